@@ -1,0 +1,8 @@
+package app.settings;
+
+/**
+ * Holds one flag, which stays false until it is set.
+ */
+public class BoolSettings {
+    public boolean enabled;
+}

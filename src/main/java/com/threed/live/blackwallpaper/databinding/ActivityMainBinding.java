@@ -1,0 +1,85 @@
+package com.threed.live.blackwallpaper.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.preference.R;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The root is a DrawerLayout holding two included layouts, each exposed as its own binding.
+ */
+public final class ActivityMainBinding implements ViewBinding {
+  @NonNull
+  public final DrawerLayout rootView;
+
+  @NonNull
+  public final LayoutMainContentBinding content;
+
+  @NonNull
+  public final LayoutMainDrawerBinding leftDrawer;
+
+  public ActivityMainBinding(@NonNull DrawerLayout rootView,
+      @NonNull LayoutMainContentBinding content, @NonNull LayoutMainDrawerBinding leftDrawer) {
+    this.rootView = rootView;
+    this.content = content;
+    this.leftDrawer = leftDrawer;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The layout comes from the app's R, written out in full because the imported R is a different
+    // class.
+    View root = inflater.inflate(com.threed.live.black.wallpaper.R.layout.activity_main, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityMainBinding bind(@NonNull View rootView) {
+    // Stops at the first missing view; id then holds the one to report.
+    int id;
+    missingId: {
+      // R here is the imported androidx.preference.R, so this is that library's content id. The
+      // app's R is named in full below.
+      id = R.id.content;
+      View content = rootView.findViewById(id);
+      if (content == null) {
+        break missingId;
+      }
+      // Bound at once. A view missing inside the content layout throws from that binding before
+      // left_drawer is checked.
+      LayoutMainContentBinding binding_content = LayoutMainContentBinding.bind(content);
+
+      id = com.threed.live.black.wallpaper.R.id.left_drawer;
+      View leftDrawer = rootView.findViewById(id);
+      if (leftDrawer == null) {
+        break missingId;
+      }
+      LayoutMainDrawerBinding binding_leftDrawer = LayoutMainDrawerBinding.bind(leftDrawer);
+
+      // rootView must be a DrawerLayout or this cast throws.
+      return new ActivityMainBinding((DrawerLayout) rootView, binding_content, binding_leftDrawer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,227 @@
+package com.threed.live.blackwallpaper.gl.service;
+
+import android.content.Context;
+import android.os.Handler;
+import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import lib.wallpaper.app.core.data.WallpaperRepository;
+import lib.wallpaper.app.core.engine.control.AssetLoader;
+import lib.wallpaper.app.core.engine.control.GestureCallback;
+import lib.wallpaper.app.core.engine.control.RenderCallback;
+import lib.wallpaper.app.core.engine.control.SensorTracker;
+import lib.wallpaper.app.core.engine.render.Live4dRenderer;
+import lib.wallpaper.app.core.engine.render.RendererProxy;
+import lib.wallpaper.app.core.model.WallpaperEntry;
+import lib.wallpaper.app.core.model.WallpaperModel;
+
+import com.threed.live.blackwallpaper.gl.GLWallpaperService;
+
+/**
+ * Wallpaper service for entries of type 2. It keeps the last such model so that an engine created
+ * later can still be given it.
+ */
+public class LiveWallpaper4dService extends GLWallpaperService {
+    public LiveWallpaper4dEngine engine;
+    public Handler handler;
+    public WallpaperModel model;
+
+    public void onModelChanged(WallpaperEntry entry) {
+        // Entries of any other type are ignored, so model only ever holds a type-2 entry.
+        if (entry != null && entry.type == 2) {
+            this.model = entry;
+            LiveWallpaper4dEngine liveWallpaper4dEngine = this.engine;
+            if (liveWallpaper4dEngine != null) {
+                liveWallpaper4dEngine.setModel(entry);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.handler = new Handler();
+        // Observing starts in onCreate, before any engine exists, so a model that arrives early is
+        // kept in model and handed over later.
+        WallpaperRepository.Holder.INSTANCE.currentWallpaper.observe(this, this::onModelChanged);
+    }
+
+    @Override
+    public WallpaperService.Engine onCreateEngine() {
+        LiveWallpaper4dEngine liveWallpaper4dEngine = new LiveWallpaper4dEngine();
+        this.engine = liveWallpaper4dEngine;
+        // Posted instead of called directly, so setModel runs after the engine is returned. By
+        // then engine may be a newer instance, and that one gets the model.
+        this.handler.post(new Runnable() {
+            public void run() {
+                WallpaperModel currentModel = LiveWallpaper4dService.this.model;
+                if (currentModel != null) {
+                    LiveWallpaper4dService.this.engine.setModel(currentModel);
+                }
+            }
+        });
+        return this.engine;
+    }
+
+    public class LiveWallpaper4dEngine extends GLWallpaperEngine implements RenderCallback, SensorTracker.Listener, GestureCallback {
+        public final Handler handler = new Handler();
+        public Live4dRenderer renderer;
+        public final Runnable refreshRunnable;
+        public SensorTracker sensors;
+        public boolean registered = false;
+        public boolean pauseWhenHidden = false;
+        public boolean ready = false;
+        public boolean refreshEnabled = false;
+        /**
+         * 15 * 60 * 1000 = 900000 ms, which is 15 minutes.
+         */
+        public long refreshIntervalMs = 15 * 60 * 1000;
+        public long lastRefreshTime = 0;
+
+        public LiveWallpaper4dEngine() {
+            super();
+            eglContextClientVersion = 2;
+            // 8 bits each for red, green and blue, with no alpha, depth or stencil bits.
+            setEGLConfigChooser(8, 8, 8, 0, 0, 0);
+            this.refreshRunnable = new Runnable() {
+                public void run() {
+                    onRefreshTick();
+                }
+            };
+            this.renderer = new Live4dRenderer(getApplicationContext());
+            this.renderer.callback = this;
+            getApplicationContext();
+            Live4dRenderer currentRenderer = this.renderer;
+            setRenderer(new RendererProxy(currentRenderer));
+            if (this.renderer == null) {
+                throw null;
+            }
+            // Mode 0 draws only when a render is requested, so every model change must call
+            // requestRender itself.
+            setRenderMode(0);
+            Context applicationContext = getApplicationContext();
+            this.sensors = new SensorTracker(applicationContext, this, 60);
+        }
+
+        @Override
+        public boolean isReady() {
+            return this.ready;
+        }
+
+        @Override
+        public void requestRender() {
+            super.requestRender();
+        }
+
+        @Override
+        public boolean isBusy() {
+            if (this.renderer == null) {
+                throw null;
+            }
+            return false;
+        }
+
+        @Override
+        public void onSensorValues(float[] values) {
+            // Orientation 2 is landscape, where axes 1 and 2 pass through unchanged. In portrait
+            // the axes are swapped and axis 2 is negated.
+            if (LiveWallpaper4dService.this.getResources().getConfiguration().orientation == 2) {
+                this.renderer.setTilt(values[1], values[2]);
+            } else {
+                this.renderer.setTilt(-values[2], values[1]);
+            }
+        }
+
+        public void setModel(WallpaperModel wallpaperModel) {
+            Live4dRenderer currentRenderer = this.renderer;
+            if (currentRenderer != null && wallpaperModel != null) {
+                currentRenderer.setModel(wallpaperModel);
+                // Needed because render mode 0 draws nothing until a frame is requested.
+                super.requestRender();
+            }
+        }
+
+        @Override
+        public void onDestroy() {
+            // Sensor updates and pending refresh ticks are stopped before the renderer is
+            // released, so neither reaches a released renderer.
+            this.sensors.unregister();
+            handler.removeCallbacks(refreshRunnable);
+            if (registered) {
+                LiveWallpaper4dService.this.unregisterReceiver(null);
+            }
+            Live4dRenderer currentRenderer = this.renderer;
+            if (currentRenderer != null) {
+                AssetLoader loader = currentRenderer.assetLoader;
+                if (loader != null) {
+                    loader.release();
+                }
+                currentRenderer.onPause();
+                currentRenderer.executor.shutdown();
+            }
+            super.onDestroy();
+        }
+
+        @Override
+        public void onGestureBegin() {
+        }
+
+        @Override
+        public void onGestureEnd() {
+        }
+
+        public void onRefreshTick() {
+        }
+
+        @Override
+        public void onSurfaceDestroyed(SurfaceHolder surfaceHolder) {
+            super.onSurfaceDestroyed(surfaceHolder);
+            this.handler.removeCallbacks(this.refreshRunnable);
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean visible) {
+            super.onVisibilityChanged(visible);
+            // The full pause path runs unless both registered and pauseWhenHidden are set. In that
+            // case only the renderer is resumed or paused, and sensors and refresh are left as
+            // they are.
+            if (!this.registered || !this.pauseWhenHidden) {
+                if (visible) {
+                    this.sensors.register();
+                    this.renderer.onResume();
+                    if (this.refreshEnabled) {
+                        // Schedule the next refresh for what is left of the interval
+                        long nanoTime = System.nanoTime() / 1000000;
+                        long lastRefresh = this.lastRefreshTime;
+                        // The refresh is scheduled only if more than 100 ms of the interval
+                        // remain. Example: with 900000 ms and 600000 ms elapsed, the tick is
+                        // posted 300000 ms later.
+                        if (nanoTime - lastRefresh + 100 < this.refreshIntervalMs) {
+                            this.handler.postDelayed(this.refreshRunnable, this.refreshIntervalMs - ((System.nanoTime() / 1000000) - lastRefresh));
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                this.sensors.unregister();
+                this.handler.removeCallbacks(this.refreshRunnable);
+                this.renderer.onPause();
+                return;
+            } else if (visible) {
+                this.renderer.onResume();
+            } else {
+                this.renderer.onPause();
+            }
+        }
+
+        @Override
+        public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
+        }
+
+        @Override
+        public void onTouchEvent(MotionEvent motionEvent) {
+        }
+    }
+}

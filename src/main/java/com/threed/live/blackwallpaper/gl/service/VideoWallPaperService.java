@@ -1,0 +1,218 @@
+package com.threed.live.blackwallpaper.gl.service;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.service.wallpaper.WallpaperService;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import lib.common.util.device.DeviceUtils;
+import lib.wallpaper.app.core.data.WallpaperRepository;
+import lib.wallpaper.app.core.engine.control.RenderCallback;
+import lib.wallpaper.app.core.engine.render.BaseRenderer;
+import lib.wallpaper.app.core.engine.render.RendererProxy;
+import lib.wallpaper.app.core.engine.render.VideoRenderer;
+import lib.wallpaper.app.core.engine.video.FrameSink;
+import lib.wallpaper.app.core.engine.video.TouchFrameSink;
+import lib.wallpaper.app.core.model.WallpaperEntry;
+import lib.wallpaper.app.core.model.WallpaperModel;
+
+import com.threed.live.blackwallpaper.gl.GLWallpaperService;
+
+/**
+ * Wallpaper service for entries of type 3, drawn by a VideoRenderer.
+ */
+public class VideoWallPaperService extends GLWallpaperService {
+    public VideoWallpaperEngine engine;
+    public Handler handler;
+    public WallpaperModel model;
+
+    /**
+     * These defaults stay in use if no context is available when an engine is created. They scale
+     * touch coordinates in onCommand.
+     */
+    public int screenWidth = 1080;
+    public int screenHeight = 1920;
+
+    public void onModelChanged(WallpaperEntry entry) {
+        // Entries of other types are ignored, so model only holds type-3 entries.
+        if (entry != null && entry.type == 3) {
+            this.model = entry;
+            VideoWallpaperEngine videoLiveWallpaperEngine = this.engine;
+            if (videoLiveWallpaperEngine != null) {
+                videoLiveWallpaperEngine.setModel(entry);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.handler = new Handler();
+        // Observing begins before any engine exists, so an early model is stored and passed on
+        // later.
+        WallpaperRepository.Holder.INSTANCE.currentWallpaper.observe(this, this::onModelChanged);
+    }
+
+    @Override
+    public WallpaperService.Engine onCreateEngine() {
+        if (getApplicationContext() != null) {
+            // Screen size is read again for every new engine, so a changed display size is picked
+            // up.
+            screenWidth = DeviceUtils.getScreenWidth();
+            screenHeight = DeviceUtils.getScreenHeight();
+
+        } else {
+            Log.e("Test", "------ScreenWallService---context is null---");
+        }
+        VideoWallpaperEngine videoLiveWallpaperEngine = new VideoWallpaperEngine();
+        this.engine = videoLiveWallpaperEngine;
+        // Posted so the engine receives the model only after onCreateEngine has returned it.
+        this.handler.post(new Runnable() {
+            public void run() {
+                WallpaperModel currentModel = VideoWallPaperService.this.model;
+                if (currentModel != null) {
+                    VideoWallPaperService.this.engine.setModel(currentModel);
+                }
+            }
+        });
+        return this.engine;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public class VideoWallpaperEngine extends GLWallpaperService.GLWallpaperEngine implements RenderCallback {
+        public RendererProxy scene;
+
+        public VideoWallpaperEngine() {
+            super();
+            eglContextClientVersion = 2;
+            // RGBA at 8 bits each with a 16-bit depth buffer and no stencil. The alpha bits go
+            // with the translucent surface format.
+            setEGLConfigChooser(8, 8, 8, 8, 16, 0);
+            VideoRenderer videoRenderer = new VideoRenderer(VideoWallPaperService.this);
+            this.scene = new RendererProxy(videoRenderer);
+            BaseRenderer source = this.scene.source;
+            if (source != null) {
+                source.setCallback(this);
+            }
+            // A renderer and render mode are set only when the proxy reports mode 0 or 1.
+            if (this.scene.getRenderMode() == 0 || this.scene.getRenderMode() == 1) {
+                setRenderer(this.scene);
+                setRenderMode(this.scene.getRenderMode());
+            }
+        }
+
+        public void setModel(WallpaperModel wallpaperModel) {
+            RendererProxy proxy = this.scene;
+            if (proxy != null && wallpaperModel != null) {
+                BaseRenderer source = proxy.source;
+                if (source != null) {
+                    source.setModel(wallpaperModel);
+                }
+                // A render is requested even when source is null, as long as the proxy and model
+                // exist.
+                requestRender();
+            }
+        }
+
+        @Override
+        public Bundle onCommand(String action, int x, int y, int z, Bundle extras, boolean resultRequested) {
+            RendererProxy proxy = this.scene;
+            if (proxy != null) {
+                BaseRenderer source = proxy.source;
+                if (source != null && source instanceof VideoRenderer) {
+                    VideoRenderer videoRenderer = (VideoRenderer) source;
+                    // Coordinates are scaled to screen size. Example: x = 540 on a 1080-wide
+                    // screen gives 0.5. A zero size gives Infinity or NaN, not an exception.
+                    float normalizedX = ((float) x) / ((float) VideoWallPaperService.this.screenWidth);
+                    float normalizedY = ((float) y) / ((float) VideoWallPaperService.this.screenHeight);
+                    FrameSink frameSink = videoRenderer.frameSink;
+                    if (frameSink != null && (frameSink instanceof TouchFrameSink)) {
+                        ((TouchFrameSink) frameSink).setTouchPosition(normalizedX, normalizedY);
+                    }
+                }
+            }
+            // super is always called, so default command handling still runs after the touch
+            // position is set.
+            return super.onCommand(action, x, y, z, extras, resultRequested);
+        }
+
+        @Override
+        public void onCreate(SurfaceHolder surfaceHolder) {
+            super.onCreate(surfaceHolder);
+            setTouchEventsEnabled(true);
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            RendererProxy proxy = this.scene;
+            if (proxy != null) {
+                BaseRenderer source = proxy.source;
+                if (source != null) {
+                    // The callback is cleared before release so the renderer cannot call back into
+                    // a destroyed engine.
+                    source.setCallback(null);
+                }
+                this.scene.release();
+            }
+            // With scene null, later touch, visibility, resize and model calls fall through their
+            // null checks.
+            this.scene = null;
+        }
+
+        @Override
+        public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
+            super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
+        }
+
+        @Override
+        public void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+            super.onSurfaceChanged(surfaceHolder, format, width, height);
+            RendererProxy proxy = this.scene;
+            if (proxy != null) {
+                BaseRenderer source = proxy.source;
+                if (source != null) {
+                    source.resize(null, width, height);
+                }
+            }
+        }
+
+        @Override
+        public void onSurfaceCreated(SurfaceHolder surfaceHolder) {
+            super.onSurfaceCreated(surfaceHolder);
+            // -3 is PixelFormat.TRANSLUCENT, so the surface keeps its alpha channel.
+            surfaceHolder.setFormat(-3);
+        }
+
+        @Override
+        public void onTouchEvent(MotionEvent motionEvent) {
+            RendererProxy proxy = this.scene;
+            if (proxy != null) {
+                BaseRenderer source = proxy.source;
+                if (source != null) {
+                    source.touch(motionEvent);
+                }
+            }
+            // The event is passed to the renderer first, then to the base engine.
+            super.onTouchEvent(motionEvent);
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean visible) {
+            super.onVisibilityChanged(visible);
+            RendererProxy proxy = this.scene;
+            if (proxy != null) {
+                BaseRenderer source = proxy.source;
+                if (source != null) {
+                    source.setVisible(visible, false);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.threed.live.blackwallpaper.ui.activity;
+
+import android.view.KeyEvent;
+
+import com.threed.live.blackwallpaper.base.BaseActivity;
+import com.threed.live.blackwallpaper.databinding.ActivityGameBinding;
+
+public class GameActivity extends BaseActivity<ActivityGameBinding> {
+    @Override
+    public void onDestroy() {
+        // Child views are removed while the binding is still in place, before the superclass
+        // destroys the activity.
+        binding.frameLayout.removeAllViews();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        if (i != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(i, keyEvent);
+        }
+        throw null;
+    }
+
+    @Override
+    public void onExtraSetup() {
+
+    }
+
+    @Override
+    public void setupViews() {
+
+    }
+}

@@ -1,0 +1,224 @@
+package com.threed.live.blackwallpaper.ui.activity;
+
+import android.app.KeyguardManager;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+
+import b.f.b.b.f.a.nt1;
+import app.repository.AppConfig;
+import app.live.wallpaper.engine.sensor.controller.SensorController;
+import app.settings.WallpaperSettings;
+import app.live.wallpaper.engine.lock.task.LockBitmapLoader;
+
+import com.threed.live.blackwallpaper.application.MyApplication;
+import com.threed.live.blackwallpaper.base.BaseActivity;
+import com.threed.live.blackwallpaper.databinding.ActivityLiveLockBinding;
+import com.threed.live.blackwallpaper.views.LockerSliderView;
+
+/**
+ * Shows the home wallpaper over the keyguard and finishes as soon as the device is found unlocked
+ * on start or resume.
+ */
+public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> implements SensorController.SensorListener {
+    /**
+     * Set true in setupViews and cleared only in finish().
+     */
+    public static boolean isLockActive;
+    public Bitmap wallpaperBitmap;
+    public Bitmap previewBitmap;
+    public Bitmap blurBitmap;
+    public Bitmap iconBitmap;
+    public Bitmap gradientBitmap;
+    public Bitmap maskBitmap;
+    public Bitmap glowBitmap;
+
+    public SensorController ticker;
+    public boolean wallpaperActive;
+    public WallpaperSettings wallpaperInfo;
+
+    @Override
+    public void onExtraSetup() {
+        // Nothing extra to do here.
+    }
+
+    @Override
+    public void onSensorUpdate(float[] fArr) {
+        // Sensor axes are mapped per orientation. Portrait passes the negated third value as the
+        // first tilt and the second value as the second tilt.
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            this.binding.glSurface.setTilt(fArr[1], fArr[2]);
+        } else {
+            this.binding.glSurface.setTilt(-fArr[2], fArr[1]);
+        }
+    }
+
+    @Override
+    public void setupViews() {
+        isLockActive = true;
+        // setShowWhenLocked exists only from API 27, so older versions use the window flag
+        // instead.
+        if (Build.VERSION.SDK_INT < 27) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        } else {
+            setShowWhenLocked(true);
+        }
+
+        this.wallpaperInfo = AppConfig.InstanceHolder.INSTANCE.getHomeWallpaper();
+
+        nt1.T(this, 0);
+
+        this.binding.sliderView.setListener(new LockerSliderView.SliderListener() {});
+
+        // Without a stored wallpaper path, the system wallpaper shows through and this method
+        // returns early. wallpaperActive stays false and ticker stays null, so the GL and sensor
+        // lifecycle calls are skipped.
+        if (this.wallpaperInfo == null || !this.wallpaperInfo.hasWallpaperPath()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
+            this.binding.sliderView.useSystemWallpaper();
+            return;
+        }
+
+        // Types 1 and 2 follow the device sensors; type 4 is prepared on a background thread
+        switch (this.wallpaperInfo.wallpaperType) {
+            case 1:
+            case 2:
+                this.ticker = new SensorController(this.getApplicationContext(), this, 60);
+                break;
+            // Type 3 and any unlisted type get no sensor or loader but still reach the GL surface
+            // below.
+            case 3:
+                break;
+            case 4:
+                new Thread(new LockBitmapLoader(this)).start();
+                break;
+        }
+
+        this.wallpaperActive = true;
+        this.binding.glSurface.setWallpaper(this.wallpaperInfo);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        KeyguardManager keyguardManager = MyApplication.instance.keyguardManager;
+        if (keyguardManager != null && !keyguardManager.inKeyguardRestrictedInputMode()) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        KeyguardManager keyguardManager = MyApplication.instance.keyguardManager;
+        // A missing KeyguardManager is treated as locked, so rendering resumes.
+        if (keyguardManager == null || keyguardManager.inKeyguardRestrictedInputMode()) {
+            if (this.wallpaperActive) {
+                this.binding.glSurface.onResume();
+            }
+
+            if (this.ticker != null) {
+                this.ticker.register();
+            }
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        // Pauses exactly what onStart resumed.
+        if (this.wallpaperActive) {
+            this.binding.glSurface.onPause();
+        }
+
+        if (this.ticker != null) {
+            this.ticker.unregister();
+        }
+    }
+
+    @Override
+    public void finish() {
+        // The flag is cleared on every finish path, including the unlock checks in onStart and
+        // onResume.
+        super.finish();
+        isLockActive = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        Log.d("1234567", "onDestroy: sss");
+
+        binding.glSurface.renderer.release();
+
+        // Cleanup
+        if (this.ticker != null) {
+            this.ticker.unregister();
+            // Nulled so later lifecycle calls skip it.
+            this.ticker = null;
+        }
+
+        try {
+            this.binding.clockView.running = false;
+
+            // Each bitmap is nulled after recycling. An exception from one recycle skips the
+            // remaining ones and lands in the catch below.
+            if (wallpaperBitmap != null) {
+                wallpaperBitmap.recycle();
+                wallpaperBitmap = null;
+            }
+
+            if (previewBitmap != null) {
+                previewBitmap.recycle();
+                previewBitmap = null;
+            }
+
+            if (blurBitmap != null) {
+                blurBitmap.recycle();
+                blurBitmap = null;
+            }
+
+            if (iconBitmap != null) {
+                iconBitmap.recycle();
+                iconBitmap = null;
+            }
+
+            if (gradientBitmap != null) {
+                gradientBitmap.recycle();
+                gradientBitmap = null;
+            }
+
+            if (maskBitmap != null) {
+                maskBitmap.recycle();
+                maskBitmap = null;
+            }
+
+            if (glowBitmap != null) {
+                glowBitmap.recycle();
+                glowBitmap = null;
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

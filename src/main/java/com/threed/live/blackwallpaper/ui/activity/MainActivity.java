@@ -1,0 +1,523 @@
+package com.threed.live.blackwallpaper.ui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.data.GiftManager;
+import app.data.TimeProvider;
+import app.rate.RateDialog;
+import app.rate.RateHelper;
+import app.repository.AppConfig;
+import app.settings.SettingsBase;
+import app.settings.WallpaperSettings;
+import app.ui.activity.GiftReceiveListener;
+import app.ui.dialog.ExitDialogListener;
+
+import b.f.b.b.f.a.nt1;
+import b.f.d.w.j;
+import b.i.a.a.a.a.i.e_2;
+
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.tencent.mmkv.MMKV;
+import com.threed.live.black.wallpaper.R;
+import com.threed.live.blackwallpaper.application.MyApplication;
+import com.threed.live.blackwallpaper.base.BaseActivity;
+import com.threed.live.blackwallpaper.databinding.ActivityMainBinding;
+import com.threed.live.blackwallpaper.databinding.TabMainItemBinding;
+import com.threed.live.blackwallpaper.model.WallPaperMaterial;
+import com.threed.live.blackwallpaper.ui.adapters.HomePagerAdapter;
+import com.threed.live.blackwallpaper.ui.dialog.AppExitDialog;
+import com.threed.live.blackwallpaper.ui.dialog.DrawOverlaysPermissionDialog;
+import com.threed.live.blackwallpaper.ui.dialog.WallPaperServiceRequireDialog;
+import com.threed.live.blackwallpaper.ui.viewmodel.SettingViewModel;
+import com.threed.live.blackwallpaper.views.XTabLayout;
+import com.threed.live.blackwallpaper.wgift.DailyGiftReceiveDialog;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+/**
+ * Main screen: a drawer menu, a tab strip kept in step with a ViewPager, and per-page time
+ * tracking. It also shows repair, overlay-permission and daily-gift prompts.
+ */
+public class MainActivity extends BaseActivity<ActivityMainBinding> {
+
+    public HomePagerAdapter pagerAdapter;
+
+    public DrawerLayout drawerLayout;
+    public ScrollView drawerContent;
+    public WallpaperSettings repairStatus;
+    public WallPaperServiceRequireDialog.Builder wallPaperServiceDialog;
+
+    public int selectedTabPosition;
+
+    public String currentPageName;
+    public long pageStartTime;
+    public SettingViewModel settingViewModel;
+
+    public boolean needsSettingRetry;
+    public boolean overlayChecked;
+    public boolean overlayPromptShown;
+
+    @Override public String getAnalyticsPageName() {
+        return "AppOpen_main";
+    }
+
+    @Override public void initView() {
+        nt1.T(this,Color.TRANSPARENT);
+        nt1.a(viewBinding.mainContent.topBar);
+
+        nt1.a(viewBinding.drawerMenu.header);
+
+        settingViewModel = new ViewModelProvider(this).get(SettingViewModel.class);
+
+        try {
+            MyApplication instance = MyApplication.instance;
+            instance.initRemoteConfig();
+            instance.initAdConfig();
+            // Ad strategy values are read from remote config but not used here
+            JSONObject val = JSONObject.parseObject(j.b().c("mw_adst_js"));
+            val.getString("download_st");
+            val.getString("Themeuse_st");
+            val.getString("click_st");
+            val.getString("back_st");
+        } catch (Exception e) {
+        }
+
+        drawerLayout = viewBinding.drawerLayout;
+        drawerContent = viewBinding.drawerMenu.root;
+
+        viewBinding.mainContent.menuButton.setOnClickListener(v -> toggleDrawer());
+
+        viewBinding.mainContent.phonePreviewButton.setOnClickListener(this::onPhonePreviewClicked);
+        viewBinding.drawerMenu.liveLockSwitch.setChecked(settingViewModel.appConfig.store.getBoolean("live_lock", true));
+        viewBinding.drawerMenu.liveLockSwitch.setOnCheckedChangeListener(this::onLiveLockToggled);
+        viewBinding.drawerMenu.favoriteItem.setOnClickListener(v -> {
+            toggleDrawer();
+            startActivity(new Intent(this, FavoriteActivity.class));
+        });
+        viewBinding.drawerMenu.privacyItem.setOnClickListener(v -> {
+            nt1.L("st_click_privacy");
+            try {
+                Uri uri = Uri.parse("https://docs.example/privacy-policy");
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
+            } catch (Exception ex) {
+                // Reached when no app can open the link.
+                Toast.makeText(this, "no browser", Toast.LENGTH_SHORT).show();
+            }
+        });
+        viewBinding.drawerMenu.feedbackItem.setOnClickListener(this::onFeedbackClicked);
+        viewBinding.drawerMenu.rateItem.setOnClickListener(v -> {
+            nt1.L("st_fm_click_rate");
+            new RateDialog(this).show();
+        });
+        viewBinding.drawerMenu.shareItem.setOnClickListener(v -> {
+            nt1.L("st_click_share");
+            nt1.U(this);
+        });
+
+        wallPaperServiceDialog = new WallPaperServiceRequireDialog.Builder(this);
+        wallPaperServiceDialog.setListener(this::onRepairClicked);
+
+        pagerAdapter = new HomePagerAdapter(this, getSupportFragmentManager());
+
+        // setupTabs configures five positions, so a limit of 5 keeps every page attached instead
+        // of recreating it on each switch.
+        viewBinding.mainContent.viewPager.setOffscreenPageLimit(5);
+        viewBinding.mainContent.viewPager.setAdapter(pagerAdapter);
+
+        setupTabs();
+
+        // The first page is logged as "FirstPage" rather than its tab tag "4k". Its duration
+        // events keep that name until another tab is selected.
+        currentPageName = "FirstPage";
+        pageStartTime = System.currentTimeMillis();
+        HashMap<String, String> m = new HashMap<>();
+        m.put("select", currentPageName);
+        b.e.a.b_2.b("main_page", m);
+
+        viewBinding.mainContent.tabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(XTabLayout.Tab tab) {
+                View view = tab.customView;
+                if (view != null) {
+                    Object tag = view.getTag();
+                    if (tag instanceof String) {
+                        HashMap<String, String> m = new HashMap<>();
+                        String pageName = (String) tag;
+                        m.put("select", pageName);
+                        b.e.a.b_2.b("main_page", m);
+
+                        // This must run before currentPageName changes, so the elapsed time is
+                        // charged to the page being left.
+                        trackPageDuration(false);
+
+                        currentPageName = pageName;
+                    }
+
+                    // The position is stored here before the pager is moved.
+                    viewBinding.mainContent.viewPager.setCurrentItem(selectedTabPosition = tab.position);
+                }
+            }
+
+            @Override
+            public void onTabUnselected(XTabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(XTabLayout.Tab tab) {
+            }
+        });
+
+        // 监听页面切换
+        viewBinding.mainContent.viewPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // 滑动过程中不处理
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // 滑动到页面时，同步选中 Tab
+                viewBinding.mainContent.tabLayout.getTabAt(position).select();
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                // 滑动状态改变时不处理
+            }
+        });
+
+        try {
+            // The launch-time rating and overlay prompt run only when the remote value equals 2.
+            // Any exception here skips them without notice.
+            if (e_2.c("mw_rt_js", "rt_positon") == 2) {
+                RateHelper.prepare(this);
+                overlayChecked = nt1.R(this, dlg -> overlayChecked = false);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    public final void toggleDrawer() {
+        if (drawerLayout.isDrawerOpen(drawerContent)) {
+            drawerLayout.closeDrawer(drawerContent);
+        } else {
+            drawerLayout.openDrawer(drawerContent);
+        }
+    }
+
+    /**
+     * Rebuilds the custom tab views. Positions 0 to 4 get an icon and a tag. A higher position
+     * gets neither, and with no tag onTabSelected moves the pager but logs nothing.
+     */
+    public final void setupTabs() {
+        XTabLayout tabLayout = viewBinding.mainContent.tabLayout;
+        tabLayout.clearTabs();
+        // 遍历所有Fragment，获取对应的 Tab
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            XTabLayout.Tab tab = tabLayout.getTabAt(i);
+            TabMainItemBinding binding = TabMainItemBinding.inflate(LayoutInflater.from(pagerAdapter.context), viewBinding.mainContent.tabLayout, false);
+            if (i == 0) {
+                binding.tabIcon.setImageResource(R.drawable.selector_tab_main_item_4k);
+                binding.tabRoot.setTag("4k");
+            } else if (i == 1) {
+                binding.tabIcon.setImageResource(R.drawable.selector_tab_main_item_4d);
+                binding.tabRoot.setTag("4d");
+            } else if (i == 2) {
+                binding.tabIcon.setImageResource(R.drawable.selector_tab_main_item_live);
+                binding.tabRoot.setTag("live");
+            } else if (i == 3) {
+                binding.tabIcon.setImageResource(R.drawable.selector_tab_main_item_clock);
+                binding.tabRoot.setTag("clock");
+            } else if (i == 4) {
+                binding.tabIcon.setImageResource(R.drawable.selector_tab_main_item_gift);
+                binding.tabRoot.setTag("gift");
+            }
+            // Bindings are keyed by position and replaced on every rebuild.
+            pagerAdapter.tabBindings.put(i, binding);
+
+            FrameLayout v = binding.tabRoot;
+            // An existing tab at position i is reused; otherwise a new one is appended.
+            if (tab == null) {
+                tab = viewBinding.mainContent.tabLayout.newTab();
+                // Only the first tab added to an empty strip is selected.
+                viewBinding.mainContent.tabLayout.addTab(tab, viewBinding.mainContent.tabLayout.tabs.isEmpty());
+            }
+
+            tab.customView = v;
+            tab.updateView();
+        }
+    }
+
+    @Override
+    public void observeData() {
+
+        settingViewModel.appConfig.phonePreviewLive.observe(this, selected -> viewBinding.mainContent.phonePreviewButton.setSelected(selected));
+        settingViewModel.appConfig.liveLockLive.observe(this, checked -> {
+            // Changing the switch fires onLiveLockToggled, which posts the value back to this
+            // observer. The equality check ends that round trip and also skips null.
+            if (checked != null && checked != viewBinding.drawerMenu.liveLockSwitch.isChecked()) {
+                viewBinding.drawerMenu.liveLockSwitch.setChecked(checked);
+            }
+        });
+        AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.observe(this, settings -> {
+            // Latest lock-wallpaper settings, used by onResume and the result for request 153.
+            this.repairStatus = settings;
+        });
+        AppConfig.InstanceHolder.INSTANCE.stateLive.observe(this, this::onDisplayModeChanged);
+    }
+
+    @Override public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // On success for request 153, the pending settings are saved and republished. On any other
+        // result, onResume retries the success path once.
+        if (requestCode == 153) {
+            if (resultCode == RESULT_OK) {
+                needsSettingRetry = false;
+                AppConfig config = AppConfig.InstanceHolder.INSTANCE;
+                WallpaperSettings settings = this.repairStatus;
+                settings.save();
+                config.lockWallpaperLive.setValue(settings);
+                onSettingApplied();
+            } else {
+                needsSettingRetry = true;
+            }
+        }
+    }
+
+    @Override public void onBackPressed() {
+        // Back never finishes the activity here. super.onBackPressed is not called, and the exit
+        // dialog takes over.
+        AppExitDialog.DailyGiftReceiveDialogBuilder builder = new AppExitDialog.DailyGiftReceiveDialogBuilder(this);
+        builder.exitListener = new ExitDialogListener() {
+        };
+        builder.show();
+        HashMap<String, String> m = new HashMap<>();
+        m.put("action", "show");
+        b.e.a.b_2.b("exit_dialog", m);
+    }
+
+    @Override public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        String action = intent.getAction();
+        if ("action_apply_success".equals(action)) {
+            onSettingApplied();
+        }
+    }
+
+    @Override public void onPause() {
+        super.onPause();
+        trackPageDuration(true);
+    }
+
+    @Override public void onResume() {
+        // Resetting before super keeps paused time out of the next duration event.
+        pageStartTime = System.currentTimeMillis();
+        super.onResume();
+
+        // The repair prompt appears only on the first resume after returning from background, and
+        // not while the launch-time prompt from nt1.R is still pending. If the dialog is already
+        // open it is not stacked, but the "show" event is logged anyway.
+        if (BaseActivity.fromBackground && !overlayChecked) {
+            SettingsBase settingsBase = this.repairStatus;
+            if (settingsBase != null && settingsBase.hasWallpaperPath() && !nt1.G()) {
+                boolean dialogShowing = false;
+                Dialog dialog = this.wallPaperServiceDialog.dialog;
+                if (dialog != null && dialog.isShowing()) {
+                    dialogShowing = true;
+                }
+                if (!dialogShowing) {
+                    this.wallPaperServiceDialog.show();
+                }
+                HashMap<String, String> map = new HashMap<>();
+                map.put("action", "show");
+                b.e.a.b_2.b("repair_dialog", map);
+            }
+        }
+
+        // The flag is cleared after the check above, so later resumes in the foreground skip the
+        // repair prompt.
+        BaseActivity.fromBackground = false;
+
+        // The retry is used up here whether or not nt1.G() passes.
+        if (needsSettingRetry) {
+            needsSettingRetry = false;
+            if (nt1.G()) {
+                onSettingApplied();
+            }
+        }
+    }
+
+    /**
+     * Logs the time since pageStartTime for currentPageName, then restarts the clock so the next
+     * call measures a separate span. For example, 12500 ms on "live" is logged as
+     * "main_page_fm_live", or as "main_page_fm_pause_live" when called from onPause.
+     */
+    public final void trackPageDuration(boolean isPause) {
+        long timeSpent = System.currentTimeMillis() - pageStartTime;
+        String s = nt1.C(timeSpent);
+        pageStartTime = System.currentTimeMillis();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("time", s);
+        b.e.a.b_2.b("main_page_fm_" + (isPause ? "pause_" : "") + currentPageName, map);
+    }
+
+    public final void onSettingApplied() {
+        ToastUtils.d("Setting Success");
+        RateHelper.prepare(this);
+        overlayChecked = nt1.R(this, dlg -> requestOverlayPermission());
+    }
+
+    public final void observeGiftMaterial() {
+        GiftManager.getInstance().giftMaterialLive.observe(this, this::onGiftMaterialChanged);
+    }
+
+    public final void requestOverlayPermission() {
+        // The prompt is offered once until the lock switch is turned on again. It applies only on
+        // API 23+ and only while "live_lock" is on, which defaults to true as in initView.
+        if (overlayPromptShown) return;
+        overlayPromptShown = true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (!PermissionUtils.isGrantedDrawOverlays() && settingViewModel.appConfig.store.getBoolean("live_lock", true)) {
+                new DrawOverlaysPermissionDialog.Builder(MainActivity.this).show();
+            }
+        }
+    }
+
+    public void onRepairClicked() {
+        nt1.S(this);
+        HashMap<String, String> m = new HashMap<>();
+        m.put("action", "click_repair");
+        b.e.a.b_2.b("repair_dialog", m);
+    }
+
+    public void onDisplayModeChanged(Boolean background) {
+        boolean hasExtraTab;
+        // Null counts as false.
+        if (background != null && background) {
+            hasExtraTab = true;
+        } else {
+            hasExtraTab = false;
+        }
+
+        if (hasExtraTab) {
+            // The adapter is notified before the tabs are rebuilt, so the tab count follows the
+            // new page count.
+            observeGiftMaterial();
+        }
+        pagerAdapter.hasExtraTab = hasExtraTab;
+        pagerAdapter.notifyDataSetChanged();
+
+        setupTabs();
+    }
+
+    public void onPhonePreviewClicked(View view) {
+        AppConfig appConfig;
+        // The new state is the opposite of the button's current state. It is persisted before
+        // publishing, so observers see a stored value.
+        boolean selected = !viewBinding.mainContent.phonePreviewButton.isSelected();
+        HashMap<String, String> m = new HashMap<>();
+        m.put("checked", selected ? "true" : "false");
+        m.put("location", "home");
+        b.e.a.b_2.b("st_phone_preview", m);
+
+        nt1.M("st_click_phone_preview", selected);
+
+        appConfig = settingViewModel.appConfig;
+        appConfig.store.putBoolean("phone_preview", selected);
+        appConfig.phonePreviewLive.setValue(selected);
+
+        viewBinding.mainContent.phonePreviewButton.setSelected(selected);
+    }
+
+    public void onLiveLockToggled(CompoundButton buttonView, boolean isChecked) {
+        HashMap<String, String> m = new HashMap<>();
+        m.put("checked", isChecked ? "true" : "false");
+        b.e.a.b_2.b("st_lock_screen", m);
+
+        nt1.M("st_click_lock_screen", isChecked);
+
+        AppConfig appConfig = settingViewModel.appConfig;
+        appConfig.store.putBoolean("live_lock", isChecked);
+        appConfig.liveLockLive.setValue(isChecked);
+
+        // Turning the lock on clears the once-only flag, so the overlay prompt can show again.
+        if (isChecked) {
+            overlayPromptShown = false;
+            requestOverlayPermission();
+        }
+    }
+
+    public void onFeedbackClicked(View view) {
+        nt1.L("st_fm_click_feedback");
+        try {
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
+            intent.setData(Uri.parse("mailto:feedback@mail.example"));
+            intent.putExtra(Intent.EXTRA_SUBJECT, "for Black WallPaper");
+            String versionName;
+            try {
+                versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+                // A failed lookup appears as "null" in the mail body, because string concatenation
+                // prints null that way.
+                versionName = null;
+            }
+            intent.putExtra(Intent.EXTRA_TEXT,
+                    "App " + "Name: " + "Black WallPaper" + " android\nApp " + "Version:" + versionName +
+                    "\nSystem Version:" + Build.VERSION.RELEASE + "\nPhone:" + Build.MODEL + "\n\n" + "Your Question:\n");
+            this.startActivity(intent);
+        } catch (Throwable e) {
+
+        }
+    }
+
+    public void onGiftMaterialChanged(WallPaperMaterial material) {
+        // Observers are removed first, so each observeGiftMaterial call handles only one update.
+        GiftManager.getInstance().giftMaterialLive.removeObservers(this);
+
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(TimeProvider.InstanceHolder.INSTANCE.currentTimeMillis());
+        // Today's local midnight is the once-per-day key. For example, any time on a given day
+        // maps to the same millisecond value until the next midnight.
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
+        long timeInMillis = instance.getTimeInMillis();
+
+        // Show the gift dialog at most once per day
+        if (MMKV.defaultMMKV().getLong("show_gift_receive_dialog", 0) != timeInMillis) {
+            // The day is marked before the checks below. A day with received gifts or a null
+            // material still counts as used.
+            MMKV.defaultMMKV().encode("show_gift_receive_dialog", timeInMillis);
+            // The dialog is offered only while no gift has been received.
+            boolean isGift = GiftManager.getInstance().getReceivedCount() == 0;
+            if (isGift && material != null) {
+                DailyGiftReceiveDialog.DailyGiftReceiveDialogBuilder builder = nt1.p(this, material);
+                builder.giftListener = new GiftReceiveListener(this);
+                builder.show();
+            }
+        }
+    }
+}

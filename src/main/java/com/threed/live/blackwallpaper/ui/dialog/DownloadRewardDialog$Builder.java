@@ -1,0 +1,43 @@
+package com.threed.live.blackwallpaper.ui.dialog;
+
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.wallpaper.shared.core.ui.listener.DownloadRewardListener;
+
+import com.threed.live.blackwallpaper.base.BaseDialog;
+import com.threed.live.blackwallpaper.databinding.DialogDownloadRewardBinding;
+
+/**
+ * Confirm dialog for a download reward. Only the confirm button notifies the listener.
+ */
+public final class DownloadRewardDialog$Builder extends BaseDialog.Builder<DownloadRewardDialog$Builder> {
+    public final FragmentActivity activity;
+
+    public final DialogDownloadRewardBinding binding;
+
+    public DownloadRewardListener listener;
+
+    public DownloadRewardDialog$Builder(FragmentActivity activity) {
+        super(activity);
+        this.activity=activity;
+        binding= DialogDownloadRewardBinding.inflate(LayoutInflater.from(activity),new FrameLayout(activity),false);
+        setContentView(binding.root);
+        // The dialog is dismissed before onRewardConfirmed runs, and the listener may be null.
+        binding.dialogBtn.setOnClickListener(view -> {
+            dismiss();
+            if(listener!=null){
+                listener.onRewardConfirmed();
+            }
+        });
+        // Cancel only dismisses and sends no callback.
+        binding.dialogCancel.setOnClickListener(view -> dismiss());
+    }
+
+    @Override
+    public BaseDialog create() {
+        return super.create();
+    }
+}

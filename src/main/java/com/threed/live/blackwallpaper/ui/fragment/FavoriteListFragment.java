@@ -1,0 +1,315 @@
+package com.threed.live.blackwallpaper.ui.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.sdk.core.shared.base.manager.AdConfig;
+import app.ads.sdk.core.shared.base.manager.FullScreenAdHelper;
+import app.ads.sdk.core.shared.base.manager.InterstitialAdHelper;
+import app.analytics.event.EventLogger;
+import app.common.util.storage.PrefsUtil;
+import app.settings.WallpaperSettings;
+import b.f.b.b.a.b_2;
+import b.f.b.b.f.a.nt1;
+
+import com.threed.live.black.wallpaper.R;
+import com.threed.live.blackwallpaper.base.BaseFragment;
+import com.threed.live.blackwallpaper.databinding.FragmentFavoriteWallpaperListBinding;
+import com.threed.live.blackwallpaper.helper.itemdecoration.OffsetItemDecoration;
+import com.threed.live.blackwallpaper.model.FavoriteWallpaper;
+import com.threed.live.blackwallpaper.model.WallPaperMaterial;
+import com.threed.live.blackwallpaper.ui.activity.WallpaperDetailActivity;
+import com.threed.live.blackwallpaper.ui.adapters.WallPaperListAdapter;
+import com.threed.live.blackwallpaper.ui.viewmodel.FavoriteListViewModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * [我的收藏]
+ */
+public class FavoriteListFragment extends BaseFragment<FragmentFavoriteWallpaperListBinding> {
+
+    /**
+     * Favorite wallpapers of one material type, shown in a three-column grid with ad rows.
+     */
+    public FavoriteListViewModel viewModel;
+
+    /**
+     * This is 0 when no arguments were given. The value selects the detail screen's type and the
+     * click event name.
+     */
+    public int materialType;
+
+    public WallPaperListAdapter adapter;
+
+    public ProgressDialog progressDialog;
+
+    public WallPaperMaterial material;
+
+    /**
+     * The material and position are saved on click so the detail can still open after an ad
+     * closes.
+     */
+    public int position;
+
+    public static FavoriteListFragment newInstance(int materialType) {
+        // 添加 bundle 携带数据
+        Bundle bundle = new Bundle();
+        FavoriteListFragment fragment = new FavoriteListFragment();
+        bundle.putInt("material_type", materialType);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void observeViewModel() {
+        // 监听数据的变化
+        viewModel.favorites.observe(this, this::showFavorites);
+        // adapter is created in setupViews, so these observers assume setupViews has already run.
+        viewModel.wallpaperConfig.timeVisible.observe(this, visible -> adapter.setTimeVisible(visible));
+        viewModel.wallpaperConfig.settings.observe(this, this::refreshAdapter);
+    }
+
+    @Override
+    public void setupViews() {
+        // 获取的 bundle 携带数据
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            materialType = bundle.getInt("material_type");
+        }
+        // 绑定ViewModel 标识materialType 数据bundle
+        viewModel = nt1.x(requireActivity(), FavoriteListViewModel.class, String.valueOf(materialType), bundle);
+        progressDialog=new ProgressDialog(activity);
+        progressDialog.setMessage("Processing...");
+        GridLayoutManager manager = new GridLayoutManager(requireContext(), 3);
+        // The lookup reads adapter, which is assigned below. It works because spans are only asked
+        // for during layout, after setAdapter.
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // View type 1 fills a whole row (3 spans). Every other item takes one column.
+                if (adapter.getItemViewType(position) == 1) {
+                    return 3;
+                } else {
+                    return 1;
+                }
+            }
+        });
+        binding.recyclerView.setLayoutManager(manager);
+        adapter = new WallPaperListAdapter(requireContext(), materialType);
+        // The adapter is given 3 for both its ad column and row intervals.
+        adapter.adColumnInterval = 3;
+        adapter.adRowInterval = 3;
+        final int itemOffset = binding.recyclerView.getPaddingLeft();
+        binding.recyclerView.addItemDecoration(new OffsetItemDecoration(itemOffset) {
+            @Override
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                // 所有的item边距
+                outRect.set(offset, offset, offset, offset);
+                // 首行上边距
+                int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
+                // Positions 0 to 2 form the first row and get no top offset. A full-width type 1
+                // item checked next overrides this with no vertical offset.
+                if (position == 0 || position == 1 || position == 2) {
+                    outRect.set(itemOffset, 0, itemOffset, itemOffset);
+                }
+                // 整行Item边距
+                if (adapter.getItemViewType(position) == 1) {
+                    outRect.set(itemOffset, 0, itemOffset, 0);
+                }
+            }
+        });
+        // With no animator, the full-range change in refreshAdapter redraws in place instead of
+        // cross-fading.
+        binding.recyclerView.setItemAnimator(null);
+        binding.recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((pos, item) -> {
+            material = item;
+            position = pos;
+            showAdThenOpenDetail();
+        });
+    }
+
+    public void refreshAdapter(WallpaperSettings settings) {
+        // The settings argument is not read. Every item is rebound, and an empty list gives a
+        // zero-length range.
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+    }
+
+    public final void openWallpaperDetail() {
+        // This does nothing when no item was clicked or the item's type is -1.
+        if (material == null || material.getType() == -1) {
+            return;
+        }
+        Context context = getContext();
+        // A detached fragment has no context, so neither the detail nor the event is sent.
+        if (context != null) {
+            WallpaperDetailActivity.start(context, materialType, 0, position, true);
+            HashMap<String, String> attr = new HashMap<>();
+            attr.put("name", material.getName());
+            String key;
+            // Types 1, 2 and 3 have their own event names. Any other type uses the generic one.
+            switch (materialType) {
+                case 1:
+                    key = "wallpaper_f_4k_click";
+                    break;
+                case 2:
+                    key = "wallpaper_f_4d_click";
+                    break;
+                case 3:
+                    key = "wallpaper_f_live_click";
+                    break;
+                default:
+                    key = "wallpaper_f_click";
+                    break;
+            }
+            EventLogger.logEvent(key, attr);
+        }
+    }
+
+    public final void showFavorites(List<FavoriteWallpaper> list) {
+        // The list must not be null. An empty list shows the empty-state image and text.
+        if (list.size() > 0) {
+            binding.dataStateLayout.setVisibility(View.GONE);
+        } else {
+            binding.dataStateLayout.setVisibility(View.VISIBLE);
+            binding.dataStateText.setText(R.string.data_state_favorite_empty);
+            binding.dataStateImage.setImageResource(R.drawable.data_state_favorite_empty);
+        }
+        // AsyncListDiffer ignores the same list instance resubmitted, so a new list is always
+        // passed.
+        ArrayList<WallPaperMaterial> wallpapers = new ArrayList<>(list);
+        adapter.differ.submitList(wallpapers);
+    }
+
+    /**
+     * This is true only while a full-screen ad is expected to return through onActivityResult. The
+     * interstitial path opens the detail through its callback instead.
+     */
+    public boolean pendingAdAction;
+
+    public void showAdThenOpenDetail() {
+
+        pendingAdAction = false;
+
+        try {
+            // 开关开启时按点击间隔展示广告，之后打开详情
+            if (AdConfig.isEnabled("mw_as_js", "click_as")) {
+                int click_interval = AdConfig.getInt("mw_as_js", "click_interval");
+                int click_count = PrefsUtil.getInt("theme_click", 0);
+                // Click counts start at 0, so the first click shows an ad. With click_interval 2,
+                // ads come on counts 0, 3, 6 and so on. An interval of -1 divides by zero, and the
+                // catch then opens the detail.
+                if (click_count % (click_interval + 1) == 0) {
+                    // click_st 决定两种广告的尝试顺序
+                    if (AdConfig.isSwitchOn("click_st")) {
+                        // The flag is set before the full-screen ad starts so its result can open
+                        // the detail. It is cleared if that ad is not shown.
+                        pendingAdAction = true;
+                        boolean viewAD = FullScreenAdHelper.getInstance().showAd(this, "wallpaper_favorite_list");
+                        if (!viewAD) {
+                            pendingAdAction = false;
+                            viewAD = InterstitialAdHelper.getInstance().showAd(getContext(), new b_2() {
+                                @Override
+                                public void q() {
+                                    openDetailFromAd(FavoriteListFragment.this);
+                                }
+                            }, "wallpaper_favorite_list");
+                        }
+                        // The detail opens right away only if neither ad was shown.
+                        if (!viewAD) {
+                            openWallpaperDetail();
+                        }
+                    } else {
+                        pendingAdAction = false;
+                        boolean viewAD = InterstitialAdHelper.getInstance().showAd(getContext(), new b_2() {
+                            @Override
+                            public void q() {
+                                openDetailFromAd(FavoriteListFragment.this);
+                            }
+                        }, "wallpaper_favorite_list");
+
+                        if (!viewAD) {
+                            pendingAdAction = true;
+                            viewAD = FullScreenAdHelper.getInstance().showAd(this, "wallpaper_favorite_list");
+                        }
+                        if (!viewAD) {
+                            pendingAdAction = false;
+                            openWallpaperDetail();
+                        }
+                    }
+                } else {
+                    openWallpaperDetail();
+                }
+                // 更新点击次数
+                PrefsUtil.putInt("theme_click", click_count + 1);
+
+            } else {
+                openWallpaperDetail();
+            }
+        } catch (Exception e) {
+            // Any failure in the ad logic still opens the detail.
+            openWallpaperDetail();
+        }
+    }
+
+    public static void openDetailFromAd(FavoriteListFragment activity) {
+        activity.openWallpaperDetail();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 34 opens the detail. The flag is cleared on any result, so a later
+        // result cannot reopen it.
+        if (pendingAdAction) {
+            if (requestCode == 34) {
+                openWallpaperDetail();
+            }
+            pendingAdAction = false;
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapter's ads are released with the view.
+        if (adapter != null) {
+            adapter.releaseAds();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Ad refresh stops while the fragment is paused and resumes in onResume.
+        if (adapter != null) {
+            adapter.autoRefresh = false;
+            adapter.scheduleRefresh(false);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adapter != null) {
+            adapter.autoRefresh = true;
+            adapter.scheduleRefresh(true);
+        }
+    }
+}

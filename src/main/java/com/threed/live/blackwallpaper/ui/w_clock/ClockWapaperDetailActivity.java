@@ -1,0 +1,614 @@
+package com.threed.live.blackwallpaper.ui.w_clock;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import com.ads.lib.sdk.core.base.helper.ConfigSwitch;
+import com.ads.lib.sdk.core.base.helper.InterstitialAd;
+import com.ads.lib.sdk.core.base.helper.RewardAd;
+import com.ads.lib.sdk.core.base.helper.RewardHelper;
+import com.app.common.core.ads.RewardAdListener;
+import com.app.common.core.util.helper.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.event.tracker.Analytics;
+import com.threed.live.black.wallpaper.R;
+import com.threed.live.blackwallpaper.base.BaseActivity;
+import com.threed.live.blackwallpaper.databinding.ActivityClockWapaperDetailBinding;
+import com.threed.live.blackwallpaper.model.WallPaperMaterial;
+import com.threed.live.blackwallpaper.ui.activity.MainActivity;
+import com.threed.live.blackwallpaper.ui.activity.WallpaperDownloadActivity;
+import com.threed.live.blackwallpaper.ui.dialog.DownloadRewardDialog;
+import com.threed.live.blackwallpaper.ui.dialog.WallpaperSettingChooserDialog;
+import com.threed.live.blackwallpaper.ui.viewmodel.WallPaperDetailViewModel;
+import com.threed.live.core.download.DownloadManager;
+import com.threed.live.core.download.MaterialManager;
+import app.settings.WallpaperSettings;
+import com.threed.live.core.ui.callback.ActionCallback;
+import com.threed.live.core.ui.listener.ApplyInterstitialListener;
+import com.threed.live.core.ui.listener.ApplyRewardListener;
+import com.threed.live.core.ui.listener.ChooserListener;
+import com.threed.live.core.ui.listener.DownloadInterstitialListener;
+import com.threed.live.core.ui.listener.DownloadRewardListener;
+import com.tools.common.util.FileUtils;
+import com.tools.common.util.JsonUtils;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * Detail screen for one clock material. From initData until onRelease it listens to the shared
+ * MaterialManager for download events. It shows either a static preview image or a live clock
+ * view, depending on whether the material is applied.
+ */
+public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapaperDetailBinding> implements DownloadManager.DownloadListener {
+
+    public WallPaperMaterial material;
+    public WallPaperDetailViewModel viewModel;
+    public WallpaperSettingChooserDialog.Builder settingChooserDialog;
+    public RewardHelper rewardHelper;
+    public WallClockConfig config;
+    public int materialType;
+    public int materialGroupIndex;
+
+    private static final int ACTION_MAIN = 2;
+    private static final int ACTION_DOWNLOAD = 1;
+    private static final int ACTION_NONE = 0;
+
+    /**
+     * Page to open when an interstitial closes; onActivityResult reads it and resets it. It is set
+     * just before an interstitial is shown and put back to ACTION_NONE whenever a reward ad or
+     * direct navigation takes over, so one action never navigates twice.
+     */
+    public int pendingAction = ACTION_NONE; // 0=无 1=下载页 2=主页
+    /**
+     * Set when request 153 comes back without RESULT_OK. onResume then retries applyClock once,
+     * and only if AppUtils.hasPermission() is true by then.
+     */
+    public boolean resumeApply;
+
+
+    /**
+     * refreshUi decodes these from the material's local folder and hands them to clockView;
+     * onDestroy recycles and nulls each one.
+     */
+    public Bitmap bgBitmap;
+    public Bitmap clockDialBitmap;
+    public Bitmap szBitmap;
+    public Bitmap fzBitmap;
+    public Bitmap mzBitmap;
+    public Bitmap roundCenterBitmap;
+    public Bitmap dataBgBitmap;
+
+    /**
+     * One-shot hand-off from the launching screen. initData reads it and clears it, so a later
+     * launch without a new value shows "Data Empty" and finishes rather than reusing an old
+     * material.
+     */
+    public static WallPaperMaterial pendingMaterial;
+
+    /**
+     * Does nothing while material is null. The live lock settings and the "live_lock" flag are
+     * stored before applyClock. applyClock returns at once when isLock is false, so false records
+     * the settings with no ad or navigation.
+     */
+    public static void applyLiveLock(ClockWapaperDetailActivity activity, boolean scrolling, boolean isLock) {
+        if (activity.material != null) {
+            WallpaperSettings settings = WallpaperSettings.forLiveLock();
+            settings.info = AppUtils.toWallpaperInfo(activity.material);
+            settings.path = MaterialManager.getLocalPath(activity.material);
+            settings.scrolling = scrolling;
+            settings.update();
+            activity.viewModel.repository.lockSettings.setValue(settings);
+            activity.viewModel.repository.preferences.put("live_lock", true);
+            activity.viewModel.repository.liveLockApplied.setValue(Boolean.TRUE);
+            activity.applyClock(isLock);
+        }
+    }
+
+    /**
+     * Unlike applyLiveLock, this calls applyClock only when AppUtils.hasPermission() is already
+     * true. Otherwise it only requests the permission.
+     */
+    public static void applyLiveWallpaper(ClockWapaperDetailActivity activity, boolean scrolling) {
+        if (activity.material != null) {
+            WallpaperSettings settings = WallpaperSettings.forLiveWallpaper();
+            settings.info = AppUtils.toWallpaperInfo(activity.material);
+            settings.path = MaterialManager.getLocalPath(activity.material);
+            settings.scrolling = scrolling;
+            settings.update();
+            activity.viewModel.repository.wallpaperSettings.setValue(settings);
+            if (!AppUtils.hasPermission()) {
+                AppUtils.requestPermission(activity);
+            } else {
+                activity.applyClock(true);
+            }
+        }
+    }
+
+    public static void launchMain(ClockWapaperDetailActivity activity) {
+        activity.openMainAfterApply();
+    }
+
+    public static void launchDownload(ClockWapaperDetailActivity activity) {
+        activity.openDownloadPage();
+    }
+
+    @Override
+    public void initData() {
+        AppUtils.setStatusBarColor(this, Color.TRANSPARENT);
+        AppUtils.adjustForStatusBar(localBinding.topBar.rootView);
+        rewardHelper = RewardHelper.getInstance(this);
+        rewardHelper.init();
+        material = pendingMaterial;
+        pendingMaterial = null;
+
+        if (material == null) {
+            Toast.makeText(this, "Data Empty", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+
+        localBinding.topBar.titleText.setText(R.string.clock);
+        localBinding.topBar.backButton.setImageResource(R.drawable.ic_back);
+        localBinding.topBar.backButton.setOnClickListener(v -> finish());
+
+        refreshUi();
+
+        // 4 is the value RemoteClockWallPaperMaterial returns from getType and getMaterialType,
+        // and openDownloadPage passes it on too. With group 0 the view model key becomes "4_0".
+        materialType = 4;
+        materialGroupIndex = 0;
+        Bundle extras = new Bundle();
+        extras.putInt("material_type", materialType);
+        extras.putInt("material_group_index", materialGroupIndex);
+        viewModel = AppUtils.obtainViewModel(this, WallPaperDetailViewModel.class, materialType + "_" + materialGroupIndex, extras);
+
+        localBinding.detailBottom.progressView.setVisibility(View.GONE);
+        localBinding.detailBottom.adTag.setVisibility(View.GONE);
+
+        MaterialManager manager = MaterialManager.Holder.INSTANCE;
+        // Keeps this activity from being added twice to the shared listener list, which would
+        // deliver every download callback twice.
+        if (!manager.listeners.contains(this)) {
+            manager.listeners.add(this);
+        }
+        localBinding.detailBottom.actionButton.setOnClickListener(this::onActionClick);
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 153) {
+            if (resultCode == Activity.RESULT_OK) {
+                resumeApply = false;
+                applyClock(true);
+            } else {
+                resumeApply = true;
+            }
+        } else if (requestCode == 88 && resultCode == Activity.RESULT_OK) {
+            // 88 is the request code openDownloadPage uses. On RESULT_OK the action button is
+            // clicked again, so the downloaded material goes back through onActionClick.
+            localBinding.detailBottom.actionButton.performClick();
+        } else if (pendingAction != ACTION_NONE) {
+            if (requestCode == 34) {
+                if (pendingAction == ACTION_MAIN) {
+                    openMainAfterApply();
+                } else if (pendingAction == ACTION_DOWNLOAD) {
+                    openDownloadPage();
+                }
+            }
+            pendingAction = ACTION_NONE;
+        }
+    }
+
+    @Override
+    public String getOpenEventName() {
+        return "open_clock_detail";
+    }
+
+    @Override
+    public String getBackEventName() {
+        return "back_clock_detail";
+    }
+
+    @Override
+    public void initListeners() {
+
+    }
+
+
+    @Override
+    public void onDownloadComplete(String url) {
+        // MaterialManager reports every download to all listeners. Events are ignored after
+        // destruction and for any URL other than this material's data URL.
+        if (isDestroyed()) return;
+        // 根据 WallPaperMaterial 的真实字段 getDataUrl() 判断是否是本页资源
+        if (material == null || !material.getDataUrl().equals(url)) return;
+        refreshUi();
+    }
+
+    @Override
+    public void onDownloadProgress(String url, int progress) {
+        if (isDestroyed()) return;
+        if (material == null || !material.getDataUrl().equals(url)) return;
+        localBinding.detailBottom.actionText.setBackground(null);
+        // Replaces the button text with the percentage, e.g. progress 42 shows "42%". refreshUi
+        // restores the label on completion or failure.
+        localBinding.detailBottom.actionText.setText(String.format("%d%%", progress));
+    }
+
+    @Override
+    public void onDownloadFailed(String url) {
+        if (isDestroyed()) return;
+        if (material == null || !material.getDataUrl().equals(url)) return;
+        Toast.makeText(this, R.string.cn_hs_xyw_itbsqtfi_kfnqji, Toast.LENGTH_SHORT).show();
+        refreshUi();
+    }
+
+    @Override
+    public void onRelease() {
+        // Unregister before the base release so the shared manager no longer holds this activity.
+        MaterialManager.Holder.INSTANCE.listeners.remove(this);
+        super.onRelease();
+    }
+
+    @Override
+    public void onDestroy() {
+        // clockView.running is set to false before its bitmaps are recycled. Each reference is
+        // nulled after recycle so a second pass skips it. Any exception during cleanup is only
+        // logged.
+        super.onDestroy();
+        try {
+            localBinding.clockView.running = false;
+            if (bgBitmap != null) {
+                bgBitmap.recycle();
+                bgBitmap = null;
+            }
+            if (clockDialBitmap != null) {
+                clockDialBitmap.recycle();
+                clockDialBitmap = null;
+            }
+            if (szBitmap != null) {
+                szBitmap.recycle();
+                szBitmap = null;
+            }
+            if (fzBitmap != null) {
+                fzBitmap.recycle();
+                fzBitmap = null;
+            }
+            if (mzBitmap != null) {
+                mzBitmap.recycle();
+                mzBitmap = null;
+            }
+            if (roundCenterBitmap != null) {
+                roundCenterBitmap.recycle();
+                roundCenterBitmap = null;
+            }
+            if (dataBgBitmap != null) {
+                dataBgBitmap.recycle();
+                dataBgBitmap = null;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (resumeApply) {
+            resumeApply = false;
+            if (AppUtils.hasPermission()) {
+                applyClock(true);
+            } else {
+                Toast.makeText(this, R.string.cn_hs_bfqqufujw_fuuqd_jwwtw, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Three states. An applied material opens the setting chooser, and one not yet downloaded
+     * starts the download flow. A downloaded but unapplied material does nothing on this click.
+     */
+    public void onActionClick(View v) {
+        // ① 已应用 → 弹选择器
+        if (MaterialManager.isApplied(material)) {
+            HashMap<String, String> param = new HashMap<>();
+            param.put("name", material.getName());
+            Analytics.log(pageName + "_apply_chooser", param);
+
+            MaterialManager.getLocalPath(material);
+            showSettingChooser();
+            return;
+        }
+        if (!MaterialManager.isDownloaded(material)) {
+            // 热门：弹激励下载框；非热门：先尝试广告再下载
+            if (material.getIs_hot() == 1) {
+                ActionCallback callback = this::showRewardAd;
+                DownloadRewardDialog.Builder builder = new DownloadRewardDialog.Builder(this);
+                builder.callback = callback;
+                builder.show();
+            } else {
+                pendingAction = ACTION_NONE;
+                try {
+                    // download_st chooses the order. With interstitial first, pendingAction is
+                    // ACTION_DOWNLOAD, so closing it opens the download page through
+                    // onActivityResult. With reward first, the listener handles the result. If
+                    // neither ad shows, or the ad code throws, the download page opens directly
+                    // and the click is never lost.
+                    if (ConfigSwitch.isSwitchOn("mw_as_js", "download_as")) {
+                        if (ConfigSwitch.isEnabled("download_st")) {
+                            pendingAction = ACTION_DOWNLOAD;
+                            boolean shown = InterstitialAd.getInstance().show(ClockWapaperDetailActivity.this, "clock_detail_download");
+                            if (!shown) {
+                                pendingAction = ACTION_NONE;
+                                shown = RewardAd.getInstance().show(ClockWapaperDetailActivity.this, new DownloadInterstitialListener(this), "clock_detail_download");
+                            }
+                            if (!shown) openDownloadPage();
+                        } else {
+                            pendingAction = ACTION_NONE;
+                            boolean shown = RewardAd.getInstance().show(ClockWapaperDetailActivity.this, new DownloadRewardListener(this), "clock_detail_download");
+                            if (!shown) {
+                                pendingAction = ACTION_DOWNLOAD;
+                                shown = InterstitialAd.getInstance().show(ClockWapaperDetailActivity.this, "clock_detail_download");
+                            }
+                            if (!shown) {
+                                pendingAction = ACTION_NONE;
+                                openDownloadPage();
+                            }
+                        }
+                    } else {
+                        openDownloadPage();
+                    }
+                } catch (Exception ex) {
+                    openDownloadPage();
+                }
+            }
+            // Logged as "<pageName>_download" on both the hot and non-hot paths.
+            HashMap<String, String> param = new HashMap<>();
+            param.put("name", material.getName());
+            Analytics.log(pageName + "_download", param);
+
+            // Clears the button background so the progress text from onDownloadProgress shows on a
+            // plain background.
+            localBinding.detailBottom.actionText.setBackground(null);
+        }
+
+    }
+
+    /**
+     * Returns without doing anything when isLock is false. It runs the same interstitial/reward
+     * cascade as the download flow, keyed by "Themeuse_as"/"Themeuse_st", but ends on the main
+     * page through ACTION_MAIN. If no ad shows or an exception occurs, the main page opens
+     * directly.
+     */
+    public final void applyClock(boolean isLock) {
+        if (!isLock) return;
+        pendingAction = ACTION_NONE;
+        try {
+            if (ConfigSwitch.isSwitchOn("mw_as_js", "Themeuse_as")) {
+                if (ConfigSwitch.isEnabled("Themeuse_st")) {
+                    pendingAction = ACTION_MAIN;
+                    pendingAction = ACTION_MAIN;
+                    boolean shown = InterstitialAd.getInstance().show(ClockWapaperDetailActivity.this, "clock_detail_apply");
+                    if (!shown) {
+                        pendingAction = ACTION_NONE;
+                        shown = RewardAd.getInstance().show(ClockWapaperDetailActivity.this, new ApplyInterstitialListener(this), "clock_detail_apply");
+                    }
+                    if (!shown) openMainAfterApply();
+                } else {
+                    pendingAction = ACTION_NONE;
+                    boolean shown = RewardAd.getInstance().show(ClockWapaperDetailActivity.this, new ApplyRewardListener(this), "clock_detail_apply");
+                    if (!shown) {
+                        pendingAction = ACTION_MAIN;
+                        shown = InterstitialAd.getInstance().show(ClockWapaperDetailActivity.this, "clock_detail_apply");
+                    }
+                    if (!shown) {
+                        pendingAction = ACTION_NONE;
+                        openMainAfterApply();
+                    }
+                }
+            } else {
+                openMainAfterApply();
+            }
+        } catch (Exception ex) {
+            openMainAfterApply();
+        }
+    }
+
+    /**
+     * Requires a non-null material. An applied material gets the live clock built from its
+     * downloaded files; otherwise the big image preview and a download label are shown. Runs again
+     * after every download completion or failure.
+     */
+    public final void refreshUi() {
+        b.d.a.b_2.h(this)
+                .l(material.getBigImg())
+                .i(R.drawable.drawable_fullscreen_place_holder_big)
+                .x(localBinding.clockImage);
+
+        if (MaterialManager.isApplied(material)) {
+            // 已应用：Apply 按钮切换为“已应用”状态）
+            localBinding.detailBottom.container.setVisibility(View.VISIBLE);
+            localBinding.detailBottom.actionText.setText(R.string.set_as_wallpaper);
+            localBinding.detailBottom.actionIcon.setSelected(true);
+            localBinding.detailBottom.actionText.setVisibility(View.VISIBLE);
+            localBinding.clockView.setVisibility(View.VISIBLE);
+            localBinding.clockImage.setVisibility(View.GONE);
+
+            String localPath = MaterialManager.getLocalPath(material);
+            // e.g. a local path "/files/m1" gives "/files/m1/config.json".
+            String json_path = localPath + File.separator + WallClockConfig.jsonConfig;
+
+            // 配置读取失败时跳过表盘设置
+            boolean configLoaded = true;
+            try {
+                String json = FileUtils.read(json_path);
+                config = JsonUtils.fromJson(json, WallClockConfig.class);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                configLoaded = false;
+            }
+
+            if (configLoaded) {
+                if (config == null) {
+                    ToastUtils.d("data error");
+                    finish();
+                } else {
+                    // Each name from the config is resolved inside the local folder.
+                    // BitmapFactory.decodeFile returns null when a file is missing or cannot be
+                    // decoded, and that null is passed on to clockView.
+                    bgBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getBg_img());
+                    clockDialBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getBp_img());
+                    szBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getSz_img());
+                    fzBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getFz_img());
+                    mzBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getMz_img());
+                    roundCenterBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getRound_center_img());
+                    dataBgBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getData_bg_img());
+
+
+                    localBinding.clockView.setBgBitmap(bgBitmap);
+                    localBinding.clockView.setClockDialBitmap(clockDialBitmap);
+                    localBinding.clockView.setSzBitmap(szBitmap);
+                    localBinding.clockView.setFzBitmap(fzBitmap);
+                    localBinding.clockView.setMzBitmap(mzBitmap);
+                    localBinding.clockView.setZzBitmap(roundCenterBitmap);
+                    localBinding.clockView.setDayBoundBitmap(dataBgBitmap);
+
+                    localBinding.clockView.setIsNeedDate(config.getIs_need_data());
+                    localBinding.clockView.setIsNeedWeek(config.getIs_need_week());
+                    localBinding.clockView.setIsNeedDateBg(config.getIs_need_data_bg());
+
+                    // "#" colors go straight to Color.parseColor. "0x" colors are rewritten first,
+                    // e.g. the default "0xff0000ff" becomes "#ff0000ff". Any other prefix leaves
+                    // the text color unchanged.
+                    String dataTextColor = config.getData_text_color();
+                    if (dataTextColor.startsWith("#")) {
+                        localBinding.clockView.setDayAndWeekTextColor(Color.parseColor(dataTextColor));
+                    } else if (dataTextColor.startsWith("0x")) {
+                        String text_color = dataTextColor.replace("0x", "#");
+                        localBinding.clockView.setDayAndWeekTextColor(Color.parseColor(text_color));
+                    }
+
+                    localBinding.clockView.setPointOutSz(config.getIs_point_out_sz());
+                    localBinding.clockView.setPointOutFz(config.getIs_point_out_fz());
+                    localBinding.clockView.setPointOutMz(config.getIs_point_out_mz());
+                }
+            }
+
+        } else {
+            localBinding.detailBottom.actionIcon.setSelected(false);
+            localBinding.detailBottom.actionText.setText(getString(R.string.download));
+            localBinding.clockView.setVisibility(View.INVISIBLE);
+            localBinding.clockImage.setVisibility(View.VISIBLE);
+            localBinding.detailBottom.container.setVisibility(View.VISIBLE);
+        }
+
+        // The hot badge shows only for materials that are not applied and have is_hot == 1.
+        if (MaterialManager.isApplied(material)) {
+            localBinding.detailBottom.hotBadge.setVisibility(View.INVISIBLE);
+        } else {
+            localBinding.detailBottom.hotBadge.setVisibility(material.getIs_hot() == 1
+                    ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+
+    /**
+     * The builder is created once and reused on later opens. The scroll row shows only for type 1;
+     * RemoteClockWallPaperMaterial always reports type 4, so for it the row is hidden.
+     */
+    public final void showSettingChooser() {
+        if (material == null) return;
+        if (settingChooserDialog == null) {
+            settingChooserDialog = new WallpaperSettingChooserDialog.Builder(this);
+            settingChooserDialog.setListener(new ChooserListener(this));
+        }
+        boolean canScroll = material.getType() == 1;
+        settingChooserDialog.binding.scrollLayout.setVisibility(canScroll ? View.VISIBLE : View.GONE);
+        settingChooserDialog.show();
+    }
+
+    /**
+     * onRewardResult opens the download page only on success but logs "gift_event" either way.
+     * With no_reward_st enabled, onRewardStart tries the interstitial and then the reward ad;
+     * otherwise the reward ad first. It shows a toast when neither can be shown.
+     */
+    public final void showRewardAd() {
+        if (material == null) return;
+        rewardHelper.request(getActivity(), new RewardHelper.RewardCallback() {
+            @Override
+            public void onRewardResult(boolean success) {
+                if (success) {
+                    openDownloadPage();
+                }
+                HashMap<String, String> params = new HashMap<>();
+                params.put("by_ad", String.valueOf(success));
+                Analytics.log("gift_event", params);
+            }
+
+            @Override
+            public void onRewardStart() {
+                if (ConfigSwitch.isEnabled("no_reward_st")) {
+                    boolean isShow = InterstitialAd.getInstance().show(ClockWapaperDetailActivity.this, "gift_reward_inter");
+                    if (!isShow) {
+                        isShow = RewardAd.getInstance().show(getActivity(), new RewardAdListener() {
+                            @Override
+                            public void onRewarded() {
+                                openDownloadPage();
+                            }
+                        }, "gift_reward_inter");
+                    }
+                    if (!isShow) {
+                        Toast.makeText(getActivity(), R.string.reward_ad_not_available, Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    boolean isShow = RewardAd.getInstance().show(getActivity(), new RewardAdListener() {
+                        @Override
+                        public void onRewarded() {
+                            openDownloadPage();
+                        }
+                    }, "gift_reward_inter");
+                    if (!isShow) {
+                        // 激励未就绪，fallthrough 到插屏
+                        isShow = InterstitialAd.getInstance().show(ClockWapaperDetailActivity.this, "gift_reward_inter");
+                    }
+                    if (!isShow) {
+                        Toast.makeText(getActivity(), R.string.reward_ad_not_available, Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The target goes through WallpaperDownloadActivity's static fields, which must be set before
+     * the start. onActivityResult matches request code 88 to resume the action.
+     */
+    public final void openDownloadPage() {
+        // 直接跳转到钟表下载页
+        WallPaperMaterial current = material;
+        WallpaperDownloadActivity.materialType = 4;
+        WallpaperDownloadActivity.material = current;
+        startActivityForResult(new Intent(this, WallpaperDownloadActivity.class), 88);
+    }
+
+    public final void openMainAfterApply() {
+        // Opens MainActivity with the "action_apply_success" action after an apply, whether or not
+        // an ad was shown.
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setAction("action_apply_success");
+        startActivity(intent);
+    }
+
+
+}

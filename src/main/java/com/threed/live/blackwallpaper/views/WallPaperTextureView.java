@@ -1,0 +1,222 @@
+package com.threed.live.blackwallpaper.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import b.f.b.b.f.a.nt1;
+
+import com.wallpaper.gl.engine.render.listener.ModelListener;
+import com.wallpaper.gl.engine.render.source.FourDRenderer;
+import com.wallpaper.gl.engine.render.source.LiveRenderer;
+import com.wallpaper.gl.engine.render.source.RendererHolder;
+import com.wallpaper.gl.engine.render.source.RenderSource;
+import com.wallpaper.gl.engine.render.source.VideoRenderSource;
+import com.wallpaper.gl.engine.path.PathResolver;
+import com.wallpaper.gl.engine.controller.FourDRenderController;
+import com.wallpaper.gl.engine.controller.LiveRenderController;
+import com.wallpaper.gl.engine.controller.RenderController;
+import com.wallpaper.gl.engine.controller.VideoRenderController;
+
+import app.settings.SettingsBase;
+
+import com.threed.live.blackwallpaper.model.WallPaperMaterial;
+
+import java.util.Objects;
+
+/**
+ * GL texture view that builds a render controller for the wallpaper type and forwards controller
+ * calls to it. These calls do nothing while no controller exists.
+ */
+public class WallPaperTextureView extends GLTextureView implements ModelListener, RenderController {
+
+    public final RendererHolder rendererHolder;
+    public RenderController delegate;
+
+    public SettingsBase wallpaper;
+
+    /**
+     * -1 matches no type, so the first setWallpaper builds a controller unless its type is also
+     * -1.
+     */
+    public int wallpaperType = -1;
+    public boolean resumed;
+
+    public WallPaperTextureView(Context context) {
+        this(context, null);
+    }
+
+    public WallPaperTextureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The holder stays the GL thread's renderer. Switching wallpapers swaps its source, not
+        // the renderer.
+        rendererHolder = new RendererHolder(null);
+        // Requests an OpenGL ES 2 context.
+        setEGLContextClientVersion(2);
+        setEGLConfigChooser(new ConfigChooser(8, 8, 8, 8, 0, 0));
+        setRenderer(rendererHolder);
+        setRenderMode(0);
+    }
+
+    @Override
+    public void setOffset(float offsetX, float offsetY) {
+        if (delegate != null) {
+            delegate.setOffset(offsetX, offsetY);
+        }
+    }
+
+    @Override
+    public RenderSource getSourceRender() {
+        return delegate != null ? delegate.getSourceRender() : null;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onPause() {
+        resumed = false;
+        GLTextureView.GLThread thread = glThread;
+        // Ask the GL thread to pause and wait until it has paused or exited
+        synchronized (thread.lock) {
+            thread.requestPaused = true;
+            thread.lock.notifyAll();
+            // The condition is re-checked after every wake, since notifyAll fires for any state
+            // change. An interrupt is re-flagged and the wait goes on.
+            while (!thread.exited && !thread.paused) {
+                try {
+                    thread.lock.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        // The controller is paused only after the GL thread has stopped, on a later UI-thread
+        // pass.
+        if (delegate != null) {
+            post(delegate::onPause);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        resumed = true;
+        GLTextureView.GLThread thread = glThread;
+        // Ask the GL thread to resume and wait until a frame has been rendered
+        synchronized (thread.lock) {
+            thread.requestPaused = false;
+            thread.requestRender = true;
+            // Cleared so the wait below ends only on a frame drawn after this request.
+            thread.renderComplete = false;
+            thread.lock.notifyAll();
+            while (!thread.exited && thread.paused && !thread.renderComplete) {
+                try {
+                    thread.lock.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        if (delegate != null) {
+            post(delegate::onResume);
+        }
+    }
+
+    @Override
+    public void setBiasRange(int range) {
+        if (delegate != null) {
+            delegate.setBiasRange(range);
+        }
+    }
+
+    @Override
+    public void setDelay(int delay) {
+        if (delegate != null) {
+            delegate.setDelay(delay);
+        }
+    }
+
+    public WallPaperMaterial material;
+
+    public void setMaterial(WallPaperMaterial material) {
+        // An equal material returns early, so repeating the same material does not rebuild the
+        // renderer.
+        if (Objects.equals(material, this.material)) {
+            return;
+        }
+        this.material = material;
+        SettingsBase settings = new SettingsBase();
+        // Only types 1 and 2 enable scrolling.
+        settings.scrolling = material.getType() == 1 || material.getType() == 2;
+        settings.wallpaperType = nt1.F(material);
+        settings.wallpaperPath = PathResolver.resolve(material);
+        setWallpaper(settings);
+    }
+
+    @Override
+    public void setScrollMode(boolean value) {
+        if (delegate != null) {
+            delegate.setScrollMode(value);
+        }
+    }
+
+    public void setWallpaper(SettingsBase wallpaper) {
+        this.wallpaper = wallpaper;
+        boolean anim = false;
+        // Only a type change replaces the controller. The same type just re-applies settings to
+        // the existing source.
+        if (this.wallpaperType != wallpaper.wallpaperType) {
+            // The old source and controller are dropped before a new one is built.
+            rendererHolder.source = null;
+            rendererHolder.release();
+            delegate = null;
+            anim = true;
+            wallpaperType = this.wallpaper.wallpaperType;
+            RenderController newController = null;
+            // Types 1, 2 and 3 each get their own renderer and controller. Any other type leaves
+            // no controller or source, and anim is reset to false.
+            if (wallpaperType == 1) {
+                LiveRenderer newRenderer = new LiveRenderer(getContext());
+                newRenderer.owner = this;
+                newController = new LiveRenderController(newRenderer);
+            } else if (wallpaperType == 2) {
+                FourDRenderer newRenderer = new FourDRenderer(getContext());
+                newRenderer.owner = this;
+                newController = new FourDRenderController(newRenderer);
+            } else if (wallpaperType == 3) {
+                VideoRenderSource newRender = new VideoRenderSource(getContext());
+                newRender.owner = this;
+                newController = new VideoRenderController(newRender);
+            }
+
+            if (newController != null) {
+                delegate = newController;
+                rendererHolder.source = delegate.getSourceRender();
+                GLTextureView.GLThread thread = glThread;
+                if (thread != null) {
+                    // This flag lets the GL thread notice the swapped source.
+                    thread.sourceChanged = true;
+                    try {
+                        thread.lock.notifyAll();
+                    } catch (Exception e) {
+                    }
+                }
+            } else {
+                anim = false;
+            }
+        }
+
+        RenderSource source = rendererHolder.source;
+        if (source != null) {
+            // Settings are applied on every call, including when the type is unchanged.
+            source.applySettings(this.wallpaper);
+        }
+        // A new controller is resumed here only if the view is currently resumed. Otherwise it
+        // waits for the next onResume.
+        if (delegate != null && resumed && anim) {
+            post(delegate::onResume);
+        }
+    }
+
+}
