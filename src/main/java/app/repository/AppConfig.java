@@ -29,14 +29,14 @@ public class AppConfig {
     public final MutableLiveData<WallpaperSettings> homeWallpaperLive;
 
     private AppConfig() {
-        if (MMKV.e == null) {
-            MMKV.i(AppUtils.getApp());
+        if (MMKV.getRootDir() == null) {
+            MMKV.initialize(AppUtils.getApp());
         }
-        store = MMKV.j("app_config");
+        store = MMKV.mmkvWithID("app_config");
 
-        phonePreviewLive = new MutableLiveData<>(store.b("phone_preview", false));
-        hdScrollLive = new MutableLiveData<>(store.b("hd_scroll_enable", true));
-        liveLockLive = new MutableLiveData<>(store.b("live_lock", true));
+        phonePreviewLive = new MutableLiveData<>(store.decodeBool("phone_preview", false));
+        hdScrollLive = new MutableLiveData<>(store.decodeBool("hd_scroll_enable", true));
+        liveLockLive = new MutableLiveData<>(store.decodeBool("live_lock", true));
         stateLive = new MutableLiveData<>();
         new MutableLiveData<Boolean>();
         // Both slots start with the shared per-key instances, so these values are the same objects

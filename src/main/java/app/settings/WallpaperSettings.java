@@ -14,19 +14,19 @@ public class WallpaperSettings extends SettingsBase {
     public final MMKV store;
 
     public WallpaperSettings(String key) {
-        store = MMKV.j(key);
-        wallpaperType = store.c("wallpaper_type", 1);
-        wallpaperPath = store.e("wallpaper_path", "");
-        scrolling = store.b("scrolling", true);
-        boolean movable = store.b("slide_show", false);
-        boolean doubleClick = store.b("double_click", true);
-        boolean powerMode = store.b("power_mode", true);
-        range = store.c("range", 20);
-        speed = store.c("speed", 20);
+        store = MMKV.mmkvWithID(key);
+        wallpaperType = store.decodeInt("wallpaper_type", 1);
+        wallpaperPath = store.decodeString("wallpaper_path", "");
+        scrolling = store.decodeBool("scrolling", true);
+        boolean movable = store.decodeBool("slide_show", false);
+        boolean doubleClick = store.decodeBool("double_click", true);
+        boolean powerMode = store.decodeBool("power_mode", true);
+        range = store.decodeInt("range", 20);
+        speed = store.decodeInt("speed", 20);
         // The default is 15 * 60 * 1000 = 900000 ms, which is 15 minutes.
-        long refreshInterval = store.d("time_interval", 15 * 60 * 1000L);
-        voice = store.b("voice", false);
-        volume = store.c("volume", 100);
+        long refreshInterval = store.decodeLong("time_interval", 15 * 60 * 1000L);
+        voice = store.decodeBool("voice", false);
+        volume = store.decodeInt("volume", 100);
     }
 
 

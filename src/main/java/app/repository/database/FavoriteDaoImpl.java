@@ -65,7 +65,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
                 }
                 statement.bindLong(11, value.getIndex());
                 statement.bindLong(12, value.getTimeMils());
-                statement.bindLong(13, value.getIs_lock());
+                statement.bindLong(13, value.getIs_Lock());
                 statement.bindLong(14, value.getIs_new());
                 statement.bindLong(15, value.getIs_hd());
                 statement.bindLong(16, value.getDownloads());

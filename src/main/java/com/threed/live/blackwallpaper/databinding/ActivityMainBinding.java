@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.preference.R;
 import androidx.viewbinding.ViewBinding;
+
+import com.threed.live.black.wallpaper.R;
 
 /**
  * The root is a DrawerLayout holding two included layouts, each exposed as its own binding.
@@ -44,8 +45,6 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout comes from the app's R, written out in full because the imported R is a different
-    // class.
     View root = inflater.inflate(com.threed.live.black.wallpaper.R.layout.activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -58,8 +57,6 @@ public final class ActivityMainBinding implements ViewBinding {
     // Stops at the first missing view; id then holds the one to report.
     int id;
     missingId: {
-      // R here is the imported androidx.preference.R, so this is that library's content id. The
-      // app's R is named in full below.
       id = R.id.content;
       View content = rootView.findViewById(id);
       if (content == null) {

@@ -119,9 +119,7 @@ public final class DialogWallpaperSettingChooserBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant comes from androidx.work.R, not the app's R. The title view in the layout
-      // must carry that same id value, or bind throws here.
-      id = androidx.work.R.id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

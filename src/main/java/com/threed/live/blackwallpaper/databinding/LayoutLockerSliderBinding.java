@@ -8,8 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.preference.R;
 import androidx.viewbinding.ViewBinding;
+
+import com.threed.live.black.wallpaper.R;
 
 /**
  * Holds the views of layout_locker_slider. Every field is non-null because bind throws before the
@@ -89,8 +90,7 @@ public final class LayoutLockerSliderBinding implements ViewBinding {
         break missingId;
       }
 
-      // findViewById compares only the integer id, whichever R class supplies it.
-      id = androidx.work.R.id.time;
+      id = R.id.time;
       TextView time = (TextView) rootView.findViewById(id);
       if (time == null) {
         break missingId;

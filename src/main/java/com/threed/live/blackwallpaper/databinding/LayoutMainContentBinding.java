@@ -157,9 +157,8 @@ public final class LayoutMainContentBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from androidx.work.R and its view is cast to ImageView. Only the integer
-      // value matters to the lookup.
-      id = androidx.work.R.id.title;
+      // The title view is an ImageView here.
+      id = R.id.title;
       ImageView title = (ImageView) rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -71,15 +71,13 @@ public final class LayoutTopBarBinding implements ViewBinding {
         break missingId;
       }
 
-      // Both right_icon and title come from androidx.work.R. findViewById matches on the integer
-      // alone.
-      id = androidx.work.R.id.right_icon;
+      id = R.id.right_icon;
       ImageView rightIcon = (ImageView) rootView.findViewById(id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = androidx.work.R.id.title;
+      id = R.id.title;
       TextView title = (TextView) rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -44,8 +44,8 @@ public class FavoriteWallpaper extends WallPaperMaterial implements Serializable
         favoriteWallpaper.name = wallPaperMaterial.getName();
         favoriteWallpaper.wall_img = wallPaperMaterial.getWall_img();
         favoriteWallpaper.wall_image = wallPaperMaterial.getWall_image();
-        // Holds the source's material data URL, which getMaterialDataUrl() below returns only for
-        // type 3.
+        // Holds the source's material data URL, which getMaterialDataUrl() below returns for types
+        // 2 and 3.
         favoriteWallpaper.wall_4data = wallPaperMaterial.getMaterialDataUrl();
         favoriteWallpaper.timeMils = System.currentTimeMillis();
         favoriteWallpaper.data_url = wallPaperMaterial.getDataUrl();
@@ -82,13 +82,13 @@ public class FavoriteWallpaper extends WallPaperMaterial implements Serializable
 
     @Override
     public String getMaterialDataUrl() {
-        // Types 1 and 2 read wall_image and type 3 reads wall_4data. Any other type yields ""
+        // Type 1 reads wall_image and types 2 and 3 read wall_4data. Any other type yields ""
         // rather than null.
         switch (type) {
             case 1:
                 return wall_image;
             case 2:
-                return wall_image;
+                return wall_4data;
             case 3:
                 return wall_4data;
         }
@@ -202,7 +202,8 @@ public class FavoriteWallpaper extends WallPaperMaterial implements Serializable
         this.is_hd = is_hd;
     }
 
-    public int getIs_lock() {
+    @Override
+    public int getIs_Lock() {
         return is_lock;
     }
 

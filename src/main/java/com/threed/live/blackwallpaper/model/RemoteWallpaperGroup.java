@@ -6,11 +6,11 @@ import androidx.annotation.Keep;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import b.f.e.y.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.repository.FavoriteUpdater;
+import app.repository.SourceSelector;
 import app.wallpaper.data.remote.repository.update.RemoteRequestListener;
-import app.wallpaper.data.remote.repository.update.UpdateContext;
-import app.wallpaper.data.remote.repository.update.SourceConstants;
+import app.repository.remote.UpdateContext;
 
 import com.threed.live.blackwallpaper.application.MyApplication;
 
@@ -43,7 +43,7 @@ public class RemoteWallpaperGroup extends WallPaperGroup<RemoteWallpaperMaterial
 
     public final SparseArray<List<RemoteWallpaperMaterial>> mDataCache = new SparseArray<>();
     public List<RemoteWallpaperMaterial> currentResult;
-    public final a_2<List<RemoteWallpaperGroup>> mDataType = new a_2<List<RemoteWallpaperGroup>>() {
+    public final TypeToken<List<RemoteWallpaperGroup>> mDataType = new TypeToken<List<RemoteWallpaperGroup>>() {
     };
 
     public RemoteWallpaperGroup() {
@@ -169,7 +169,7 @@ public class RemoteWallpaperGroup extends WallPaperGroup<RemoteWallpaperMaterial
         // Back to 0 so the next result is treated as page 1 and onResult clears the page cache.
         // Unlike loadMore, refresh does not check hasMore.
         pageNo = 0;
-        return remoteRepository.request(SourceConstants.Sources.Source.fromTag(tag));
+        return remoteRepository.request(new SourceSelector(tag).source);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class RemoteWallpaperGroup extends WallPaperGroup<RemoteWallpaperMaterial
         if (!hasMore()) {
             return false;
         }
-        return remoteRepository.request(SourceConstants.Sources.Source.fromTag(tag));
+        return remoteRepository.request(new SourceSelector(tag).source);
     }
 
     public String getGroupKey() {
@@ -277,7 +277,7 @@ public class RemoteWallpaperGroup extends WallPaperGroup<RemoteWallpaperMaterial
     }
 
     @Override
-    public a_2<List<RemoteWallpaperGroup>> getTypeToken() {
+    public TypeToken<List<RemoteWallpaperGroup>> getTypeToken() {
         return mDataType;
     }
 

@@ -16,9 +16,9 @@ import java.util.concurrent.Executors;
 public abstract class WallpaperDatabase extends RoomDatabase {
 
     // Shared pool of at most 10 threads for database work kept off the main thread.
-    public static final ExecutorService EXECUTOR =
+    public static final ExecutorService databaseExecutor =
             Executors.newFixedThreadPool(10);
 
     // volatile so an assigned instance is visible to every thread.
-    public static volatile WallpaperDatabase database = null;
+    public static volatile WallpaperDatabase instance = null;
 }

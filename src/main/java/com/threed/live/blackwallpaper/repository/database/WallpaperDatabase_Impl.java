@@ -17,7 +17,7 @@ import java.util.Set;
 @SuppressWarnings("unchecked")
 public final class WallpaperDatabase_Impl extends WallpaperDatabase {
 
-    public volatile FavoriteDao _favoriteDao;
+    public volatile FavoriteDao favoriteDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {

@@ -252,7 +252,7 @@ public class AdNativeActivity extends AppCompatActivity {
 
             // Storing the opposite value makes launches alternate between slots, as long as
             // PrefsHelper reads this same "sys" store.
-            SharedPreferences.Editor edit = MMKV.j("sys").edit();
+            SharedPreferences.Editor edit = MMKV.mmkvWithID("sys").edit();
             edit.putString("nativetype", "1");
             edit.commit();
         } else {
@@ -275,7 +275,7 @@ public class AdNativeActivity extends AppCompatActivity {
                 frameLayout.addView(this.nativeAdView);
             }
 
-            SharedPreferences.Editor edit = MMKV.j("sys").edit();
+            SharedPreferences.Editor edit = MMKV.mmkvWithID("sys").edit();
             edit.putString("nativetype", "0");
             edit.commit();
 

@@ -1,0 +1,141 @@
+package app.repository.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.wallpaper.core.common.download.DownloadCallback;
+import app.wallpaper.core.common.download.WallpaperDownloader;
+import app.wallpaper.data.remote.repository.update.RemoteRequestListener;
+
+import com.threed.live.blackwallpaper.model.RemoteWallpaperGroup;
+import com.threed.live.blackwallpaper.ui.w_clock.RemoteClockWallPaperMaterial;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentSourceTest {
+    ContentServer server;
+
+    @Before
+    public void startServer() {
+        server = ContentServer.start(ContentServer.DEFAULT_PORT, new File("stubs/server/data"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void groupsLoadAndPage() throws Exception {
+        SourceType source = SourceConstants.InstanceHolder.INSTANCE.defaultSource;
+        assertTrue(source.load());
+        assertFalse(source.load());
+        await(() -> source.groups.getValue() != null);
+        List<RemoteWallpaperGroup> groups = source.groups.getValue();
+        assertEquals(2, groups.size());
+        RemoteWallpaperGroup group = groups.get(0);
+        assertEquals(12, group.getMaterial().size());
+        assertEquals(3, group.max_page);
+
+        List<String> events = new ArrayList<>();
+        group.setRemoteRequestListener(new RemoteRequestListener() {
+            @Override
+            public void onSuccess() {
+                events.add("ok");
+            }
+
+            @Override
+            public void onError(String message) {
+                events.add("error");
+            }
+        });
+        assertTrue(group.loadMore());
+        await(() -> !group.isRequest());
+        assertEquals(24, group.getMaterial().size());
+        assertTrue(group.loadMore());
+        await(() -> !group.isRequest());
+        assertEquals(26, group.getMaterial().size());
+        assertEquals("k1_26", group.getMaterial().get(25).getUniqid());
+        assertFalse(group.hasMore());
+        assertFalse(group.loadMore());
+
+        assertTrue(group.refresh());
+        await(() -> !group.isRequest());
+        assertEquals(12, group.getMaterial().size());
+        assertEquals("k1_1", group.getWallpaperList().getValue().get(0).getUniqid());
+
+        // A group the server does not know answers with an empty list.
+        group.id = 999;
+        assertTrue(group.refresh());
+        await(() -> !group.isRequest());
+        assertEquals("error", events.get(events.size() - 1));
+        assertEquals(12, group.getMaterial().size());
+    }
+
+    @Test
+    public void clockPackageDownloadsAndUnpacks() throws Exception {
+        RemoteClockWallPaperMaterial clock = new RemoteClockWallPaperMaterial();
+        clock.setClock_data(server.getBaseUrl() + "files/clock.zip");
+        RemoteClockWallPaperMaterial missing = new RemoteClockWallPaperMaterial();
+        missing.setClock_data(server.getBaseUrl() + "files/none.zip");
+        List<String> events = new ArrayList<>();
+        WallpaperDownloader.InstanceHolder.INSTANCE.listeners.add(new DownloadCallback.Listener() {
+            @Override
+            public void onDownloadProgress(String url, int progress) {
+                events.add("progress " + progress);
+            }
+
+            @Override
+            public void onDownloadFinished(String url) {
+                events.add("finished " + url);
+            }
+
+            @Override
+            public void onDownloadFailed(String url) {
+                events.add("failed " + url);
+            }
+
+            @Override
+            public void onDownloadRemoved(String url) {
+            }
+        });
+        assertTrue(WallpaperDownloader.startDownload(clock));
+        assertTrue(WallpaperDownloader.isDownloading(clock));
+        await(() -> WallpaperDownloader.isDownloaded(clock) && !WallpaperDownloader.isDownloading(clock));
+        assertTrue(events.contains("progress 100"));
+        assertTrue(events.contains("finished " + clock.getMaterialDataUrl()));
+        assertTrue(new File(WallpaperDownloader.getLocalPath(clock), "config.json").isFile());
+
+        assertTrue(WallpaperDownloader.startDownload(missing));
+        await(() -> events.contains("failed " + missing.getMaterialDataUrl()));
+        assertFalse(WallpaperDownloader.isDownloaded(missing));
+    }
+}
