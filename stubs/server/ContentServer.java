@@ -326,6 +326,8 @@ public final class ContentServer {
             return "application/json";
         } else if (lower.endsWith(".mp4")) {
             return "video/mp4";
+        } else if (lower.endsWith(".html")) {
+            return "text/html";
         }
         return "application/octet-stream";
     }

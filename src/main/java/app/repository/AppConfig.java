@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.settings.WallpaperSettings;
 
-import base.util.AppUtils;
+import b.f.b.b.f.a.nt1;
 
 import com.tencent.mmkv.MMKV;
 
@@ -30,7 +30,7 @@ public class AppConfig {
 
     private AppConfig() {
         if (MMKV.getRootDir() == null) {
-            MMKV.initialize(AppUtils.getApp());
+            MMKV.initialize(nt1.getApp());
         }
         store = MMKV.mmkvWithID("app_config");
 

@@ -3,9 +3,7 @@ package app.repository.remote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static testsupport.ContentServerRule.await;
 
 import app.wallpaper.core.common.download.DownloadCallback;
 import app.wallpaper.core.common.download.WallpaperDownloader;
@@ -14,8 +12,7 @@ import app.wallpaper.data.remote.repository.update.RemoteRequestListener;
 import com.threed.live.blackwallpaper.model.RemoteWallpaperGroup;
 import com.threed.live.blackwallpaper.ui.w_clock.RemoteClockWallPaperMaterial;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,35 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import server.ContentServer;
+import testsupport.ContentServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentSourceTest {
-    ContentServer server;
-
-    @Before
-    public void startServer() {
-        server = ContentServer.start(ContentServer.DEFAULT_PORT, new File("stubs/server/data"));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** Runs the main looper until the condition holds. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
-    }
+    @Rule
+    public final ContentServerRule rule = new ContentServerRule();
 
     @Test
     public void groupsLoadAndPage() throws Exception {
@@ -103,9 +78,9 @@ public class ContentSourceTest {
     @Test
     public void clockPackageDownloadsAndUnpacks() throws Exception {
         RemoteClockWallPaperMaterial clock = new RemoteClockWallPaperMaterial();
-        clock.setClock_data(server.getBaseUrl() + "files/clock.zip");
+        clock.setClock_data(rule.server.getBaseUrl() + "files/clock.zip");
         RemoteClockWallPaperMaterial missing = new RemoteClockWallPaperMaterial();
-        missing.setClock_data(server.getBaseUrl() + "files/none.zip");
+        missing.setClock_data(rule.server.getBaseUrl() + "files/none.zip");
         List<String> events = new ArrayList<>();
         WallpaperDownloader.InstanceHolder.INSTANCE.listeners.add(new DownloadCallback.Listener() {
             @Override

@@ -43,10 +43,14 @@ public class WallpaperDownloader {
     }
 
     /**
-     * The local copy of a material: a folder for a package, the file itself otherwise.
+     * The local copy of a material: a folder for a package, the file itself otherwise; "" (no
+     * path) for a material without a file, like the default black.
      */
     public static String getLocalPath(WallPaperMaterial material) {
         String url = material.getMaterialDataUrl();
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"));
             String name = String.format("%032x", new BigInteger(1, digest));

@@ -1,20 +1,25 @@
 package com.threed.live.blackwallpaper.views;
 
 import android.animation.FloatEvaluator;
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.ColorDrawable;
 import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewConfigurationCompat;
 
-import com.common.android.utils.DensityUtils;
+import app.util.base.common.DimenUtils;
 
 import com.threed.live.black.wallpaper.R;
 import com.threed.live.blackwallpaper.databinding.LayoutLockerSliderBinding;
@@ -41,7 +46,7 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
      * Converted from 120dp to pixels. A drag of at least this length unlocks, and the fade only
      * completes at twice this length.
      */
-    public final float threshold = DensityUtils.dp(120);
+    public final float threshold = DimenUtils.dpToPx(120);
 
     public boolean attached;
 
@@ -92,8 +97,8 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
 
     private void updateTime() {
         Calendar calendar = Calendar.getInstance();
-        binding.dateText.setText(DateUtils.formatDateTime(null, calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY));
-        binding.timeText.setText(DateUtils.formatDateTime(null, calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_24HOUR));
+        binding.date.setText(DateUtils.formatDateTime(null, calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY));
+        binding.time.setText(DateUtils.formatDateTime(null, calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_24HOUR));
     }
 
     @Override
@@ -147,8 +152,8 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
                             ((LiveLockListener) listener).activity.finish();
                         }
                     } else {
-                        binding.contentLayout.animate().alpha(1).scaleX(1).scaleY(1).setDuration(100).start();
-                        binding.maskView.animate().alpha(0).setDuration(100).start();
+                        binding.content.animate().alpha(1).scaleX(1).scaleY(1).setDuration(100).start();
+                        binding.mask.animate().alpha(0).setDuration(100).start();
                     }
                     break;
                 }
@@ -165,12 +170,12 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
                         // 0.875.
                         float fraction = Math.min(1, distance / threshold / 2F);
                         float alpha = evaluator.evaluate(fraction, 0, 1);
-                        binding.contentLayout.setAlpha(1F - alpha);
-                        binding.maskView.setAlpha(alpha);
+                        binding.content.setAlpha(1F - alpha);
+                        binding.mask.setAlpha(alpha);
                         // Scale runs from 1 down to 0.75 when the fraction reaches 1.
                         float scale = 1F - alpha / 4F;
-                        binding.contentLayout.setScaleX(scale);
-                        binding.contentLayout.setScaleY(scale);
+                        binding.content.setScaleX(scale);
+                        binding.content.setScaleY(scale);
                     }
                     break;
                 }
@@ -179,6 +184,17 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
         }
         // After its own handling, every event still goes through FrameLayout's handling.
         return super.onTouchEvent(event);
+    }
+
+    /**
+     * The window shows the system wallpaper (FLAG_SHOW_WALLPAPER): the window and the layout behind
+     * the slider are made see-through so it shows.
+     */
+    public void useSystemWallpaper() {
+        Window window = ((Activity) getContext()).getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setFormat(PixelFormat.TRANSLUCENT);
+        ((View) getParent()).setBackground(null);
     }
 
     public void setListener(SliderListener listener) {

@@ -5,17 +5,14 @@ import android.util.AttributeSet;
 
 import b.f.b.b.f.a.nt1;
 
-import com.wallpaper.gl.engine.render.listener.ModelListener;
-import com.wallpaper.gl.engine.render.source.FourDRenderer;
-import com.wallpaper.gl.engine.render.source.LiveRenderer;
-import com.wallpaper.gl.engine.render.source.RendererHolder;
-import com.wallpaper.gl.engine.render.source.RenderSource;
-import com.wallpaper.gl.engine.render.source.VideoRenderSource;
-import com.wallpaper.gl.engine.path.PathResolver;
-import com.wallpaper.gl.engine.controller.FourDRenderController;
-import com.wallpaper.gl.engine.controller.LiveRenderController;
-import com.wallpaper.gl.engine.controller.RenderController;
-import com.wallpaper.gl.engine.controller.VideoRenderController;
+import lib.wallpaper.app.core.engine.control.RenderCallback;
+import lib.wallpaper.app.core.engine.render.Live4dRenderer;
+import lib.wallpaper.app.core.engine.render.LiveRenderer;
+import lib.wallpaper.app.core.engine.render.RendererProxy;
+import lib.wallpaper.app.core.engine.render.BaseRenderer;
+import lib.wallpaper.app.core.engine.render.VideoRenderer;
+import app.wallpaper.core.common.download.WallpaperDownloader;
+import lib.wallpaper.app.core.engine.render.RenderController;
 
 import app.settings.SettingsBase;
 
@@ -27,9 +24,9 @@ import java.util.Objects;
  * GL texture view that builds a render controller for the wallpaper type and forwards controller
  * calls to it. These calls do nothing while no controller exists.
  */
-public class WallPaperTextureView extends GLTextureView implements ModelListener, RenderController {
+public class WallPaperTextureView extends GLTextureView implements RenderCallback, RenderController {
 
-    public final RendererHolder rendererHolder;
+    public final RendererProxy rendererHolder;
     public RenderController delegate;
 
     public SettingsBase wallpaper;
@@ -49,7 +46,7 @@ public class WallPaperTextureView extends GLTextureView implements ModelListener
         super(context, attrs);
         // The holder stays the GL thread's renderer. Switching wallpapers swaps its source, not
         // the renderer.
-        rendererHolder = new RendererHolder(null);
+        rendererHolder = new RendererProxy(null);
         // Requests an OpenGL ES 2 context.
         setEGLContextClientVersion(2);
         setEGLConfigChooser(new ConfigChooser(8, 8, 8, 8, 0, 0));
@@ -65,7 +62,7 @@ public class WallPaperTextureView extends GLTextureView implements ModelListener
     }
 
     @Override
-    public RenderSource getSourceRender() {
+    public BaseRenderer getSourceRender() {
         return delegate != null ? delegate.getSourceRender() : null;
     }
 
@@ -150,7 +147,7 @@ public class WallPaperTextureView extends GLTextureView implements ModelListener
         // Only types 1 and 2 enable scrolling.
         settings.scrolling = material.getType() == 1 || material.getType() == 2;
         settings.wallpaperType = nt1.F(material);
-        settings.wallpaperPath = PathResolver.resolve(material);
+        settings.wallpaperPath = WallpaperDownloader.getLocalPath(material);
         setWallpaper(settings);
     }
 
@@ -178,16 +175,16 @@ public class WallPaperTextureView extends GLTextureView implements ModelListener
             // no controller or source, and anim is reset to false.
             if (wallpaperType == 1) {
                 LiveRenderer newRenderer = new LiveRenderer(getContext());
-                newRenderer.owner = this;
-                newController = new LiveRenderController(newRenderer);
+                newRenderer.callback = this;
+                newController = newRenderer;
             } else if (wallpaperType == 2) {
-                FourDRenderer newRenderer = new FourDRenderer(getContext());
-                newRenderer.owner = this;
-                newController = new FourDRenderController(newRenderer);
+                Live4dRenderer newRenderer = new Live4dRenderer(getContext());
+                newRenderer.callback = this;
+                newController = newRenderer;
             } else if (wallpaperType == 3) {
-                VideoRenderSource newRender = new VideoRenderSource(getContext());
-                newRender.owner = this;
-                newController = new VideoRenderController(newRender);
+                VideoRenderer newRender = new VideoRenderer(getContext());
+                newRender.callback = this;
+                newController = newRender;
             }
 
             if (newController != null) {
@@ -207,10 +204,10 @@ public class WallPaperTextureView extends GLTextureView implements ModelListener
             }
         }
 
-        RenderSource source = rendererHolder.source;
+        BaseRenderer source = rendererHolder.source;
         if (source != null) {
             // Settings are applied on every call, including when the type is unchanged.
-            source.applySettings(this.wallpaper);
+            source.setModel(this.wallpaper);
         }
         // A new controller is resumed here only if the view is currently resumed. Otherwise it
         // waits for the next onResume.

@@ -14,21 +14,17 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.sdk.core.api.impl.manager.AdActivityManager;
-import app.ads.sdk.core.api.impl.manager.AdRemoteConfig;
-import app.ads.sdk.core.api.impl.manager.InterstitialAdManager;
-import app.ads.sdk.core.api.impl.manager.RewardAdManager;
-import app.analytics.core.EventTracker;
 import app.common.util.prefs.Prefs;
 import app.wallpaper.core.common.gift.GiftBlurTransformation;
 import app.wallpaper.core.common.gift.GiftCountDownTimer;
 import app.wallpaper.core.common.gift.GiftDataSource;
 import app.wallpaper.core.common.gift.GiftRewardCallback;
 import app.wallpaper.core.common.gift.TimeProvider;
-import b.d.a.b_2;
-import b.d.a.e_2;
-import b.d.a.k.r.e.c_2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.AdListener;
 import com.threed.live.black.wallpaper.R;
 import com.threed.live.blackwallpaper.base.BaseFragment;
 import com.threed.live.blackwallpaper.databinding.FragmentMainGiftBinding;
@@ -43,6 +39,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+
+import lib.ads.mediation.core.base.sdk.manager.AdActivityManager;
+import lib.ads.mediation.core.base.sdk.manager.InterstitialAdManager;
+import lib.ads.mediation.core.base.sdk.manager.RemoteConfig;
+import lib.ads.mediation.core.base.sdk.manager.RewardAdManager;
 
 /**
  * Gift tab with a grid of gift wallpapers and a daily gift button. The button's state follows the
@@ -78,7 +79,7 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
 
     @Override
     public void initObservers() {
-        giftViewModel.dailyGiftData.phonePreviewLive.observe(this, value -> adapter.setPhonePreview(value));
+        giftViewModel.dailyGiftData.phonePreviewLive.observe(this, value -> adapter.setTimeVisible(value));
         giftViewModel.giftManager.giftList.observe(this, this::onGiftListChanged);
         // 每日礼物动态更新
         giftViewModel.giftManager.dailyGift.observe(this, wallPaperMaterial -> {
@@ -86,16 +87,16 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
             // selectedMaterial.
             todayGift = wallPaperMaterial;
             if (wallPaperMaterial != null) {
-                ((e_2) b_2.g(GiftHomeFragment.this)
-                        .l(wallPaperMaterial.getWall_img())
-                        .i(R.drawable.drawable_daily_gift_place_holder1))
-                        .z(c_2.b(300))
-                        .x(binding.giftImage);
-                ((e_2) ((e_2) b_2.g(this)
-                        .l(wallPaperMaterial.getWall_img())
-                        .i(R.drawable.drawable_daily_gift_place_holder2))
-                        .z(c_2.b(300))
-                        .o(new GiftBlurTransformation(25))).x(binding.giftBackground);
+                Glide.with(GiftHomeFragment.this)
+                        .load(wallPaperMaterial.getWall_img())
+                        .placeholder(R.drawable.drawable_daily_gift_place_holder1)
+                        .transition(DrawableTransitionOptions.withCrossFade(300))
+                        .into(binding.giftImg);
+                Glide.with(this)
+                        .load(wallPaperMaterial.getWall_img())
+                        .placeholder(R.drawable.drawable_daily_gift_place_holder2)
+                        .transition(DrawableTransitionOptions.withCrossFade(300))
+                        .transform(new GiftBlurTransformation(25)).into(binding.giftBg);
             }
         });
     }
@@ -118,7 +119,7 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
         grayFilter = new ColorMatrixColorFilter(colorMatrix);
 
         // 礼物按钮
-        binding.giftButton.setOnClickListener(this::onReceiveClick);
+        binding.giftBtn.setOnClickListener(this::onReceiveClick);
 
         // 壁纸列表
         GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 3);
@@ -159,7 +160,7 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
             showInterstitialThenDetail();
         });
         // 重试按钮
-        binding.retryButton.setOnClickListener(this::onRetryClick);
+        binding.btnRetry.setOnClickListener(this::onRetryClick);
     }
 
     /**
@@ -169,18 +170,18 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
      */
     public void onGiftListChanged(List giftList) {
         if (giftList != null && giftList.size() > 0) {
-            binding.emptyGroup.setVisibility(View.GONE);
-            binding.retryButton.setVisibility(View.GONE);
+            binding.emptyLayer.setVisibility(View.GONE);
+            binding.btnRetry.setVisibility(View.GONE);
         } else {
-            binding.emptyGroup.setVisibility(View.VISIBLE);
+            binding.emptyLayer.setVisibility(View.VISIBLE);
             if (giftList == null) {
-                binding.emptyImage.setImageResource(R.drawable.data_state_network_failed);
+                binding.emptyImg.setImageResource(R.drawable.data_state_network_failed);
                 binding.emptyText.setText(R.string.data_state_network_failed);
-                binding.retryButton.setVisibility(View.VISIBLE);
+                binding.btnRetry.setVisibility(View.VISIBLE);
             } else {
-                binding.emptyImage.setImageResource(R.drawable.data_state_loading);
+                binding.emptyImg.setImageResource(R.drawable.data_state_loading);
                 binding.emptyText.setText(R.string.data_state_list_empty);
-                binding.retryButton.setVisibility(View.GONE);
+                binding.btnRetry.setVisibility(View.GONE);
             }
         }
 
@@ -196,19 +197,19 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
         // nothing here.
         if (remainingTime > 0) {
             // 显示广告
-            adManager.show(getHostActivity(), new GiftRewardCallback(this));
+            adManager.showRewardDialog(getHostActivity(), new GiftRewardCallback(this));
         } else if (remainingTime == 0) {
             receiveGift();
             HashMap<String, String> m = new HashMap<>();
             m.put("by_btn", "by_btn");
-            EventTracker.track("gift_event", m);
+            FlurryAgent.logEvent("gift_event", m);
         }
     }
 
     public void onRetryClick(View v) {
-        binding.retryButton.setVisibility(View.GONE);
+        binding.btnRetry.setVisibility(View.GONE);
         binding.emptyText.setText(R.string.data_state_loading);
-        binding.emptyImage.setImageResource(R.drawable.data_state_loading);
+        binding.emptyImg.setImageResource(R.drawable.data_state_loading);
         GiftDataSource dataSource = giftViewModel.giftManager.dataSource;
         // Reloads through the data source; the result comes back through the giftList observer.
         dataSource.loader.load(dataSource.request);
@@ -223,7 +224,7 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
 
         HashMap<String, String> m = new HashMap<>();
         m.put("name", selectedMaterial.getName());
-        EventTracker.track("wallpaper_gift_list_click", m);
+        FlurryAgent.logEvent("wallpaper_gift_list_click", m);
     }
 
     public WallPaperMaterial selectedMaterial;
@@ -246,6 +247,10 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // the ad screen started for result comes back with request code 34
+        if (requestCode != 34) {
+            return;
+        }
         // These flags are set before an ad activity launches, and the deferred action runs when it
         // returns. Each flag is cleared before its action runs, so a later result does not repeat
         // it. Detail takes precedence over receive.
@@ -299,44 +304,44 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
     public final void updateGiftViews() {
         // 每日礼物按钮状态更新
         if (!giftViewModel.giftManager.enabled) {
-            binding.giftGroup.setVisibility(View.GONE);
+            binding.groupGift.setVisibility(View.GONE);
             binding.giftCountDown.setVisibility(View.GONE);
             return;
         }
         final long remainingTime = giftViewModel.giftManager.getRemainingTime();
         if (giftViewModel.giftManager.dailyGift.getValue() == null) {
-            binding.giftGroup.setVisibility(View.GONE);
+            binding.groupGift.setVisibility(View.GONE);
             binding.giftCountDown.setVisibility(View.GONE);
         } else if (remainingTime == -2) {
-            binding.giftGroup.setVisibility(View.VISIBLE);
+            binding.groupGift.setVisibility(View.VISIBLE);
             binding.giftCountDown.setVisibility(View.GONE);
         } else if (remainingTime == -1) {// 明天
-            binding.giftGroup.setVisibility(View.VISIBLE);
+            binding.groupGift.setVisibility(View.VISIBLE);
             binding.giftCountDown.setVisibility(View.GONE);
-            binding.giftButtonAd.setVisibility(View.GONE);
-            binding.giftButtonText.setText(R.string.gift_tomorrow);
-            binding.giftButton.setSelected(false);
-            binding.giftButton.setEnabled(false);
-            binding.giftImage.setColorFilter(grayFilter);
-            binding.giftBackground.setColorFilter(grayFilter);
+            binding.giftBtnAd.setVisibility(View.GONE);
+            binding.giftBtnText.setText(R.string.gift_tomorrow);
+            binding.giftBtn.setSelected(false);
+            binding.giftBtn.setEnabled(false);
+            binding.giftImg.setColorFilter(grayFilter);
+            binding.giftBg.setColorFilter(grayFilter);
         } else if (remainingTime == 0) {// 可领取
-            binding.giftGroup.setVisibility(View.VISIBLE);
+            binding.groupGift.setVisibility(View.VISIBLE);
             binding.giftCountDown.setVisibility(View.GONE);
-            binding.giftButtonAd.setVisibility(View.GONE);
-            binding.giftButtonText.setText(R.string.gift_receive);
-            binding.giftButton.setSelected(true);
-            binding.giftButton.setEnabled(true);
-            binding.giftImage.setColorFilter(null);
-            binding.giftBackground.setColorFilter(null);
+            binding.giftBtnAd.setVisibility(View.GONE);
+            binding.giftBtnText.setText(R.string.gift_receive);
+            binding.giftBtn.setSelected(true);
+            binding.giftBtn.setEnabled(true);
+            binding.giftImg.setColorFilter(null);
+            binding.giftBg.setColorFilter(null);
         } else if (remainingTime > 0) { // 倒计时
-            binding.giftGroup.setVisibility(View.VISIBLE);
+            binding.groupGift.setVisibility(View.VISIBLE);
             binding.giftCountDown.setVisibility(View.VISIBLE);
-            binding.giftButtonAd.setVisibility(View.VISIBLE);
-            binding.giftButtonText.setText(R.string.gift_ad_get_it);
-            binding.giftButton.setSelected(false);
-            binding.giftButton.setEnabled(true);
-            binding.giftImage.setColorFilter(grayFilter);
-            binding.giftBackground.setColorFilter(grayFilter);
+            binding.giftBtnAd.setVisibility(View.VISIBLE);
+            binding.giftBtnText.setText(R.string.gift_ad_get_it);
+            binding.giftBtn.setSelected(false);
+            binding.giftBtn.setEnabled(true);
+            binding.giftImg.setColorFilter(grayFilter);
+            binding.giftBg.setColorFilter(grayFilter);
             // Only one timer may run at a time. A timer created while not resumed would never be
             // cancelled by onPause, so none is created then; onResume creates it instead.
             if (countDownTimer != null) {
@@ -345,7 +350,7 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
             }
             if (isResumed()) {
                 countDownTimer = new GiftCountDownTimer(
-                        this, remainingTime - TimeProvider.Holder.INSTANCE.now() + 30, 1000);
+                        this, remainingTime - TimeProvider.InstanceHolder.INSTANCE.currentTimeMillis() + 30, 1000);
                 countDownTimer.start();
             }
         }
@@ -358,22 +363,22 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
         // every click in this branch.
         pendingDetail = false;
         try {
-            if (AdRemoteConfig.getBoolean("mw_as_js", "click_as")) {
-                final int interval = AdRemoteConfig.getInt("mw_as_js", "click_interval");
+            if (RemoteConfig.getBoolean("mw_as_js", "click_as")) {
+                final int interval = RemoteConfig.getInt("mw_as_js", "click_interval");
                 final int count = Prefs.getInt("theme_click", 0);
                 if (count % (interval + 1) == 0) {
                     // With click_st the ad activity is tried first, then the interstitial;
                     // otherwise the order is reversed. pendingDetail is true only while an ad
                     // activity is showing, because onActivityResult then opens the detail. The
                     // interstitial opens it through q(). If both fail, the detail opens directly.
-                    if (AdRemoteConfig.isEnabled("click_st")) {
+                    if (RemoteConfig.getBoolean("click_st")) {
                         pendingDetail = true;
-                        boolean result = AdActivityManager.getInstance().show(this, "wallpaper_gift_list");
+                        boolean result = AdActivityManager.getInstance().showForResult(this, "wallpaper_gift_list");
                         if (!result) {
                             pendingDetail = false;
-                            result = InterstitialAdManager.getInstance().show(getContext(), new b.f.b.b.a.b_2() {
+                            result = InterstitialAdManager.getInstance().showInterstitial(getContext(), new AdListener() {
                                 @Override
-                                public void q() {
+                                public void onAdClosed() {
                                     openWallpaperDetail();
                                 }
                             }, "wallpaper_gift_list");
@@ -383,15 +388,15 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
                         }
                     } else {
                         pendingDetail = false;
-                        boolean result = InterstitialAdManager.getInstance().show(getContext(), new b.f.b.b.a.b_2() {
+                        boolean result = InterstitialAdManager.getInstance().showInterstitial(getContext(), new AdListener() {
                             @Override
-                            public void q() {
+                            public void onAdClosed() {
                                 openWallpaperDetail();
                             }
                         }, "wallpaper_gift_list");
                         if (!result) {
                             pendingDetail = true;
-                            result = AdActivityManager.getInstance().show(this, "wallpaper_gift_list");
+                            result = AdActivityManager.getInstance().showForResult(this, "wallpaper_gift_list");
                         }
                         if (!result) {
                             pendingDetail = false;

@@ -2,41 +2,41 @@ package com.threed.live.blackwallpaper.wgift;
 
 import androidx.annotation.Keep;
 
-import b.f.e.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.threed.live.blackwallpaper.model.WallPaperMaterial;
 
 @Keep
 public class WallpaperDailyGift extends WallPaperMaterial {
 
-    @b_2("desc")
+    @SerializedName("desc")
     public String desc;
-    @b_2("like")
+    @SerializedName("like")
     public int like;
-    @b_2("statue")
+    @SerializedName("statue")
     public int statue;
-    @b_2("daily_4data")
+    @SerializedName("daily_4data")
     public String daily_4data;
-    @b_2("daily_image")
+    @SerializedName("daily_image")
     public String daily_image;
-    @b_2("big_image")
+    @SerializedName("big_image")
     public String big_image;
-    @b_2("small_image")
+    @SerializedName("small_image")
     public String small_image;
-    @b_2("daily_img")
+    @SerializedName("daily_img")
     public String daily_img;
 
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("uniqid")
+    @SerializedName("uniqid")
     public String uniqid;
-    @b_2("type")
+    @SerializedName("type")
     public int type;
-    @b_2("id")
+    @SerializedName("id")
     public int id;
-    @b_2("data_url")
+    @SerializedName("data_url")
     public String data_url;
-    @b_2("data_size")
+    @SerializedName("data_size")
     public int dataSize;
 
     /**

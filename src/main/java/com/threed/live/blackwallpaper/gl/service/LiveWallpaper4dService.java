@@ -6,16 +6,15 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import lib.wallpaper.app.core.data.WallpaperRepository;
-import lib.wallpaper.app.core.engine.control.AssetLoader;
+import app.repository.AppConfig;
+import app.settings.SettingsBase;
+import app.settings.WallpaperSettings;
 import lib.wallpaper.app.core.engine.control.GestureCallback;
 import lib.wallpaper.app.core.engine.control.RenderCallback;
-import lib.wallpaper.app.core.engine.control.SensorTracker;
 import lib.wallpaper.app.core.engine.render.Live4dRenderer;
 import lib.wallpaper.app.core.engine.render.RendererProxy;
-import lib.wallpaper.app.core.model.WallpaperEntry;
-import lib.wallpaper.app.core.model.WallpaperModel;
 
+import com.threed.live.blackwallpaper.common.sensor.SensorController;
 import com.threed.live.blackwallpaper.gl.GLWallpaperService;
 
 /**
@@ -25,11 +24,11 @@ import com.threed.live.blackwallpaper.gl.GLWallpaperService;
 public class LiveWallpaper4dService extends GLWallpaperService {
     public LiveWallpaper4dEngine engine;
     public Handler handler;
-    public WallpaperModel model;
+    public SettingsBase model;
 
-    public void onModelChanged(WallpaperEntry entry) {
+    public void onModelChanged(WallpaperSettings entry) {
         // Entries of any other type are ignored, so model only ever holds a type-2 entry.
-        if (entry != null && entry.type == 2) {
+        if (entry != null && entry.wallpaperType == 2) {
             this.model = entry;
             LiveWallpaper4dEngine liveWallpaper4dEngine = this.engine;
             if (liveWallpaper4dEngine != null) {
@@ -44,7 +43,7 @@ public class LiveWallpaper4dService extends GLWallpaperService {
         this.handler = new Handler();
         // Observing starts in onCreate, before any engine exists, so a model that arrives early is
         // kept in model and handed over later.
-        WallpaperRepository.Holder.INSTANCE.currentWallpaper.observe(this, this::onModelChanged);
+        AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.observe(this, this::onModelChanged);
     }
 
     @Override
@@ -55,7 +54,7 @@ public class LiveWallpaper4dService extends GLWallpaperService {
         // then engine may be a newer instance, and that one gets the model.
         this.handler.post(new Runnable() {
             public void run() {
-                WallpaperModel currentModel = LiveWallpaper4dService.this.model;
+                SettingsBase currentModel = LiveWallpaper4dService.this.model;
                 if (currentModel != null) {
                     LiveWallpaper4dService.this.engine.setModel(currentModel);
                 }
@@ -64,11 +63,11 @@ public class LiveWallpaper4dService extends GLWallpaperService {
         return this.engine;
     }
 
-    public class LiveWallpaper4dEngine extends GLWallpaperEngine implements RenderCallback, SensorTracker.Listener, GestureCallback {
+    public class LiveWallpaper4dEngine extends GLWallpaperEngine implements RenderCallback, SensorController.Listener, GestureCallback {
         public final Handler handler = new Handler();
         public Live4dRenderer renderer;
         public final Runnable refreshRunnable;
-        public SensorTracker sensors;
+        public SensorController sensors;
         public boolean registered = false;
         public boolean pauseWhenHidden = false;
         public boolean ready = false;
@@ -101,7 +100,7 @@ public class LiveWallpaper4dService extends GLWallpaperService {
             // requestRender itself.
             setRenderMode(0);
             Context applicationContext = getApplicationContext();
-            this.sensors = new SensorTracker(applicationContext, this, 60);
+            this.sensors = new SensorController(applicationContext, this, 60);
         }
 
         @Override
@@ -123,17 +122,17 @@ public class LiveWallpaper4dService extends GLWallpaperService {
         }
 
         @Override
-        public void onSensorValues(float[] values) {
+        public void onSensorChanged(float[] values) {
             // Orientation 2 is landscape, where axes 1 and 2 pass through unchanged. In portrait
             // the axes are swapped and axis 2 is negated.
             if (LiveWallpaper4dService.this.getResources().getConfiguration().orientation == 2) {
-                this.renderer.setTilt(values[1], values[2]);
+                this.renderer.setOffset(values[1], values[2]);
             } else {
-                this.renderer.setTilt(-values[2], values[1]);
+                this.renderer.setOffset(-values[2], values[1]);
             }
         }
 
-        public void setModel(WallpaperModel wallpaperModel) {
+        public void setModel(SettingsBase wallpaperModel) {
             Live4dRenderer currentRenderer = this.renderer;
             if (currentRenderer != null && wallpaperModel != null) {
                 currentRenderer.setModel(wallpaperModel);
@@ -153,12 +152,8 @@ public class LiveWallpaper4dService extends GLWallpaperService {
             }
             Live4dRenderer currentRenderer = this.renderer;
             if (currentRenderer != null) {
-                AssetLoader loader = currentRenderer.assetLoader;
-                if (loader != null) {
-                    loader.release();
-                }
                 currentRenderer.onPause();
-                currentRenderer.executor.shutdown();
+                currentRenderer.release();
             }
             super.onDestroy();
         }

@@ -7,16 +7,16 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import lib.wallpaper.app.core.data.WallpaperRepository;
+import app.repository.AppConfig;
+import app.settings.SettingsBase;
+import app.settings.WallpaperSettings;
 import lib.wallpaper.app.core.engine.control.GestureCallback;
 import lib.wallpaper.app.core.engine.control.GestureListener;
 import lib.wallpaper.app.core.engine.control.RenderCallback;
-import lib.wallpaper.app.core.engine.control.SensorTracker;
 import lib.wallpaper.app.core.engine.render.LiveRenderer;
 import lib.wallpaper.app.core.engine.render.RendererProxy;
-import lib.wallpaper.app.core.model.WallpaperEntry;
-import lib.wallpaper.app.core.model.WallpaperModel;
 
+import com.threed.live.blackwallpaper.common.sensor.SensorController;
 import com.threed.live.blackwallpaper.gl.GLWallpaperService;
 
 /**
@@ -26,11 +26,11 @@ import com.threed.live.blackwallpaper.gl.GLWallpaperService;
 public class LiveWallpaperService extends GLWallpaperService {
     public LiveWallpaperEngine engine;
     public Handler handler;
-    public WallpaperModel model;
+    public SettingsBase model;
 
-    public void onModelChanged(WallpaperEntry entry) {
+    public void onModelChanged(WallpaperSettings entry) {
         // Only type-1 entries are accepted; any other type leaves model unchanged.
-        if (entry != null && entry.type == 1) {
+        if (entry != null && entry.wallpaperType == 1) {
             this.model = entry;
             LiveWallpaperEngine liveWallpaperEngine = this.engine;
             if (liveWallpaperEngine != null) {
@@ -44,7 +44,7 @@ public class LiveWallpaperService extends GLWallpaperService {
         super.onCreate();
         this.handler = new Handler();
         // Registered in onCreate so a model published before onCreateEngine is not lost.
-        WallpaperRepository.Holder.INSTANCE.currentWallpaper.observe(this, this::onModelChanged);
+        AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.observe(this, this::onModelChanged);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class LiveWallpaperService extends GLWallpaperService {
         // The model goes to whichever engine is current at that time.
         this.handler.post(new Runnable() {
             public void run() {
-                WallpaperModel currentModel = LiveWallpaperService.this.model;
+                SettingsBase currentModel = LiveWallpaperService.this.model;
                 if (currentModel != null) {
                     LiveWallpaperService.this.engine.setModel(currentModel);
                 }
@@ -64,12 +64,12 @@ public class LiveWallpaperService extends GLWallpaperService {
         return this.engine;
     }
 
-    public class LiveWallpaperEngine extends GLWallpaperEngine implements RenderCallback, SensorTracker.Listener, GestureCallback {
+    public class LiveWallpaperEngine extends GLWallpaperEngine implements RenderCallback, SensorController.Listener, GestureCallback {
         public GestureDetector gestureDetector;
         public final Handler handler = new Handler();
         public LiveRenderer renderer;
         public final Runnable refreshRunnable;
-        public SensorTracker sensors;
+        public SensorController sensors;
         public boolean registered = false;
         public boolean pauseWhenHidden = false;
         public boolean ready = false;
@@ -102,7 +102,7 @@ public class LiveWallpaperService extends GLWallpaperService {
             // changing state.
             setRenderMode(0);
             Context applicationContext = getApplicationContext();
-            this.sensors = new SensorTracker(applicationContext, this, 60);
+            this.sensors = new SensorController(applicationContext, this, 60);
             // Without this, onTouchEvent receives nothing and the gesture detector never reports
             // to this engine.
             setTouchEventsEnabled(true);
@@ -128,17 +128,17 @@ public class LiveWallpaperService extends GLWallpaperService {
         }
 
         @Override
-        public void onSensorValues(float[] values) {
+        public void onSensorChanged(float[] values) {
             // In landscape (orientation 2) axes 1 and 2 are used as is. Otherwise they are swapped
             // and axis 2 is negated.
             if (LiveWallpaperService.this.getResources().getConfiguration().orientation == 2) {
-                this.renderer.setTilt(values[1], values[2]);
+                this.renderer.setOffset(values[1], values[2]);
             } else {
-                this.renderer.setTilt(-values[2], values[1]);
+                this.renderer.setOffset(-values[2], values[1]);
             }
         }
 
-        public void setModel(WallpaperModel model) {
+        public void setModel(SettingsBase model) {
             LiveRenderer currentRenderer = this.renderer;
             if (currentRenderer != null && model != null) {
                 currentRenderer.setModel(model);

@@ -7,16 +7,16 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import lib.common.util.device.DeviceUtils;
-import lib.wallpaper.app.core.data.WallpaperRepository;
+import com.blankj.utilcode.util.ScreenUtils;
+
+import app.repository.AppConfig;
+import app.settings.SettingsBase;
+import app.settings.WallpaperSettings;
 import lib.wallpaper.app.core.engine.control.RenderCallback;
 import lib.wallpaper.app.core.engine.render.BaseRenderer;
 import lib.wallpaper.app.core.engine.render.RendererProxy;
 import lib.wallpaper.app.core.engine.render.VideoRenderer;
-import lib.wallpaper.app.core.engine.video.FrameSink;
 import lib.wallpaper.app.core.engine.video.TouchFrameSink;
-import lib.wallpaper.app.core.model.WallpaperEntry;
-import lib.wallpaper.app.core.model.WallpaperModel;
 
 import com.threed.live.blackwallpaper.gl.GLWallpaperService;
 
@@ -26,7 +26,7 @@ import com.threed.live.blackwallpaper.gl.GLWallpaperService;
 public class VideoWallPaperService extends GLWallpaperService {
     public VideoWallpaperEngine engine;
     public Handler handler;
-    public WallpaperModel model;
+    public SettingsBase model;
 
     /**
      * These defaults stay in use if no context is available when an engine is created. They scale
@@ -35,9 +35,9 @@ public class VideoWallPaperService extends GLWallpaperService {
     public int screenWidth = 1080;
     public int screenHeight = 1920;
 
-    public void onModelChanged(WallpaperEntry entry) {
+    public void onModelChanged(WallpaperSettings entry) {
         // Entries of other types are ignored, so model only holds type-3 entries.
-        if (entry != null && entry.type == 3) {
+        if (entry != null && entry.wallpaperType == 3) {
             this.model = entry;
             VideoWallpaperEngine videoLiveWallpaperEngine = this.engine;
             if (videoLiveWallpaperEngine != null) {
@@ -52,7 +52,7 @@ public class VideoWallPaperService extends GLWallpaperService {
         this.handler = new Handler();
         // Observing begins before any engine exists, so an early model is stored and passed on
         // later.
-        WallpaperRepository.Holder.INSTANCE.currentWallpaper.observe(this, this::onModelChanged);
+        AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.observe(this, this::onModelChanged);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class VideoWallPaperService extends GLWallpaperService {
         if (getApplicationContext() != null) {
             // Screen size is read again for every new engine, so a changed display size is picked
             // up.
-            screenWidth = DeviceUtils.getScreenWidth();
-            screenHeight = DeviceUtils.getScreenHeight();
+            screenWidth = ScreenUtils.getScreenWidth();
+            screenHeight = ScreenUtils.getScreenHeight();
 
         } else {
             Log.e("Test", "------ScreenWallService---context is null---");
@@ -71,7 +71,7 @@ public class VideoWallPaperService extends GLWallpaperService {
         // Posted so the engine receives the model only after onCreateEngine has returned it.
         this.handler.post(new Runnable() {
             public void run() {
-                WallpaperModel currentModel = VideoWallPaperService.this.model;
+                SettingsBase currentModel = VideoWallPaperService.this.model;
                 if (currentModel != null) {
                     VideoWallPaperService.this.engine.setModel(currentModel);
                 }
@@ -107,7 +107,7 @@ public class VideoWallPaperService extends GLWallpaperService {
             }
         }
 
-        public void setModel(WallpaperModel wallpaperModel) {
+        public void setModel(SettingsBase wallpaperModel) {
             RendererProxy proxy = this.scene;
             if (proxy != null && wallpaperModel != null) {
                 BaseRenderer source = proxy.source;
@@ -131,7 +131,7 @@ public class VideoWallPaperService extends GLWallpaperService {
                     // screen gives 0.5. A zero size gives Infinity or NaN, not an exception.
                     float normalizedX = ((float) x) / ((float) VideoWallPaperService.this.screenWidth);
                     float normalizedY = ((float) y) / ((float) VideoWallPaperService.this.screenHeight);
-                    FrameSink frameSink = videoRenderer.frameSink;
+                    TouchFrameSink frameSink = videoRenderer.frameSink;
                     if (frameSink != null && (frameSink instanceof TouchFrameSink)) {
                         ((TouchFrameSink) frameSink).setTouchPosition(normalizedX, normalizedY);
                     }

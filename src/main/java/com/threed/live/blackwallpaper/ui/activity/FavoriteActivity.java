@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.e.a.b_2;
+import com.flurry.android.FlurryAgent;
 import b.f.b.b.f.a.nt1;
 
 import com.threed.live.black.wallpaper.R;
@@ -32,9 +32,9 @@ public class FavoriteActivity extends BaseActivity<ActivityFavoriteBinding> {
         nt1.T(this, 0);
         nt1.a(binding.fakeStatusBar);
 
-        binding.topBar.ivBack.setImageResource(R.drawable.ic_back);
-        binding.topBar.ivBack.setOnClickListener(v -> finish());
-        binding.topBar.tvTitle.setText(R.string.st_my_favorites);
+        binding.topBar.leftIcon.setImageResource(R.drawable.ic_back);
+        binding.topBar.leftIcon.setOnClickListener(v -> finish());
+        binding.topBar.title.setText(R.string.st_my_favorites);
 
         setupViewPager();
         setupTabLayout();
@@ -44,36 +44,36 @@ public class FavoriteActivity extends BaseActivity<ActivityFavoriteBinding> {
         pagerAdapter = new FavoritePagerAdapter(this, getSupportFragmentManager());
         // With a limit of 3, up to three pages on each side of the current one stay created, so
         // switching tabs does not rebuild them.
-        binding.viewPager.setOffscreenPageLimit(3);
-        binding.viewPager.setAdapter(pagerAdapter);
+        binding.viewpager.setOffscreenPageLimit(3);
+        binding.viewpager.setAdapter(pagerAdapter);
         // This creates the tabs from the adapter, so setupTabLayout must run after it or the tab
         // count would be zero.
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.tablayout.setupWithViewPager(binding.viewpager);
     }
 
     private void setupTabLayout() {
         // Give every tab a custom view tagged with its page name, creating the tab if it is missing
-        for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-            XTabLayout.Tab tab = binding.tabLayout.getTabAt(i);
+        for (int i = 0; i < binding.tablayout.getTabCount(); i++) {
+            XTabLayout.Tab tab = binding.tablayout.getTabAt(i);
             TabWallpaperGroupItemBinding itemBinding = TabWallpaperGroupItemBinding.inflate(
-                    LayoutInflater.from(pagerAdapter.context), binding.tabLayout, false);
-            itemBinding.tvTabName.setTypeface(MyApplication.typeface);
+                    LayoutInflater.from(pagerAdapter.context), binding.tablayout, false);
+            itemBinding.groupName.setTypeface(MyApplication.typeface);
             // Index 0, and any index above 2, gets the "4K" label and tag.
             if (i == 2) {
-                itemBinding.tvTabName.setText("Live");
-                itemBinding.rootLayout.setTag("Live");
+                itemBinding.groupName.setText("Live");
+                itemBinding.rootView.setTag("Live");
             } else if (i == 1) {
-                itemBinding.tvTabName.setText("4D");
-                itemBinding.rootLayout.setTag("4D");
+                itemBinding.groupName.setText("4D");
+                itemBinding.rootView.setTag("4D");
             } else {
-                itemBinding.tvTabName.setText("4K");
-                itemBinding.rootLayout.setTag("4K");
+                itemBinding.groupName.setText("4K");
+                itemBinding.rootView.setTag("4K");
             }
-            ConstraintLayout tabView = itemBinding.rootLayout;
+            ConstraintLayout tabView = itemBinding.rootView;
             if (tab == null) {
-                tab = binding.tabLayout.newTab();
+                tab = binding.tablayout.newTab();
                 // Only a tab added to an empty layout is selected.
-                binding.tabLayout.addTab(tab, binding.tabLayout.tabs.isEmpty());
+                binding.tablayout.addTab(tab, binding.tablayout.tabs.isEmpty());
             }
             tab.customView = tabView;
             tab.updateView();
@@ -86,9 +86,9 @@ public class FavoriteActivity extends BaseActivity<ActivityFavoriteBinding> {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("select", currentPage);
-        b_2.b("main_page", params);
+        FlurryAgent.logEvent("main_page", params);
 
-        binding.tabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
+        binding.tablayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(XTabLayout.Tab tab) {}
 
@@ -102,7 +102,7 @@ public class FavoriteActivity extends BaseActivity<ActivityFavoriteBinding> {
                         String pageName = (String) tag;
                         params.put("select", pageName);
 
-                        b_2.b("main_page", params);
+                        FlurryAgent.logEvent("main_page", params);
                         // The duration is reported under the previous page name before currentPage
                         // changes. Swapping these two steps would credit the elapsed time to the
                         // new page.
@@ -129,7 +129,7 @@ public class FavoriteActivity extends BaseActivity<ActivityFavoriteBinding> {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("time", formattedDuration);
-        b_2.b("main_page_fm_" + (isPause ? "pause_" : "") + currentPage, params);
+        FlurryAgent.logEvent("main_page_fm_" + (isPause ? "pause_" : "") + currentPage, params);
     }
 
     @Override
@@ -144,12 +144,12 @@ public class FavoriteActivity extends BaseActivity<ActivityFavoriteBinding> {
     }
 
     @Override
-    public String getAppOpenTag() {
+    public String getOpenEventName() {
         return "AppOpen_favorite";
     }
 
     @Override
-    public String getBackTag() {
+    public String getBackEventName() {
         return "back_favorite";
     }
 }

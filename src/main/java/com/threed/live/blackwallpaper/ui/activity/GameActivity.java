@@ -19,7 +19,8 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
         if (i != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(i, keyEvent);
         }
-        throw null;
+        finish();
+        return true;
     }
 
     @Override

@@ -2,9 +2,12 @@ package com.threed.live.blackwallpaper.ui.activity;
 
 import android.content.Intent;
 
-import b.e.a.b_2;
 import app.live.wallpaper.engine.config.ConfigSource;
-import app.live.wallpaper.engine.repository.source.SourceConstants;
+import app.repository.remote.SourceConstants;
+import app.wallpaper.core.common.gift.DailyGiftManager;
+import app.wallpaper.core.common.gift.GiftDataSource;
+
+import com.flurry.android.FlurryAgent;
 
 import com.threed.live.blackwallpaper.base.BaseActivity;
 import com.threed.live.blackwallpaper.databinding.ActivityLaunchBinding;
@@ -23,16 +26,18 @@ public class LaunchActivity extends BaseActivity<ActivityLaunchBinding> {
         try {
             // Any exception from these loads or from scheduling is dropped, so the launch still
             // goes ahead.
-            SourceConstants sourceConstants = SourceConstants.Sources.INSTANCE;
-            sourceConstants.localSource.load();
-            sourceConstants.cacheSource.load();
-            sourceConstants.remoteSource.load();
+            SourceConstants sourceConstants = SourceConstants.InstanceHolder.INSTANCE;
+            sourceConstants.defaultSource.load();
+            sourceConstants.secondSource.load();
+            sourceConstants.thirdSource.load();
+            GiftDataSource giftSource = DailyGiftManager.getInstance().dataSource;
+            giftSource.loader.load(giftSource.request);
             ConfigSource configSource = sourceConstants.configSource;
             configSource.scheduler.schedule(configSource.task);
 
-            b_2.a_2 aPM = new b_2.a_2();
-            aPM.b_4 = true;
-            aPM.a(this, "YOUR_API_KEY");
+            FlurryAgent.Builder aPM = new FlurryAgent.Builder();
+            aPM.withLogEnabled(true);
+            aPM.build(this, "YOUR_API_KEY");
 
         } catch (Exception ignored) {
         }

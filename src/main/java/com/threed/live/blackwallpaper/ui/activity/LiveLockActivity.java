@@ -11,12 +11,12 @@ import android.view.WindowManager;
 
 import b.f.b.b.f.a.nt1;
 import app.repository.AppConfig;
-import app.live.wallpaper.engine.sensor.controller.SensorController;
 import app.settings.WallpaperSettings;
 import app.live.wallpaper.engine.lock.task.LockBitmapLoader;
 
 import com.threed.live.blackwallpaper.application.MyApplication;
 import com.threed.live.blackwallpaper.base.BaseActivity;
+import com.threed.live.blackwallpaper.common.sensor.SensorController;
 import com.threed.live.blackwallpaper.databinding.ActivityLiveLockBinding;
 import com.threed.live.blackwallpaper.views.LockerSliderView;
 
@@ -24,7 +24,7 @@ import com.threed.live.blackwallpaper.views.LockerSliderView;
  * Shows the home wallpaper over the keyguard and finishes as soon as the device is found unlocked
  * on start or resume.
  */
-public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> implements SensorController.SensorListener {
+public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> implements SensorController.Listener {
     /**
      * Set true in setupViews and cleared only in finish().
      */
@@ -47,13 +47,13 @@ public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> impl
     }
 
     @Override
-    public void onSensorUpdate(float[] fArr) {
+    public void onSensorChanged(float[] fArr) {
         // Sensor axes are mapped per orientation. Portrait passes the negated third value as the
         // first tilt and the second value as the second tilt.
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            this.binding.glSurface.setTilt(fArr[1], fArr[2]);
+            this.binding.glSurface.setOffset(fArr[1], fArr[2]);
         } else {
-            this.binding.glSurface.setTilt(-fArr[2], fArr[1]);
+            this.binding.glSurface.setOffset(-fArr[2], fArr[1]);
         }
     }
 
@@ -73,7 +73,7 @@ public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> impl
 
         nt1.T(this, 0);
 
-        this.binding.sliderView.setListener(new LockerSliderView.SliderListener() {});
+        this.binding.sliderView.setListener(new LiveLockListener(this));
 
         // Without a stored wallpaper path, the system wallpaper shows through and this method
         // returns early. wallpaperActive stays false and ticker stays null, so the GL and sensor
@@ -168,7 +168,7 @@ public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> impl
 
         Log.d("1234567", "onDestroy: sss");
 
-        binding.glSurface.renderer.release();
+        binding.glSurface.rendererHolder.release();
 
         // Cleanup
         if (this.ticker != null) {
@@ -219,6 +219,17 @@ public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> impl
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The slider's listener: a long enough drag finishes the activity it holds.
+     */
+    public static class LiveLockListener implements LockerSliderView.SliderListener {
+        public final LiveLockActivity activity;
+
+        public LiveLockListener(LiveLockActivity activity) {
+            this.activity = activity;
         }
     }
 }

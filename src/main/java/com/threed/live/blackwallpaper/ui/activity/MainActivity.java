@@ -17,8 +17,6 @@ import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.data.GiftManager;
-import app.data.TimeProvider;
 import app.rate.RateDialog;
 import app.rate.RateHelper;
 import app.repository.AppConfig;
@@ -26,14 +24,16 @@ import app.settings.SettingsBase;
 import app.settings.WallpaperSettings;
 import app.ui.activity.GiftReceiveListener;
 import app.ui.dialog.ExitDialogListener;
+import app.wallpaper.core.common.gift.DailyGiftManager;
+import app.wallpaper.core.common.gift.TimeProvider;
 
 import b.f.b.b.f.a.nt1;
-import b.f.d.w.j;
-import b.i.a.a.a.a.i.e_2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.flurry.android.FlurryAgent;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tencent.mmkv.MMKV;
 import com.threed.live.black.wallpaper.R;
 import com.threed.live.blackwallpaper.application.MyApplication;
@@ -51,6 +51,8 @@ import com.threed.live.blackwallpaper.wgift.DailyGiftReceiveDialog;
 
 import java.util.Calendar;
 import java.util.HashMap;
+
+import lib.ads.mediation.core.base.sdk.manager.RemoteConfig;
 
 /**
  * Main screen: a drawer menu, a tab strip kept in step with a ViewPager, and per-page time
@@ -75,15 +77,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public boolean overlayChecked;
     public boolean overlayPromptShown;
 
-    @Override public String getAnalyticsPageName() {
+    @Override public String getOpenEventName() {
         return "AppOpen_main";
     }
 
-    @Override public void initView() {
+    @Override public void setupViews() {
         nt1.T(this,Color.TRANSPARENT);
-        nt1.a(viewBinding.mainContent.topBar);
+        nt1.a(binding.content.topBar);
 
-        nt1.a(viewBinding.drawerMenu.header);
+        nt1.a(binding.leftDrawer.rootView);
 
         settingViewModel = new ViewModelProvider(this).get(SettingViewModel.class);
 
@@ -92,7 +94,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             instance.initRemoteConfig();
             instance.initAdConfig();
             // Ad strategy values are read from remote config but not used here
-            JSONObject val = JSONObject.parseObject(j.b().c("mw_adst_js"));
+            JSONObject val = JSONObject.parseObject(FirebaseRemoteConfig.getInstance().getString("mw_adst_js"));
             val.getString("download_st");
             val.getString("Themeuse_st");
             val.getString("click_st");
@@ -100,19 +102,19 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         } catch (Exception e) {
         }
 
-        drawerLayout = viewBinding.drawerLayout;
-        drawerContent = viewBinding.drawerMenu.root;
+        drawerLayout = binding.rootView;
+        drawerContent = binding.leftDrawer.rootView;
 
-        viewBinding.mainContent.menuButton.setOnClickListener(v -> toggleDrawer());
+        binding.content.drawerMenu.setOnClickListener(v -> toggleDrawer());
 
-        viewBinding.mainContent.phonePreviewButton.setOnClickListener(this::onPhonePreviewClicked);
-        viewBinding.drawerMenu.liveLockSwitch.setChecked(settingViewModel.appConfig.store.getBoolean("live_lock", true));
-        viewBinding.drawerMenu.liveLockSwitch.setOnCheckedChangeListener(this::onLiveLockToggled);
-        viewBinding.drawerMenu.favoriteItem.setOnClickListener(v -> {
+        binding.content.phonePreview.setOnClickListener(this::onPhonePreviewClicked);
+        binding.leftDrawer.stShowLockScreenToggle.setChecked(settingViewModel.appConfig.store.getBoolean("live_lock", true));
+        binding.leftDrawer.stShowLockScreenToggle.setOnCheckedChangeListener(this::onLiveLockToggled);
+        binding.leftDrawer.lySTFavorites.setOnClickListener(v -> {
             toggleDrawer();
             startActivity(new Intent(this, FavoriteActivity.class));
         });
-        viewBinding.drawerMenu.privacyItem.setOnClickListener(v -> {
+        binding.leftDrawer.lySTPrivacyPolicy.setOnClickListener(v -> {
             nt1.L("st_click_privacy");
             try {
                 Uri uri = Uri.parse("https://docs.example/privacy-policy");
@@ -123,12 +125,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 Toast.makeText(this, "no browser", Toast.LENGTH_SHORT).show();
             }
         });
-        viewBinding.drawerMenu.feedbackItem.setOnClickListener(this::onFeedbackClicked);
-        viewBinding.drawerMenu.rateItem.setOnClickListener(v -> {
+        binding.leftDrawer.lySTFeedback.setOnClickListener(this::onFeedbackClicked);
+        binding.leftDrawer.lySTRateUs.setOnClickListener(v -> {
             nt1.L("st_fm_click_rate");
             new RateDialog(this).show();
         });
-        viewBinding.drawerMenu.shareItem.setOnClickListener(v -> {
+        binding.leftDrawer.lySTShareApp.setOnClickListener(v -> {
             nt1.L("st_click_share");
             nt1.U(this);
         });
@@ -140,8 +142,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
         // setupTabs configures five positions, so a limit of 5 keeps every page attached instead
         // of recreating it on each switch.
-        viewBinding.mainContent.viewPager.setOffscreenPageLimit(5);
-        viewBinding.mainContent.viewPager.setAdapter(pagerAdapter);
+        binding.content.mainViewpager.setOffscreenPageLimit(5);
+        binding.content.mainViewpager.setAdapter(pagerAdapter);
 
         setupTabs();
 
@@ -151,9 +153,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         pageStartTime = System.currentTimeMillis();
         HashMap<String, String> m = new HashMap<>();
         m.put("select", currentPageName);
-        b.e.a.b_2.b("main_page", m);
+        FlurryAgent.logEvent("main_page", m);
 
-        viewBinding.mainContent.tabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
+        binding.content.mainTab.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
                 View view = tab.customView;
@@ -163,7 +165,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                         HashMap<String, String> m = new HashMap<>();
                         String pageName = (String) tag;
                         m.put("select", pageName);
-                        b.e.a.b_2.b("main_page", m);
+                        FlurryAgent.logEvent("main_page", m);
 
                         // This must run before currentPageName changes, so the elapsed time is
                         // charged to the page being left.
@@ -173,7 +175,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     }
 
                     // The position is stored here before the pager is moved.
-                    viewBinding.mainContent.viewPager.setCurrentItem(selectedTabPosition = tab.position);
+                    binding.content.mainViewpager.setCurrentItem(selectedTabPosition = tab.position);
                 }
             }
 
@@ -187,7 +189,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         });
 
         // 监听页面切换
-        viewBinding.mainContent.viewPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
+        binding.content.mainViewpager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // 滑动过程中不处理
@@ -196,7 +198,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             @Override
             public void onPageSelected(int position) {
                 // 滑动到页面时，同步选中 Tab
-                viewBinding.mainContent.tabLayout.getTabAt(position).select();
+                binding.content.mainTab.getTabAt(position).select();
             }
 
             @Override
@@ -208,7 +210,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         try {
             // The launch-time rating and overlay prompt run only when the remote value equals 2.
             // Any exception here skips them without notice.
-            if (e_2.c("mw_rt_js", "rt_positon") == 2) {
+            if (RemoteConfig.getInt("mw_rt_js", "rt_positon") == 2) {
                 RateHelper.prepare(this);
                 overlayChecked = nt1.R(this, dlg -> overlayChecked = false);
             }
@@ -230,37 +232,37 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
      * gets neither, and with no tag onTabSelected moves the pager but logs nothing.
      */
     public final void setupTabs() {
-        XTabLayout tabLayout = viewBinding.mainContent.tabLayout;
+        XTabLayout tabLayout = this.binding.content.mainTab;
         tabLayout.clearTabs();
         // 遍历所有Fragment，获取对应的 Tab
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             XTabLayout.Tab tab = tabLayout.getTabAt(i);
-            TabMainItemBinding binding = TabMainItemBinding.inflate(LayoutInflater.from(pagerAdapter.context), viewBinding.mainContent.tabLayout, false);
+            TabMainItemBinding binding = TabMainItemBinding.inflate(LayoutInflater.from(pagerAdapter.context), this.binding.content.mainTab, false);
             if (i == 0) {
-                binding.tabIcon.setImageResource(R.drawable.selector_tab_main_item_4k);
-                binding.tabRoot.setTag("4k");
+                binding.mainIcon.setImageResource(R.drawable.selector_tab_main_item_4k);
+                binding.rootView.setTag("4k");
             } else if (i == 1) {
-                binding.tabIcon.setImageResource(R.drawable.selector_tab_main_item_4d);
-                binding.tabRoot.setTag("4d");
+                binding.mainIcon.setImageResource(R.drawable.selector_tab_main_item_4d);
+                binding.rootView.setTag("4d");
             } else if (i == 2) {
-                binding.tabIcon.setImageResource(R.drawable.selector_tab_main_item_live);
-                binding.tabRoot.setTag("live");
+                binding.mainIcon.setImageResource(R.drawable.selector_tab_main_item_live);
+                binding.rootView.setTag("live");
             } else if (i == 3) {
-                binding.tabIcon.setImageResource(R.drawable.selector_tab_main_item_clock);
-                binding.tabRoot.setTag("clock");
+                binding.mainIcon.setImageResource(R.drawable.selector_tab_main_item_clock);
+                binding.rootView.setTag("clock");
             } else if (i == 4) {
-                binding.tabIcon.setImageResource(R.drawable.selector_tab_main_item_gift);
-                binding.tabRoot.setTag("gift");
+                binding.mainIcon.setImageResource(R.drawable.selector_tab_main_item_gift);
+                binding.rootView.setTag("gift");
             }
             // Bindings are keyed by position and replaced on every rebuild.
             pagerAdapter.tabBindings.put(i, binding);
 
-            FrameLayout v = binding.tabRoot;
+            FrameLayout v = binding.rootView;
             // An existing tab at position i is reused; otherwise a new one is appended.
             if (tab == null) {
-                tab = viewBinding.mainContent.tabLayout.newTab();
+                tab = this.binding.content.mainTab.newTab();
                 // Only the first tab added to an empty strip is selected.
-                viewBinding.mainContent.tabLayout.addTab(tab, viewBinding.mainContent.tabLayout.tabs.isEmpty());
+                this.binding.content.mainTab.addTab(tab, this.binding.content.mainTab.tabs.isEmpty());
             }
 
             tab.customView = v;
@@ -269,14 +271,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     @Override
-    public void observeData() {
+    public void onExtraSetup() {
 
-        settingViewModel.appConfig.phonePreviewLive.observe(this, selected -> viewBinding.mainContent.phonePreviewButton.setSelected(selected));
+        settingViewModel.appConfig.phonePreviewLive.observe(this, selected -> binding.content.phonePreview.setSelected(selected));
         settingViewModel.appConfig.liveLockLive.observe(this, checked -> {
             // Changing the switch fires onLiveLockToggled, which posts the value back to this
             // observer. The equality check ends that round trip and also skips null.
-            if (checked != null && checked != viewBinding.drawerMenu.liveLockSwitch.isChecked()) {
-                viewBinding.drawerMenu.liveLockSwitch.setChecked(checked);
+            if (checked != null && checked != binding.leftDrawer.stShowLockScreenToggle.isChecked()) {
+                binding.leftDrawer.stShowLockScreenToggle.setChecked(checked);
             }
         });
         AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.observe(this, settings -> {
@@ -308,12 +310,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // Back never finishes the activity here. super.onBackPressed is not called, and the exit
         // dialog takes over.
         AppExitDialog.DailyGiftReceiveDialogBuilder builder = new AppExitDialog.DailyGiftReceiveDialogBuilder(this);
-        builder.exitListener = new ExitDialogListener() {
-        };
+        builder.listener = new ExitDialogListener(this);
         builder.show();
         HashMap<String, String> m = new HashMap<>();
         m.put("action", "show");
-        b.e.a.b_2.b("exit_dialog", m);
+        FlurryAgent.logEvent("exit_dialog", m);
     }
 
     @Override public void onNewIntent(Intent intent) {
@@ -351,7 +352,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("action", "show");
-                b.e.a.b_2.b("repair_dialog", map);
+                FlurryAgent.logEvent("repair_dialog", map);
             }
         }
 
@@ -379,17 +380,17 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         pageStartTime = System.currentTimeMillis();
         HashMap<String, String> map = new HashMap<>();
         map.put("time", s);
-        b.e.a.b_2.b("main_page_fm_" + (isPause ? "pause_" : "") + currentPageName, map);
+        FlurryAgent.logEvent("main_page_fm_" + (isPause ? "pause_" : "") + currentPageName, map);
     }
 
     public final void onSettingApplied() {
-        ToastUtils.d("Setting Success");
+        ToastUtils.showShort("Setting Success");
         RateHelper.prepare(this);
         overlayChecked = nt1.R(this, dlg -> requestOverlayPermission());
     }
 
     public final void observeGiftMaterial() {
-        GiftManager.getInstance().giftMaterialLive.observe(this, this::onGiftMaterialChanged);
+        DailyGiftManager.getInstance().dailyGift.observe(this, this::onGiftMaterialChanged);
     }
 
     public final void requestOverlayPermission() {
@@ -408,7 +409,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         nt1.S(this);
         HashMap<String, String> m = new HashMap<>();
         m.put("action", "click_repair");
-        b.e.a.b_2.b("repair_dialog", m);
+        FlurryAgent.logEvent("repair_dialog", m);
     }
 
     public void onDisplayModeChanged(Boolean background) {
@@ -435,11 +436,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         AppConfig appConfig;
         // The new state is the opposite of the button's current state. It is persisted before
         // publishing, so observers see a stored value.
-        boolean selected = !viewBinding.mainContent.phonePreviewButton.isSelected();
+        boolean selected = !binding.content.phonePreview.isSelected();
         HashMap<String, String> m = new HashMap<>();
         m.put("checked", selected ? "true" : "false");
         m.put("location", "home");
-        b.e.a.b_2.b("st_phone_preview", m);
+        FlurryAgent.logEvent("st_phone_preview", m);
 
         nt1.M("st_click_phone_preview", selected);
 
@@ -447,13 +448,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         appConfig.store.putBoolean("phone_preview", selected);
         appConfig.phonePreviewLive.setValue(selected);
 
-        viewBinding.mainContent.phonePreviewButton.setSelected(selected);
+        binding.content.phonePreview.setSelected(selected);
     }
 
     public void onLiveLockToggled(CompoundButton buttonView, boolean isChecked) {
         HashMap<String, String> m = new HashMap<>();
         m.put("checked", isChecked ? "true" : "false");
-        b.e.a.b_2.b("st_lock_screen", m);
+        FlurryAgent.logEvent("st_lock_screen", m);
 
         nt1.M("st_click_lock_screen", isChecked);
 
@@ -494,7 +495,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     public void onGiftMaterialChanged(WallPaperMaterial material) {
         // Observers are removed first, so each observeGiftMaterial call handles only one update.
-        GiftManager.getInstance().giftMaterialLive.removeObservers(this);
+        DailyGiftManager.getInstance().dailyGift.removeObservers(this);
 
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(TimeProvider.InstanceHolder.INSTANCE.currentTimeMillis());
@@ -512,12 +513,19 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             // material still counts as used.
             MMKV.defaultMMKV().encode("show_gift_receive_dialog", timeInMillis);
             // The dialog is offered only while no gift has been received.
-            boolean isGift = GiftManager.getInstance().getReceivedCount() == 0;
+            boolean isGift = DailyGiftManager.getInstance().getReceivedCount() == 0;
             if (isGift && material != null) {
                 DailyGiftReceiveDialog.DailyGiftReceiveDialogBuilder builder = nt1.p(this, material);
                 builder.giftListener = new GiftReceiveListener(this);
                 builder.show();
             }
         }
+    }
+
+    /**
+     * Leaves the app: the main screen is the root of its task.
+     */
+    public static void exitApp(MainActivity activity) {
+        activity.finishAffinity();
     }
 }

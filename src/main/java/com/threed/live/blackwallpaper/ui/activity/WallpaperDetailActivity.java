@@ -12,31 +12,31 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import ads.core.CustomAdManager;
-import ads.core.InterstitialAdManager;
-import ads.core.RemoteConfig;
-import ads.core.RewardAdHelper;
-import analytics.EventLogger;
+import app.wallpaper.core.common.download.DownloadCallback;
+import app.wallpaper.core.common.download.WallpaperDownloader;
+import app.wallpaper.shared.core.ui.listener.DownloadRewardListener;
+import app.wallpaper.shared.core.ui.listener.WallpaperSettingChooserListener;
 import b.f.b.b.f.a.nt1;
 import com.bumptech.glide.Glide;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.AdListener;
+import lib.ads.mediation.core.base.sdk.manager.AdActivityManager;
+import lib.ads.mediation.core.base.sdk.manager.InterstitialAdManager;
+import lib.ads.mediation.core.base.sdk.manager.RemoteConfig;
+import lib.ads.mediation.core.base.sdk.manager.RewardAdManager;
 
 import com.threed.live.black.wallpaper.R;
 import com.threed.live.blackwallpaper.base.BaseActivity;
 import com.threed.live.blackwallpaper.common.sensor.SensorController;
 import com.threed.live.blackwallpaper.databinding.ActivityWallpaperDetailBinding;
-import com.threed.live.blackwallpaper.material.MaterialDataSource;
-import com.threed.live.blackwallpaper.material.MaterialManager;
 import com.threed.live.blackwallpaper.model.FavoriteWallpaper;
 import com.threed.live.blackwallpaper.model.RemoteWallpaperMaterial;
 import com.threed.live.blackwallpaper.model.WallPaperMaterial;
-import com.threed.live.blackwallpaper.render.ParallaxController;
 import app.repository.FavoriteRepository;
 import com.threed.live.blackwallpaper.repository.database.WallpaperDatabase;
 import app.settings.WallpaperSettings;
 import com.threed.live.blackwallpaper.ui.adapters.WallPaperDetailAdapter;
 import com.threed.live.blackwallpaper.ui.dialog.DownloadRewardDialog;
-import com.threed.live.blackwallpaper.ui.dialog.DownloadRewardListener;
-import com.threed.live.blackwallpaper.ui.dialog.WallpaperChooserListener;
 import com.threed.live.blackwallpaper.ui.dialog.WallpaperSettingChooserDialog;
 import com.threed.live.blackwallpaper.ui.viewmodel.WallPaperDetailViewModel;
 
@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * 壁纸详情
  */
-public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetailBinding> implements SensorController.Listener, MaterialDataSource.Listener {
+public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetailBinding> implements SensorController.Listener, DownloadCallback.Listener {
 
     /**
      * Request codes checked in onActivityResult.
@@ -77,7 +77,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     public boolean applyPending;
     public WallPaperDetailViewModel viewModel;
     public WallpaperSettingChooserDialog.Builder chooserDialogBuilder;
-    public RewardAdHelper adManager;
+    public RewardAdManager adManager;
     public int materialType;
     public int materialGroupIndex;
     public int materialIndex;
@@ -129,45 +129,45 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             currentMaterial.setWallType(materialType);
         }
 
-        binding.detailBottom.favoriteButton.setSelected(currentMaterial.isFavorite());
-        if (currentMaterial.getWall_img() == null) {
+        binding.lyDetailBottom.btnFavoritesSwitch.setSelected(currentMaterial.isFavorite());
+        if (currentMaterial.getWall_image() == null) {
             Glide.with(this).load(currentMaterial.getBigImg()).into(binding.bgImage);
         } else {
             Glide.with(this).load(currentMaterial.getWall_image()).into(binding.bgImage);
         }
 
-        // The default black entry (type 1, group 0, index 0) hides favorite and share and always
-        // offers "set as wallpaper", whether or not it is downloaded.
-        if (MaterialManager.isDownloaded(currentMaterial)) {// 已经下载过了
-            if (materialType == 1 && materialGroupIndex == 0 && materialIndex == 0) {
-                binding.detailBottom.favoriteButton.setVisibility(View.GONE);
-                binding.detailBottom.shareButton.setVisibility(View.GONE);
-                binding.detailBottom.applyIcon.setSelected(true);
-                binding.detailBottom.applyText.setText(getString(R.string.set_as_wallpaper));
+        // The default black entry (type 1, group 0, index 0, not a favourite) hides favorite and
+        // share and always offers "set as wallpaper", whether or not it is downloaded.
+        if (WallpaperDownloader.isDownloaded(currentMaterial)) {// 已经下载过了
+            if (!isFavorite && materialType == 1 && materialGroupIndex == 0 && materialIndex == 0) {
+                binding.lyDetailBottom.btnFavoritesSwitch.setVisibility(View.GONE);
+                binding.lyDetailBottom.btnShare.setVisibility(View.GONE);
+                binding.lyDetailBottom.btnDownload.setSelected(true);
+                binding.lyDetailBottom.tvApply.setText(getString(R.string.set_as_wallpaper));
             } else {
-                binding.detailBottom.applyIcon.setSelected(true);
-                binding.detailBottom.applyText.setVisibility(View.VISIBLE);
-                binding.detailBottom.applyText.setText(getString(R.string.set_as_wallpaper));
+                binding.lyDetailBottom.btnDownload.setSelected(true);
+                binding.lyDetailBottom.tvApply.setVisibility(View.VISIBLE);
+                binding.lyDetailBottom.tvApply.setText(getString(R.string.set_as_wallpaper));
             }
         } else {
-            if (materialType == 1 && materialGroupIndex == 0 && materialIndex == 0) {
-                binding.detailBottom.favoriteButton.setVisibility(View.GONE);
-                binding.detailBottom.shareButton.setVisibility(View.GONE);
-                binding.detailBottom.applyIcon.setSelected(true);
-                binding.detailBottom.applyText.setVisibility(View.VISIBLE);
-                binding.detailBottom.applyText.setText(getString(R.string.set_as_wallpaper));
+            if (!isFavorite && materialType == 1 && materialGroupIndex == 0 && materialIndex == 0) {
+                binding.lyDetailBottom.btnFavoritesSwitch.setVisibility(View.GONE);
+                binding.lyDetailBottom.btnShare.setVisibility(View.GONE);
+                binding.lyDetailBottom.btnDownload.setSelected(true);
+                binding.lyDetailBottom.tvApply.setVisibility(View.VISIBLE);
+                binding.lyDetailBottom.tvApply.setText(getString(R.string.set_as_wallpaper));
             } else {
                 // This branch changes only the text, not the visibility of applyText.
-                binding.detailBottom.applyIcon.setSelected(false);
-                binding.detailBottom.applyText.setText(getString(R.string.download));
+                binding.lyDetailBottom.btnDownload.setSelected(false);
+                binding.lyDetailBottom.tvApply.setText(getString(R.string.download));
             }
         }
 
         // The hot badge shows only for items that are not downloaded and have is_hot == 1.
-        if (MaterialManager.isDownloaded(currentMaterial)) {
-            binding.detailBottom.hotBadge.setVisibility(View.INVISIBLE);
+        if (WallpaperDownloader.isDownloaded(currentMaterial)) {
+            binding.lyDetailBottom.vipFlag.setVisibility(View.INVISIBLE);
         } else {
-            binding.detailBottom.hotBadge.setVisibility(info.getIs_hot() == 1 ? View.VISIBLE : View.INVISIBLE);
+            binding.lyDetailBottom.vipFlag.setVisibility(info.getIs_hot() == 1 ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -178,9 +178,9 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
 
         if (chooserDialogBuilder == null) {
             chooserDialogBuilder = new WallpaperSettingChooserDialog.Builder(this);
-            chooserDialogBuilder.setListener(new WallpaperChooserListener() {
+            chooserDialogBuilder.setListener(new WallpaperSettingChooserListener() {
                 @Override
-                public void onLock(boolean checked) {
+                public void applyLock(boolean checked) {
                     // Lock only passes true, so this call also runs applyWallpaper.
                     applyLockScreen(WallpaperDetailActivity.this, checked, true);
                     HashMap<String, String> map = new HashMap<>();
@@ -195,11 +195,11 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
                         WallPaperMaterial material = WallpaperDetailActivity.this.currentMaterial;
                         map.put("clickLock", material != null ? material.getName() : "unknown");
                     }
-                    EventLogger.log(getMaterialTypeTag(currentMaterial) + "_chooser", map);
+                    FlurryAgent.logEvent(getMaterialTypeTag(currentMaterial) + "_chooser", map);
                 }
 
                 @Override
-                public void onHome(boolean checked) {
+                public void applyHome(boolean checked) {
                     applyHomeScreen(WallpaperDetailActivity.this, checked);
                     HashMap<String, String> map = new HashMap<>();
                     if (checked && currentMaterial.getType() == 1) {
@@ -211,11 +211,11 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
                         WallPaperMaterial material = WallpaperDetailActivity.this.currentMaterial;
                         map.put("clickHome", material != null ? material.getName() : "unknown");
                     }
-                    EventLogger.log(getMaterialTypeTag(currentMaterial) + "_chooser", map);
+                    FlurryAgent.logEvent(getMaterialTypeTag(currentMaterial) + "_chooser", map);
                 }
 
                 @Override
-                public void onHomeAndLock(boolean checked) {
+                public void applyHomeAndLock(boolean checked) {
                     // Here the lock call passes false, so applyWallpaper runs only through
                     // applyHomeScreen. This avoids a second ad or main-page launch.
                     applyLockScreen(WallpaperDetailActivity.this, checked, false);
@@ -230,18 +230,18 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
                         WallPaperMaterial material = WallpaperDetailActivity.this.currentMaterial;
                         map.put("clickHomeLock", material != null ? material.getName() : "unknown");
                     }
-                    EventLogger.log(getMaterialTypeTag(currentMaterial) + "_chooser", map);
+                    FlurryAgent.logEvent(getMaterialTypeTag(currentMaterial) + "_chooser", map);
                 }
             });
         }
         // The scroll option is offered only for type 1 materials. The builder is reused across
         // calls, so this is set on every show.
-        chooserDialogBuilder.binding.scrollOption.setVisibility(currentMaterial.getType() == 1 ? View.VISIBLE : View.GONE);
+        chooserDialogBuilder.binding.use3dCheckBox.setVisibility(currentMaterial.getType() == 1 ? View.VISIBLE : View.GONE);
         chooserDialogBuilder.show();
 
         HashMap<String, String> map = new HashMap<>();
         map.put("action", "show");
-        EventLogger.log(getMaterialTypeTag(this.currentMaterial) + "_chooser", map);
+        FlurryAgent.logEvent(getMaterialTypeTag(this.currentMaterial) + "_chooser", map);
     }
 
     public final void showDownloadRewardAd() {
@@ -250,15 +250,15 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         }
 
         // Only a completed reward opens the download page. Both outcomes are logged.
-        this.adManager.showRewardDialog(this.getActivity(), new RewardAdHelper.Callback() {
+        this.adManager.showRewardDialog(this.getActivity(), new RewardAdManager.RewardCallback() {
             @Override
-            public void onResult(boolean completed) {
+            public void onRewardResult(boolean completed) {
                 if (completed) {
                     startDownloadAfterReward(WallpaperDetailActivity.this);
                 }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("by_ad", String.valueOf(completed));
-                EventLogger.log("gift_event", map);
+                FlurryAgent.logEvent("gift_event", map);
             }
 
             @Override
@@ -270,12 +270,12 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
                     // so pendingAction is reset to NONE before that path; this way the download
                     // page opens only once.
                     pendingAction = PENDING_ACTION_OPEN_DOWNLOAD;
-                    boolean isShow = CustomAdManager.getInstance().show(WallpaperDetailActivity.this, "download_reward_inter");
+                    boolean isShow = AdActivityManager.getInstance().showForResult(WallpaperDetailActivity.this, "download_reward_inter");
                     if (!isShow) {
                         pendingAction = PENDING_ACTION_NONE;
-                        isShow = InterstitialAdManager.getInstance().show(WallpaperDetailActivity.this.getActivity(), new b.f.b.b.a.b_2() {
+                        isShow = InterstitialAdManager.getInstance().showInterstitial(WallpaperDetailActivity.this.getActivity(), new AdListener() {
                             @Override
-                            public void q() {
+                            public void onAdClosed() {
                                 // 广告关闭之后启动壁纸下载页面
                                 startDownloadAfterReward(WallpaperDetailActivity.this);
                             }
@@ -292,15 +292,15 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
                     // ad second. Each attempt sets pendingAction to match the way that ad reports
                     // back.
                     pendingAction = PENDING_ACTION_NONE;
-                    boolean isShow = InterstitialAdManager.getInstance().show(WallpaperDetailActivity.this.getActivity(), new b.f.b.b.a.b_2() {
+                    boolean isShow = InterstitialAdManager.getInstance().showInterstitial(WallpaperDetailActivity.this.getActivity(), new AdListener() {
                         @Override
-                        public void q() {
+                        public void onAdClosed() {
                             startDownloadAfterReward(WallpaperDetailActivity.this);
                         }
                     }, "gift_reward_inter");
                     if (!isShow) {
                         pendingAction = PENDING_ACTION_OPEN_DOWNLOAD;
-                        isShow = CustomAdManager.getInstance().show(WallpaperDetailActivity.this, "gift_reward_inter");
+                        isShow = AdActivityManager.getInstance().showForResult(WallpaperDetailActivity.this, "gift_reward_inter");
                     }
                     if (!isShow) {
                         pendingAction = PENDING_ACTION_NONE;
@@ -330,14 +330,14 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         if (activity.currentMaterial != null) {
             WallpaperSettings settings = WallpaperSettings.getHomeSettings();
             settings.wallpaperType = nt1.F(activity.currentMaterial);
-            settings.wallpaperPath = MaterialManager.getWallpaperPath(activity.currentMaterial);
+            settings.wallpaperPath = WallpaperDownloader.getLocalPath(activity.currentMaterial);
             settings.scrolling = scrolling;
-            settings.update();
+            settings.save();
             // The lock settings are published to the live config, and enabling of the live lock is
             // persisted.
-            activity.viewModel.appConfig.lockWallpaperSettings.setValue(settings);
-            activity.viewModel.appConfig.preferences.putBoolean("live_lock", true);
-            activity.viewModel.appConfig.liveLockEnabled.setValue(Boolean.TRUE);
+            activity.viewModel.appConfig.homeWallpaperLive.setValue(settings);
+            activity.viewModel.appConfig.store.putBoolean("live_lock", true);
+            activity.viewModel.appConfig.liveLockLive.setValue(Boolean.TRUE);
             activity.applyWallpaper(to);
         }
     }
@@ -346,10 +346,10 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         if (activity.currentMaterial != null) {
             WallpaperSettings settings = WallpaperSettings.getLockSettings();
             settings.wallpaperType = nt1.F(activity.currentMaterial);
-            settings.wallpaperPath = MaterialManager.getWallpaperPath(activity.currentMaterial);
+            settings.wallpaperPath = WallpaperDownloader.getLocalPath(activity.currentMaterial);
             settings.scrolling = scrolling;
-            settings.update();
-            activity.viewModel.appConfig.homeWallpaperSettings.setValue(settings);
+            settings.save();
+            activity.viewModel.appConfig.lockWallpaperLive.setValue(settings);
             // Apply now when nt1.G() holds; otherwise hand off to nt1.S.
             if (nt1.G()) {
                 activity.applyWallpaper(true);
@@ -366,7 +366,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     }
 
     @Override
-    public void onMaterialDataLoaded(String materialId) {
+    public void onDownloadFinished(String materialId) {
         WallPaperMaterial cache = this.currentMaterial;
         if (cache == null) {
             return;
@@ -382,7 +382,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         // resumed; onResume highlights again otherwise.
         if (matId != null && matId.equals(materialId)) {
             updateMaterialView(true);
-            if (isResumed) {
+            if (resumed) {
                 int currentItem = binding.viewPager.getCurrentItem();
                 adapter.highlightPosition(currentItem);
             }
@@ -390,7 +390,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     }
 
     @Override
-    public void onMaterialDataRemoved(String materialId) {
+    public void onDownloadRemoved(String materialId) {
         if (this.currentMaterial == null) {
             return;
         }
@@ -408,20 +408,24 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
 
     @Override
     public void release() {
-        MaterialManager.Holder.INSTANCE.listeners.remove(this);
+        WallpaperDownloader.InstanceHolder.INSTANCE.listeners.remove(this);
         super.release();
     }
 
     @Override
     @SuppressLint("DefaultLocale")
-    public void onAdEvent(String placement, int eventType) {
+    public void onDownloadProgress(String materialId, int progress) {
 
     }
 
     @Override
-    public void onSensorRotation(float[] values) {
+    public void onDownloadFailed(String materialId) {
+    }
+
+    @Override
+    public void onSensorChanged(float[] values) {
         // Sensor data is ignored while not resumed. Only the active current page receives it.
-        if (isResumed) {
+        if (resumed) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 WallPaperDetailAdapter adapter = this.adapter;
                 if (adapter != null) {
@@ -429,12 +433,9 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
                     // (values[1], values[2]); portrait uses (-values[2], values[1]).
                     float x = values[1];
                     float y = values[2];
-                    WallPaperDetailAdapter.WallpaperDetailViewHolder holder = adapter.currentHolder;
-                    if (holder != null && holder.active) {
-                        ParallaxController controller = holder.binding.wallpaperView.parallaxController;
-                        if (controller != null) {
-                            controller.onRotation(x, y);
-                        }
+                    WallPaperDetailAdapter.WallpaperDetailViewHolder holder = adapter.selectedHolder;
+                    if (holder != null && holder.visible) {
+                        holder.binding.itemGlsurface.setOffset(x, y);
                     }
                 }
             } else {
@@ -442,12 +443,9 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
                 if (adapter != null) {
                     float x = -values[2];
                     float y = values[1];
-                    WallPaperDetailAdapter.WallpaperDetailViewHolder holder = adapter.currentHolder;
-                    if (holder != null && holder.active) {
-                        ParallaxController controller = holder.binding.wallpaperView.parallaxController;
-                        if (controller != null) {
-                            controller.onRotation(x, y);
-                        }
+                    WallPaperDetailAdapter.WallpaperDetailViewHolder holder = adapter.selectedHolder;
+                    if (holder != null && holder.visible) {
+                        holder.binding.itemGlsurface.setOffset(x, y);
                     }
                 }
             }
@@ -455,23 +453,23 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     }
 
     @Override
-    public void observeViewModel() {
+    public void onExtraSetup() {
         // The controller is started in onStart and stopped in both onStop and onDestroy.
         timer = new SensorController(getApplicationContext(), this, 60);
         viewModel.appConfig.phonePreviewLive.observe(this, phonePreview -> {
             adapter.setPhonePreview(phonePreview);
-            binding.topBar.previewSwitch.setSelected(phonePreview);
+            binding.topBar.rightIcon.setSelected(phonePreview);
         });
         viewModel.materials.observe(this, this::onMaterialsLoaded);
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         nt1.T(this, 0);
-        nt1.a(binding.topBar.statusBar);
+        nt1.a(binding.topBar.getRoot());
 
-        adManager = RewardAdHelper.getInstance(this);
-        adManager.init();
+        adManager = RewardAdManager.getInstance(this);
+        adManager.load();
 
         Intent intent = getIntent();
         materialType = intent.getIntExtra(EXTRA_MATERIAL_TYPE, 0);
@@ -502,14 +500,14 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
                 adapter.highlightPosition(position);
             }
         });
-        MaterialManager manager = MaterialManager.Holder.INSTANCE;
-        // MaterialManager is a single shared instance, so this guard keeps the activity from being
+        WallpaperDownloader manager = WallpaperDownloader.InstanceHolder.INSTANCE;
+        // WallpaperDownloader is a single shared instance, so this guard keeps the activity from being
         // added twice. release() removes it.
         if (!manager.listeners.contains(this)) {
             manager.listeners.add(this);
         }
 
-        binding.detailBottom.applyButton.setOnClickListener(v -> {
+        binding.lyDetailBottom.llDownloadBg.setOnClickListener(v -> {
             // Taps during a swipe are ignored, because currentMaterial may still describe the
             // previous page until onPageSelected runs.
             if (binding.viewPager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) {
@@ -518,32 +516,32 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             onApplyClick();
         });
 
-        binding.detailBottom.shareButton.setOnClickListener(v -> {
+        binding.lyDetailBottom.btnShare.setOnClickListener(v -> {
             nt1.L("detail_click_share");
             nt1.U(WallpaperDetailActivity.this);
         });
 
-        binding.topBar.backButton.setImageResource(R.drawable.ic_back);
-        binding.topBar.backButton.setOnClickListener(v -> finish());
-        binding.topBar.previewSwitch.setImageResource(R.drawable.selector_phone_preview_switch_icon);
-        binding.topBar.previewSwitch.setOnClickListener(this::togglePhonePreview);
-        binding.detailBottom.favoriteButton.setOnClickListener(this::toggleFavorite);
+        binding.topBar.leftIcon.setImageResource(R.drawable.ic_back);
+        binding.topBar.leftIcon.setOnClickListener(v -> finish());
+        binding.topBar.rightIcon.setImageResource(R.drawable.selector_phone_preview_switch_icon);
+        binding.topBar.rightIcon.setOnClickListener(this::togglePhonePreview);
+        binding.lyDetailBottom.btnFavoritesSwitch.setOnClickListener(this::toggleFavorite);
     }
 
     public void togglePhonePreview(View v) {
-        boolean checked = !binding.topBar.previewSwitch.isSelected();
+        boolean checked = !binding.topBar.rightIcon.isSelected();
 
         HashMap<String, String> map = new HashMap<>();
         map.put("checked", checked ? "true" : "false");
         map.put("location", "detail");
-        EventLogger.log("st_phone_preview", map);
+        FlurryAgent.logEvent("st_phone_preview", map);
 
         nt1.M("st_click_phone_preview", checked);
 
-        viewModel.appConfig.preferences.putBoolean("phone_preview", checked);
+        viewModel.appConfig.store.putBoolean("phone_preview", checked);
         viewModel.appConfig.phonePreviewLive.setValue(checked);
 
-        binding.topBar.previewSwitch.setSelected(checked);
+        binding.topBar.rightIcon.setSelected(checked);
     }
 
     public void toggleFavorite(View v) {
@@ -561,7 +559,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         // The flag and button update at once on the main thread. The database write runs later on
         // databaseExecutor, using a FavoriteWallpaper built here from the material.
         this.currentMaterial.setFavorite(favorite);
-        binding.detailBottom.favoriteButton.setSelected(favorite);
+        binding.lyDetailBottom.btnFavoritesSwitch.setSelected(favorite);
         if (before) {
             WallPaperMaterial material = this.currentMaterial;
             material.setFavorite(false);
@@ -587,16 +585,16 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             // remote config or the ad managers also falls back to opening it directly.
             pendingAction = PENDING_ACTION_NONE;
             try {
-                if (RemoteConfig.getJsonBoolean("mw_as_js", "Themeuse_as")) {
+                if (RemoteConfig.getBoolean("mw_as_js", "Themeuse_as")) {
                     if (RemoteConfig.getBoolean("Themeuse_st")) {
                         pendingAction = PENDING_ACTION_OPEN_MAIN;
                         pendingAction = PENDING_ACTION_OPEN_MAIN;
-                        boolean isShow = CustomAdManager.getInstance().show(this, "live_detail_apply");
+                        boolean isShow = AdActivityManager.getInstance().showForResult(this, "live_detail_apply");
                         if (!isShow) {
                             pendingAction = PENDING_ACTION_NONE;
-                            isShow = InterstitialAdManager.getInstance().show(this, new b.f.b.b.a.b_2() {
+                            isShow = InterstitialAdManager.getInstance().showInterstitial(this, new AdListener() {
                                 @Override
-                                public void q() {
+                                public void onAdClosed() {
                                     openMainPage();
                                 }
                             }, "live_detail_apply");
@@ -606,15 +604,15 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
                         }
                     } else {
                         pendingAction = PENDING_ACTION_NONE;
-                        boolean isShow = InterstitialAdManager.getInstance().show(this, new b.f.b.b.a.b_2() {
+                        boolean isShow = InterstitialAdManager.getInstance().showInterstitial(this, new AdListener() {
                             @Override
-                            public void q() {
+                            public void onAdClosed() {
                                 openMainPage();
                             }
                         }, "live_detail_apply");
                         if (!isShow) {
                             pendingAction = PENDING_ACTION_OPEN_MAIN;
-                            isShow = CustomAdManager.getInstance().show(this, "live_detail_apply");
+                            isShow = AdActivityManager.getInstance().showForResult(this, "live_detail_apply");
                         }
                         if (!isShow) {
                             pendingAction = PENDING_ACTION_NONE;
@@ -647,17 +645,17 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         if (info.getName()!=null&&info.getName().equals(getString(R.string.hd_default_black))){
             HashMap<String, String> map = new HashMap<>();
             map.put("name", info.getName());
-            EventLogger.log(getMaterialTypeTag(this.currentMaterial) + "_click_apply", map);
+            FlurryAgent.logEvent(getMaterialTypeTag(this.currentMaterial) + "_click_apply", map);
 
             showSetWallpaperChooser();
         }else {
-            if (MaterialManager.isDownloaded(currentMaterial)) {
+            if (WallpaperDownloader.isDownloaded(currentMaterial)) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("name", info.getName());
-                EventLogger.log(getMaterialTypeTag(this.currentMaterial) + "_click_apply", map);
+                FlurryAgent.logEvent(getMaterialTypeTag(this.currentMaterial) + "_click_apply", map);
 
                 showSetWallpaperChooser();
-            } else if (!MaterialManager.isDownloading(this.currentMaterial)) {
+            } else if (!WallpaperDownloader.isDownloading(this.currentMaterial)) {
                 if (this.currentMaterial != null) {
                     if (this.currentMaterial.getIs_hot() == 1) {
                         DownloadRewardListener showRewardAd = this::showDownloadRewardAd;
@@ -671,15 +669,15 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
                         // when no ad can be shown.
                         pendingAction = PENDING_ACTION_NONE;
                         try {
-                            if (RemoteConfig.getJsonBoolean("mw_as_js", "download_as")) {
+                            if (RemoteConfig.getBoolean("mw_as_js", "download_as")) {
                                 if (RemoteConfig.getBoolean("download_st")) {
                                     pendingAction = PENDING_ACTION_OPEN_DOWNLOAD;
-                                    boolean isShow = CustomAdManager.getInstance().show(this, "live_detail_download");
+                                    boolean isShow = AdActivityManager.getInstance().showForResult(this, "live_detail_download");
                                     if (!isShow) {
                                         pendingAction = PENDING_ACTION_NONE;
-                                        isShow = InterstitialAdManager.getInstance().show(this, new b.f.b.b.a.b_2() {
+                                        isShow = InterstitialAdManager.getInstance().showInterstitial(this, new AdListener() {
                                             @Override
-                                            public void q() {
+                                            public void onAdClosed() {
                                                 openDownloadPage();
                                             }}, "live_detail_download");
                                     }
@@ -689,14 +687,14 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
 
                                 } else {
                                     pendingAction = PENDING_ACTION_NONE;
-                                    boolean isShow = InterstitialAdManager.getInstance().show(this, new b.f.b.b.a.b_2() {
+                                    boolean isShow = InterstitialAdManager.getInstance().showInterstitial(this, new AdListener() {
                                         @Override
-                                        public void q() {
+                                        public void onAdClosed() {
                                             openDownloadPage();
                                         }}, "live_detail_download");
                                     if (!isShow) {
                                         pendingAction = PENDING_ACTION_OPEN_DOWNLOAD;
-                                        isShow = CustomAdManager.getInstance().show(this, "live_detail_download");
+                                        isShow = AdActivityManager.getInstance().showForResult(this, "live_detail_download");
                                     }
                                     if (!isShow) {
                                         pendingAction = PENDING_ACTION_NONE;
@@ -718,7 +716,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
                 // dialog is shown.
                 HashMap<String, String> map = new HashMap<>();
                 map.put("name", info.getName());
-                EventLogger.log(getMaterialTypeTag(this.currentMaterial) + "_download", map);
+                FlurryAgent.logEvent(getMaterialTypeTag(this.currentMaterial) + "_download", map);
             }
         }
 
@@ -737,12 +735,14 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             // instead of the intent extra.
             materialIndex = binding.viewPager.getCurrentItem();//recovery重建
         }
-        // Type 1 group 0 gets an extra default black entry at index 0. This shifts every fetched
-        // item up by one, so materialIndex 0 means that entry, which updateMaterialView and
-        // onApplyClick treat specially. The list passed in is changed in place.
-        if (materialType == 1 && materialGroupIndex == 0) {
+        // Type 1 group 0 (not the favourites) gets an extra default black entry at index 0. This
+        // shifts every fetched item up by one, so materialIndex 0 means that entry, which
+        // updateMaterialView and onApplyClick treat specially. The entry goes into a copy, so a
+        // list delivered again does not get it twice.
+        if (!isFavorite && materialType == 1 && materialGroupIndex == 0) {
             RemoteWallpaperMaterial remoteMaterial = new RemoteWallpaperMaterial();
             remoteMaterial.setName(getString(R.string.hd_default_black));
+            materialList = new ArrayList<>(materialList);
             materialList.add(0, remoteMaterial);
         }
 
@@ -773,7 +773,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     @Override
     public void onStart() {
         super.onStart();
-        timer.start();
+        timer.register();
     }
 
     @Override
@@ -823,7 +823,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             // On return from a successful download, this replays the apply tap. The material now
             // counts as downloaded, so the chooser opens.
             if (resultCode == Activity.RESULT_OK) {
-                binding.detailBottom.applyButton.performClick();
+                binding.lyDetailBottom.llDownloadBg.performClick();
             }
         } else if (pendingAction != PENDING_ACTION_NONE) {
             if (requestCode == REQ_CODE_AD_CONSENT) {
@@ -840,11 +840,11 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     @Override
     public void onDestroy() {
         super.onDestroy();
-        timer.stop();
+        timer.unregister();
 
         // 释放各页面的资源
         for (WallPaperDetailAdapter.WallpaperDetailViewHolder holder : adapter.holders) {
-            holder.binding.wallpaperView.renderer.release();
+            holder.binding.itemGlsurface.rendererHolder.release();
         }
         adapter.holders.clear();
     }
@@ -852,15 +852,13 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     @Override
     public void onStop() {
         super.onStop();
-        timer.stop();
+        timer.unregister();
     }
 
-    @Override
     public String getAppOpenPlacement() {
         return "AppOpen_detial";
     }
 
-    @Override
     public String getBackAdPlacement() {
         return "back_detial";
     }

@@ -12,18 +12,18 @@ import android.widget.TextView;
 
 import app.util.base.common.FileUtils;
 import app.util.base.common.JsonUtils;
-import app.wallpaper.core.common.device.sensor.SensorController;
 import app.wallpaper.core.common.download.DownloadCallback;
 import app.wallpaper.core.common.download.WallpaperDownloader;
-import app.wallpaper.core.common.ui.dialog.LoadingDialog;
-import b.d.a.b_2;
 import b.f.b.b.f.a.nt1;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.threed.live.black.wallpaper.R;
 import com.threed.live.blackwallpaper.base.BaseActivity;
+import com.threed.live.blackwallpaper.common.sensor.SensorController;
 import com.threed.live.blackwallpaper.databinding.ActivityWallpaperDownloadBinding;
 import com.threed.live.blackwallpaper.model.WallPaperMaterial;
+import com.threed.live.blackwallpaper.ui.dialog.LoadingDialog;
 import com.threed.live.blackwallpaper.ui.w_clock.WallClockConfig;
 
 import java.io.File;
@@ -54,28 +54,28 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
     public Bitmap dataBgBitmap;
 
     @Override
-    public String getEventName() {
+    public String getOpenEventName() {
         return "open_wallpaper_download";
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         nt1.T(this, 0);
-        nt1.a(binding.topBar.container);
+        nt1.a(binding.topBar.getRoot());
         // Take the material and clear the shared slot straight away, before the null check, so the
         // slot is always emptied.
         this.material = pendingMaterial;
         pendingMaterial = null;
         if (material == null) {
-            ToastUtils.d("Data Empty");
+            ToastUtils.showShort("Data Empty");
             finish();
             return;
         }
-        binding.topBar.backImg.setImageResource(R.drawable.ic_back);
-        binding.topBar.backImg.setOnClickListener(v -> {
+        binding.topBar.leftIcon.setImageResource(R.drawable.ic_back);
+        binding.topBar.leftIcon.setOnClickListener(v -> {
             finish();
         });
-        binding.topBar.titleTxt.setText(R.string.download);
+        binding.topBar.title.setText(R.string.download);
 
         WallpaperDownloader downloader = WallpaperDownloader.InstanceHolder.INSTANCE;
         // The downloader is a shared instance. The contains check keeps this activity registered
@@ -84,13 +84,13 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
             downloader.listeners.add(this);
         }
 
-        binding.detailBottom.downloadButton.setOnClickListener(this::onDownloadClick);
+        binding.lyDetailBottom.llDownloadBg.setOnClickListener(this::onDownloadClick);
         refreshView();
         // Opening the screen acts as a tap. A downloaded material returns RESULT_OK and finishes
         // at once; otherwise the download starts.
-        binding.detailBottom.downloadButton.performClick();
-        binding.detailBottom.rightButton.setVisibility(View.GONE);
-        binding.detailBottom.leftButton.setVisibility(View.GONE);
+        binding.lyDetailBottom.llDownloadBg.performClick();
+        binding.lyDetailBottom.btnShare.setVisibility(View.GONE);
+        binding.lyDetailBottom.btnFavoritesSwitch.setVisibility(View.GONE);
     }
 
     public void onDownloadClick(View view) {
@@ -128,6 +128,14 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
     @SuppressLint("DefaultLocale")
     @Override
     public void onDownloadProgress(String s, int i) {
+        if (isDestroyed()) {
+            return;
+        }
+        if (material == null || !s.equals(material.getMaterialDataUrl())) {
+            return;
+        }
+        // The button shows the percentage, e.g. "42%"; refreshView puts the label back.
+        binding.lyDetailBottom.tvApply.setText(String.format("%d%%", i));
     }
 
     /**
@@ -143,7 +151,7 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
         if (isDestroyed()) {
             return;
         }
-        if (material == null || !loc.equals(s)) {
+        if (material == null || !s.equals(loc)) {
             return;
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -166,19 +174,23 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
         }
     }
 
+    @Override
+    public void onDownloadRemoved(String s) {
+    }
+
     /**
      * Three states: not downloaded shows the download label and hides the GL surface; type 4
      * builds the clock from config.json; any other downloaded type renders on the GL surface.
      */
     public final void refreshView() {
-        b_2.h(this).
-                l(this.material.getWall_image())
-                .i(R.drawable.drawable_image_place_holder)
-                .x(binding.bgImg);
+        Glide.with(this).
+                load(this.material.getWall_image())
+                .placeholder(R.drawable.drawable_image_place_holder)
+                .into(binding.bgImg);
         if (WallpaperDownloader.isDownloaded(material)) {
-            binding.detailBottom.downloadBg.setSelected(true);
-            binding.detailBottom.downloadText.setVisibility(View.VISIBLE);
-            binding.detailBottom.downloadText.setText(getString(R.string.set_as_wallpaper));
+            binding.lyDetailBottom.llDownloadBg.setSelected(true);
+            binding.lyDetailBottom.tvApply.setVisibility(View.VISIBLE);
+            binding.lyDetailBottom.tvApply.setText(getString(R.string.set_as_wallpaper));
             if (material.getType() == 4) {
                 // Clock wallpaper: assembled from the images listed in config.json
                 binding.clockView.setVisibility(View.VISIBLE);
@@ -196,7 +208,7 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
                     return;
                 }
                 if (config == null){
-                    ToastUtils.d("data error");
+                    ToastUtils.showShort("data error");
                     finish();
                 }else {
 
@@ -245,8 +257,8 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
             }
         } else {
             binding.clockView.setVisibility(View.GONE);
-            binding.detailBottom.downloadBg.setSelected(false);
-            binding.detailBottom.downloadText.setText(getString(R.string.download));
+            binding.lyDetailBottom.llDownloadBg.setSelected(false);
+            binding.lyDetailBottom.tvApply.setText(getString(R.string.download));
             binding.glSurface.setVisibility(View.INVISIBLE);
         }
     }
@@ -282,7 +294,7 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
         // The renderer is released, and the clock's running flag is cleared before the clock
         // bitmaps are recycled. Each recycle is null-guarded because only a type-4 clock ever
         // decodes them.
-        binding.glSurface.renderer.release();
+        binding.glSurface.rendererHolder.release();
         try {
             binding.clockView.running = false;
             if (bgBitmap != null) {
@@ -327,7 +339,7 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
     // SensorController
 
     @Override
-    public void initData() {
+    public void onExtraSetup() {
         if (material != null) {
             int type = material.getType();
             switch (type) {
@@ -347,9 +359,9 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
         // The sensor axes are remapped by screen orientation: landscape passes (values[1],
         // values[2]), and portrait passes (-values[2], values[1]).
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            binding.glSurface.setTilt(values[1], values[2]);
+            binding.glSurface.setOffset(values[1], values[2]);
         } else {
-            binding.glSurface.setTilt(-values[2], values[1]);
+            binding.glSurface.setOffset(-values[2], values[1]);
         }
     }
 

@@ -17,7 +17,7 @@ import app.util.base.common.DimenUtils;
 import app.repository.AppConfig;
 import app.wallpaper.core.common.download.WallpaperDownloader;
 import app.wallpaper.core.common.ui.anim.ExpandAnimationListener;
-import b.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.threed.live.black.wallpaper.R;
 import com.threed.live.blackwallpaper.base.BaseGLItemViewHolder;
@@ -129,7 +129,7 @@ public class WallPaperDetailAdapter extends RecyclerView.Adapter {
         if (selectedHolder != null) {
             selectedHolder.visible = false;
             if (selectedHolder.bound) {
-                selectedHolder.binding.glSurface.onPause();
+                selectedHolder.binding.itemGlsurface.onPause();
             }
             selectedHolder = null;
         }
@@ -157,13 +157,13 @@ public class WallPaperDetailAdapter extends RecyclerView.Adapter {
             this.phonePreview = phonePreview;
             if (phonePreview) {
                 for (WallpaperDetailViewHolder holder : holders) {
-                    holder.binding.tvTime.setVisibility(View.VISIBLE);
-                    holder.binding.tvDate.setVisibility(View.VISIBLE);
+                    holder.binding.itemTime.setVisibility(View.VISIBLE);
+                    holder.binding.itemDate.setVisibility(View.VISIBLE);
                 }
             } else {
                 for (WallpaperDetailViewHolder holder : holders) {
-                    holder.binding.tvDate.setVisibility(View.GONE);
-                    holder.binding.tvTime.setVisibility(View.GONE);
+                    holder.binding.itemDate.setVisibility(View.GONE);
+                    holder.binding.itemTime.setVisibility(View.GONE);
                 }
             }
         }
@@ -220,8 +220,8 @@ public class WallPaperDetailAdapter extends RecyclerView.Adapter {
         public WallpaperDetailViewHolder(@NonNull ItemWallpaperDetailBinding binding) {
             super(binding);
             this.binding = binding;
-            binding.tvTime.setText(timeText);
-            binding.tvDate.setText(dateText);
+            binding.itemTime.setText(timeText);
+            binding.itemDate.setText(dateText);
             binding.cardView.setScaleX(itemScale);
             binding.cardView.setScaleY(itemScale);
             binding.cardView.setRadius(cornerRadius);
@@ -258,7 +258,7 @@ public class WallPaperDetailAdapter extends RecyclerView.Adapter {
         public void activate() {
             visible = true;
             if (bound) {
-                this.binding.glSurface.onResume();
+                this.binding.itemGlsurface.onResume();
             } else if (WallpaperDownloader.isDownloaded(material)) {
                 bind(material);
             }
@@ -266,11 +266,11 @@ public class WallPaperDetailAdapter extends RecyclerView.Adapter {
 
         public void bind(WallPaperMaterial material) {
             if (WallPaperDetailAdapter.this.phonePreview) {
-                this.binding.tvDate.setVisibility(View.VISIBLE);
-                this.binding.tvTime.setVisibility(View.VISIBLE);
+                this.binding.itemDate.setVisibility(View.VISIBLE);
+                this.binding.itemTime.setVisibility(View.VISIBLE);
             } else {
-                this.binding.tvDate.setVisibility(View.GONE);
-                this.binding.tvTime.setVisibility(View.GONE);
+                this.binding.itemDate.setVisibility(View.GONE);
+                this.binding.itemTime.setVisibility(View.GONE);
             }
             if (material == null) return;
             // Binding the same material instance again is skipped once its GL surface is set up.
@@ -279,12 +279,12 @@ public class WallPaperDetailAdapter extends RecyclerView.Adapter {
             // The default-black entry uses the bundled drawable; other entries use wall_image, or
             // the big image when wall_image is null.
             if (this.material.getName() != null && this.material.getName().equals(context.getString(R.string.hd_default_black))) {
-                b_2.f(binding.ivPreview).k(R.drawable.hd_default_black).b().x(binding.ivPreview);
+                Glide.with(binding.itemImg).load(R.drawable.hd_default_black).centerCrop().into(binding.itemImg);
             } else {
                 if (this.material.getWall_image() == null) {
-                    b_2.f(binding.ivPreview).l(this.material.getBigImg()).i(R.drawable.drawable_image_place_holder).x(binding.ivPreview);
+                    Glide.with(binding.itemImg).load(this.material.getBigImg()).placeholder(R.drawable.drawable_image_place_holder).into(binding.itemImg);
                 } else {
-                    b_2.f(binding.ivPreview).l(this.material.getWall_image()).i(R.drawable.drawable_image_place_holder).x(binding.ivPreview);
+                    Glide.with(binding.itemImg).load(this.material.getWall_image()).placeholder(R.drawable.drawable_image_place_holder).into(binding.itemImg);
                 }
             }
 
@@ -292,14 +292,14 @@ public class WallPaperDetailAdapter extends RecyclerView.Adapter {
             // visible, selected one.
             if (WallpaperDownloader.isDownloaded(this.material)) {
                 this.bound = true;
-                this.binding.glSurface.setVisibility(View.VISIBLE);
-                this.binding.glSurface.setMaterial(this.material);
+                this.binding.itemGlsurface.setVisibility(View.VISIBLE);
+                this.binding.itemGlsurface.setMaterial(this.material);
                 if (this.visible) {
-                    this.binding.glSurface.onResume();
+                    this.binding.itemGlsurface.onResume();
                 }
             } else {
                 this.bound = false;
-                this.binding.glSurface.setVisibility(View.INVISIBLE);
+                this.binding.itemGlsurface.setVisibility(View.INVISIBLE);
             }
         }
     }

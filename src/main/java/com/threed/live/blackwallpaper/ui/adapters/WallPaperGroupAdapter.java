@@ -44,8 +44,8 @@ public class WallPaperGroupAdapter extends FragmentStatePagerAdapter {
         WallPaperGroup<? extends WallPaperMaterial> group = groups.get(position);
         binding.groupName.setTypeface(MyApplication.typeface);
         binding.groupName.setText(group.getGroupName());
-        binding.root.setTag(group.getGroupName());
-        return binding.root;
+        binding.rootView.setTag(group.getGroupName());
+        return binding.rootView;
     }
 
     @Override

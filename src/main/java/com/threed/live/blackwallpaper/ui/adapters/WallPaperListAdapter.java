@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.ads.sdk.core.mediation.nativead.NativeAdLoader;
-import base.ads.sdk.core.mediation.nativead.impl.AdConfig;
-import base.ads.sdk.core.mediation.nativead.impl.ListNativeAdLoader;
-import base.ads.sdk.core.mediation.nativead.impl.NativeAdItem;
+import lib.ads.mediation.core.base.sdk.manager.NativeAdListener;
+import lib.ads.mediation.core.base.sdk.manager.RemoteConfig;
+import lib.ads.mediation.core.base.sdk.manager.ListNativeAdLoader;
+import lib.ads.mediation.core.base.sdk.manager.NativeAdHolder;
 import app.callback.ValueCallback2;
 import app.repository.AppConfig;
 
-import b.d.a.b_2;
-import b.f.b.b.a.x.g_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.threed.live.black.wallpaper.R;
 import com.threed.live.blackwallpaper.databinding.ItemWallpaperListBinding;
@@ -65,7 +65,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final ArrayList<MyViewHolder> viewHolders;
     public ValueCallback2<WallPaperMaterial> itemClickListener;
 
-    public NativeAdLoader adManager;
+    public ListNativeAdLoader adManager;
     public int adRowInterval = 3, adColumnInterval = 3;
 
     public Runnable refreshRunnable;
@@ -81,14 +81,14 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.context = context;
         this.viewHolders = new ArrayList<>();
         this.handler = new Handler(Looper.getMainLooper());
-        this.showTime = AppConfig.Holder.INSTANCE.preferences.getBoolean("phone_preview", false);
+        this.showTime = AppConfig.InstanceHolder.INSTANCE.store.getBoolean("phone_preview", false);
         long currentDate = System.currentTimeMillis();
         this.shortDate = DateUtils.formatDateTime(context, currentDate, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY);
         this.longDate = DateUtils.formatDateTime(context, currentDate, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_24HOUR);
 
-        if (AdConfig.isEnabled("mw_as_js", "list_native_as")) {
+        if (RemoteConfig.getBoolean("mw_as_js", "list_native_as")) {
             this.adManager = new ListNativeAdLoader(context);
-            this.adManager.listener = new NativeAdLoader.Listener() {
+            this.adManager.listener = new NativeAdListener() {
             };
         }
     }
@@ -98,16 +98,16 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (this.adManager != null) {
             // Marks the loader released and drops its context and listener before the loaded ads
             // are destroyed.
-            NativeAdLoader loader = (ListNativeAdLoader) this.adManager;
+            ListNativeAdLoader loader = this.adManager;
             loader.released = true;
             loader.context = null;
             loader.listener = null;
             // destroy every loaded ad and detach its view
             for (Iterator iterator = loader.adViews.entrySet().iterator(); iterator.hasNext(); ) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                g_2 nativeAd = ((NativeAdItem) entry.getKey()).nativeAd;
+                UnifiedNativeAd nativeAd = ((NativeAdHolder) entry.getKey()).nativeAd;
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 View adView = (View) entry.getValue();
                 if (adView != null && adView.getParent() != null) {
@@ -242,22 +242,22 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // The default black wallpaper is drawn from a local drawable rather than
                     // loaded from its image URL.
                     if (name != null && name.equals(this.context.getString(R.string.hd_default_black))) {
-                        b_2.f(viewHolder.binding.itemImage).k(R.drawable.hd_default_black).b().x(viewHolder.binding.itemImage);
+                        Glide.with(viewHolder.binding.itemImg).load(R.drawable.hd_default_black).centerCrop().into(viewHolder.binding.itemImg);
                     } else {
-                        b_2.f(viewHolder.binding.itemImage).l(material.getWall_img()).i(R.drawable.drawable_image_place_holder).b().x(viewHolder.binding.itemImage);
+                        Glide.with(viewHolder.binding.itemImg).load(material.getWall_img()).placeholder(R.drawable.drawable_image_place_holder).centerCrop().into(viewHolder.binding.itemImg);
                     }
                     break;
                 case 2:
                     viewHolder.binding.itemTypeFlag.setImageResource(R.drawable.type_icon_4d);
-                    b_2.f(viewHolder.binding.itemImage).l(material.getWall_img()).i(R.drawable.drawable_image_place_holder).b().x(viewHolder.binding.itemImage);
+                    Glide.with(viewHolder.binding.itemImg).load(material.getWall_img()).placeholder(R.drawable.drawable_image_place_holder).centerCrop().into(viewHolder.binding.itemImg);
                     break;
                 case 3:
                     viewHolder.binding.itemTypeFlag.setImageResource(R.drawable.type_icon_live);
-                    b_2.f(viewHolder.binding.itemImage).l(material.getSmallImg()).i(R.drawable.drawable_image_place_holder).b().x(viewHolder.binding.itemImage);
+                    Glide.with(viewHolder.binding.itemImg).load(material.getSmallImg()).placeholder(R.drawable.drawable_image_place_holder).centerCrop().into(viewHolder.binding.itemImg);
                     break;
                 case 4:
                     viewHolder.binding.itemTypeFlag.setImageResource(R.drawable.tab_clock_icon_b);
-                    b_2.f(viewHolder.binding.itemImage).l(material.getSmallImg()).i(R.drawable.drawable_image_place_holder).b().x(viewHolder.binding.itemImage);
+                    Glide.with(viewHolder.binding.itemImg).load(material.getSmallImg()).placeholder(R.drawable.drawable_image_place_holder).centerCrop().into(viewHolder.binding.itemImg);
                     break;
             }
             // INVISIBLE rather than GONE keeps the badge's space in the layout.
@@ -342,10 +342,10 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
         public final ItemWallpaperListBinding binding;
 
         public MyViewHolder(@NonNull ItemWallpaperListBinding itemBinding) {
-            super(itemBinding.rootLayout);
+            super(itemBinding.rootView);
             this.binding = itemBinding;
 
-            this.binding.rootLayout.setOnClickListener((v) -> {
+            this.binding.rootView.setOnClickListener((v) -> {
                 if (itemClickListener != null) {
                     // A holder with no position reports -1, which maps to -1 and fails the range
                     // check. The check also covers a list that has just been replaced.
@@ -373,7 +373,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
         public final ItemWallpaperListNativeAdBinding binding;
 
         public NativeAdViewHolder(@NonNull ItemWallpaperListNativeAdBinding itemBinding) {
-            super(itemBinding.rootLayout);
+            super(itemBinding.rootView);
             this.binding = itemBinding;
         }
     }

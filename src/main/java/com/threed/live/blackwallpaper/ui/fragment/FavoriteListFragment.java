@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.sdk.core.shared.base.manager.AdConfig;
-import app.ads.sdk.core.shared.base.manager.FullScreenAdHelper;
-import app.ads.sdk.core.shared.base.manager.InterstitialAdHelper;
-import app.analytics.event.EventLogger;
-import app.common.util.storage.PrefsUtil;
+import lib.ads.mediation.core.base.sdk.manager.RemoteConfig;
+import lib.ads.mediation.core.base.sdk.manager.AdActivityManager;
+import lib.ads.mediation.core.base.sdk.manager.InterstitialAdManager;
+import com.flurry.android.FlurryAgent;
+import app.common.util.prefs.Prefs;
 import app.settings.WallpaperSettings;
-import b.f.b.b.a.b_2;
+import com.google.android.gms.ads.AdListener;
 import b.f.b.b.f.a.nt1;
 
 import com.threed.live.black.wallpaper.R;
@@ -72,16 +72,16 @@ public class FavoriteListFragment extends BaseFragment<FragmentFavoriteWallpaper
     }
 
     @Override
-    public void observeViewModel() {
+    public void initObservers() {
         // 监听数据的变化
         viewModel.favorites.observe(this, this::showFavorites);
-        // adapter is created in setupViews, so these observers assume setupViews has already run.
+        // adapter is created in initViews, so these observers assume initViews has already run.
         viewModel.wallpaperConfig.timeVisible.observe(this, visible -> adapter.setTimeVisible(visible));
         viewModel.wallpaperConfig.settings.observe(this, this::refreshAdapter);
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         // 获取的 bundle 携带数据
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -89,7 +89,7 @@ public class FavoriteListFragment extends BaseFragment<FragmentFavoriteWallpaper
         }
         // 绑定ViewModel 标识materialType 数据bundle
         viewModel = nt1.x(requireActivity(), FavoriteListViewModel.class, String.valueOf(materialType), bundle);
-        progressDialog=new ProgressDialog(activity);
+        progressDialog=new ProgressDialog(getHostActivity());
         progressDialog.setMessage("Processing...");
         GridLayoutManager manager = new GridLayoutManager(requireContext(), 3);
         // The lookup reads adapter, which is assigned below. It works because spans are only asked
@@ -173,18 +173,18 @@ public class FavoriteListFragment extends BaseFragment<FragmentFavoriteWallpaper
                     key = "wallpaper_f_click";
                     break;
             }
-            EventLogger.logEvent(key, attr);
+            FlurryAgent.logEvent(key, attr);
         }
     }
 
     public final void showFavorites(List<FavoriteWallpaper> list) {
         // The list must not be null. An empty list shows the empty-state image and text.
         if (list.size() > 0) {
-            binding.dataStateLayout.setVisibility(View.GONE);
+            binding.emptyLayer.setVisibility(View.GONE);
         } else {
-            binding.dataStateLayout.setVisibility(View.VISIBLE);
-            binding.dataStateText.setText(R.string.data_state_favorite_empty);
-            binding.dataStateImage.setImageResource(R.drawable.data_state_favorite_empty);
+            binding.emptyLayer.setVisibility(View.VISIBLE);
+            binding.emptyText.setText(R.string.data_state_favorite_empty);
+            binding.emptyImg.setImageResource(R.drawable.data_state_favorite_empty);
         }
         // AsyncListDiffer ignores the same list instance resubmitted, so a new list is always
         // passed.
@@ -204,24 +204,24 @@ public class FavoriteListFragment extends BaseFragment<FragmentFavoriteWallpaper
 
         try {
             // 开关开启时按点击间隔展示广告，之后打开详情
-            if (AdConfig.isEnabled("mw_as_js", "click_as")) {
-                int click_interval = AdConfig.getInt("mw_as_js", "click_interval");
-                int click_count = PrefsUtil.getInt("theme_click", 0);
+            if (RemoteConfig.getBoolean("mw_as_js", "click_as")) {
+                int click_interval = RemoteConfig.getInt("mw_as_js", "click_interval");
+                int click_count = Prefs.getInt("theme_click", 0);
                 // Click counts start at 0, so the first click shows an ad. With click_interval 2,
                 // ads come on counts 0, 3, 6 and so on. An interval of -1 divides by zero, and the
                 // catch then opens the detail.
                 if (click_count % (click_interval + 1) == 0) {
                     // click_st 决定两种广告的尝试顺序
-                    if (AdConfig.isSwitchOn("click_st")) {
+                    if (RemoteConfig.getBoolean("click_st")) {
                         // The flag is set before the full-screen ad starts so its result can open
                         // the detail. It is cleared if that ad is not shown.
                         pendingAdAction = true;
-                        boolean viewAD = FullScreenAdHelper.getInstance().showAd(this, "wallpaper_favorite_list");
+                        boolean viewAD = AdActivityManager.getInstance().showForResult(this, "wallpaper_favorite_list");
                         if (!viewAD) {
                             pendingAdAction = false;
-                            viewAD = InterstitialAdHelper.getInstance().showAd(getContext(), new b_2() {
+                            viewAD = InterstitialAdManager.getInstance().showInterstitial(getContext(), new AdListener() {
                                 @Override
-                                public void q() {
+                                public void onAdClosed() {
                                     openDetailFromAd(FavoriteListFragment.this);
                                 }
                             }, "wallpaper_favorite_list");
@@ -232,16 +232,16 @@ public class FavoriteListFragment extends BaseFragment<FragmentFavoriteWallpaper
                         }
                     } else {
                         pendingAdAction = false;
-                        boolean viewAD = InterstitialAdHelper.getInstance().showAd(getContext(), new b_2() {
+                        boolean viewAD = InterstitialAdManager.getInstance().showInterstitial(getContext(), new AdListener() {
                             @Override
-                            public void q() {
+                            public void onAdClosed() {
                                 openDetailFromAd(FavoriteListFragment.this);
                             }
                         }, "wallpaper_favorite_list");
 
                         if (!viewAD) {
                             pendingAdAction = true;
-                            viewAD = FullScreenAdHelper.getInstance().showAd(this, "wallpaper_favorite_list");
+                            viewAD = AdActivityManager.getInstance().showForResult(this, "wallpaper_favorite_list");
                         }
                         if (!viewAD) {
                             pendingAdAction = false;
@@ -252,7 +252,7 @@ public class FavoriteListFragment extends BaseFragment<FragmentFavoriteWallpaper
                     openWallpaperDetail();
                 }
                 // 更新点击次数
-                PrefsUtil.putInt("theme_click", click_count + 1);
+                Prefs.putInt("theme_click", click_count + 1);
 
             } else {
                 openWallpaperDetail();

@@ -5,10 +5,12 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import com.tracking.events.EventTracker;
+import com.flurry.android.FlurryAgent;
 import b.f.b.b.f.a.nt1;
-import com.remote.data.source.request.listener.RemoteRequestListener;
+import app.wallpaper.data.remote.repository.update.RemoteRequestListener;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.threed.live.black.wallpaper.R;
 import com.threed.live.blackwallpaper.base.BaseFragment;
 import com.threed.live.blackwallpaper.databinding.FragmentWallpaperGroupBinding;
@@ -53,27 +55,26 @@ public class WallpaperGroupFragment extends BaseFragment<FragmentWallpaperGroupB
         }
         viewModel = nt1.x(requireActivity(), WallPaperGroupViewModel.class, String.valueOf(materialType), bundle);
         adapter = new WallPaperGroupAdapter(requireActivity(), getChildFragmentManager(), materialType);
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
-        binding.tabLayout.setTabMode(0);
+        binding.tablayout.setupWithViewPager(binding.viewpager);
+        binding.tablayout.setTabMode(0);
         // Tab views are built again in updateGroups once groups arrive. That pass is the one that
         // covers the loaded list.
-        for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-            XTabLayout.Tab tab = binding.tabLayout.getTabAt(i);
-            View view = adapter.createTabView(i, binding.tabLayout);
+        for (int i = 0; i < binding.tablayout.getTabCount(); i++) {
+            XTabLayout.Tab tab = binding.tablayout.getTabAt(i);
+            View view = adapter.createTabView(i, binding.tablayout);
             if (tab == null) {
-                tab = binding.tabLayout.newTab();
-                binding.tabLayout.addTab(tab, binding.tabLayout.tabs.isEmpty());
+                tab = binding.tablayout.newTab();
+                binding.tablayout.addTab(tab, binding.tablayout.tabs.isEmpty());
             }
             tab.customView = view;
             tab.updateView();
         }
-        binding.refreshLayout.h0 = true;
-        binding.refreshLayout.L = false;
-        binding.refreshLayout.K = false;
+        binding.smartRefresh.setEnableLoadMore(false);
+        binding.smartRefresh.setEnableRefresh(false);
         // These start values make the first tab switch or pause log under "FirstPage".
         currentPage = "FirstPage";
         startTime = System.currentTimeMillis();
-        binding.tabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
+        binding.tablayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
                 View view = tab.customView;
@@ -85,7 +86,7 @@ public class WallpaperGroupFragment extends BaseFragment<FragmentWallpaperGroupB
                         HashMap<String, String> map = new HashMap<>();
                         String page = (String) obj;
                         map.put("select", page);
-                        EventTracker.logEvent("home_fragment", map);
+                        FlurryAgent.logEvent("home_fragment", map);
                         // the time is logged for the page that is being left
                         trackPageTime(false);
                         currentPage = page;
@@ -101,9 +102,14 @@ public class WallpaperGroupFragment extends BaseFragment<FragmentWallpaperGroupB
             public void onTabReselected(XTabLayout.Tab tab) {
             }
         });
-        binding.refreshLayout.m0 = new b.g.a.b.b.d.b_2() {
-
-        };
+        // Pull-to-refresh is on only in the empty / network-failed state: it loads the type's
+        // groups again.
+        binding.smartRefresh.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                viewModel.repository.source.load();
+            }
+        });
         // This is cleared again in onDestroyView, so the source stops calling back into this
         // fragment once its view is gone.
         viewModel.repository.source.requestListener = this;
@@ -120,36 +126,36 @@ public class WallpaperGroupFragment extends BaseFragment<FragmentWallpaperGroupB
     }
 
     public void updateGroups(List groups) {
-        binding.refreshLayout.j();
+        binding.smartRefresh.finishRefresh();
         int groupSize = groups.size();
         // An empty list is always shown as the network failure state, with the pager's adapter
         // removed. A non-empty list reattaches the adapter only when it is not already set.
         if (groupSize > 0) {
-            binding.refreshLayout.K = false;
-            if (adapter != binding.viewPager.getAdapter()) {
-                binding.viewPager.setAdapter(adapter);
+            binding.smartRefresh.setEnableRefresh(false);
+            if (adapter != binding.viewpager.getAdapter()) {
+                binding.viewpager.setAdapter(adapter);
             }
-            binding.layoutDataState.setVisibility(View.GONE);
+            binding.emptyLayer.setVisibility(View.GONE);
         } else {
-            binding.refreshLayout.K = true;
-            binding.viewPager.setAdapter(null);
-            binding.layoutDataState.setVisibility(View.VISIBLE);
-            binding.tvDataState.setText(R.string.data_state_network_failed);
-            binding.ivDataState.setImageResource(R.drawable.data_state_network_failed);
+            binding.smartRefresh.setEnableRefresh(true);
+            binding.viewpager.setAdapter(null);
+            binding.emptyLayer.setVisibility(View.VISIBLE);
+            binding.emptyText.setText(R.string.data_state_network_failed);
+            binding.emptyImg.setImageResource(R.drawable.data_state_network_failed);
         }
         adapter.groups = groups;
         adapter.notifyDataSetChanged();
         // With zero or one group the tab strip is hidden and its tab views are not rebuilt.
         if (groupSize <= 1) {
-            binding.tabLayout.setVisibility(View.GONE);
+            binding.tablayout.setVisibility(View.GONE);
         } else {
-            binding.tabLayout.setVisibility(View.VISIBLE);
-            for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-                XTabLayout.Tab tab = binding.tabLayout.getTabAt(i);
-                View view = adapter.createTabView(i, binding.tabLayout);
+            binding.tablayout.setVisibility(View.VISIBLE);
+            for (int i = 0; i < binding.tablayout.getTabCount(); i++) {
+                XTabLayout.Tab tab = binding.tablayout.getTabAt(i);
+                View view = adapter.createTabView(i, binding.tablayout);
                 if (tab == null) {
-                    tab = binding.tabLayout.newTab();
-                    binding.tabLayout.addTab(tab);
+                    tab = binding.tablayout.newTab();
+                    binding.tablayout.addTab(tab);
                 }
                 tab.setCustomView(view);
             }
@@ -168,14 +174,14 @@ public class WallpaperGroupFragment extends BaseFragment<FragmentWallpaperGroupB
         // The null check keeps a callback that arrives without a binding from touching the refresh
         // layout.
         if (binding != null) {
-            binding.refreshLayout.h();
+            binding.smartRefresh.closeHeaderOrFooter();
         }
     }
 
     @Override
     public void onError(String error) {
         if (binding != null) {
-            binding.refreshLayout.h();
+            binding.smartRefresh.closeHeaderOrFooter();
         }
     }
 
@@ -201,6 +207,6 @@ public class WallpaperGroupFragment extends BaseFragment<FragmentWallpaperGroupB
         startTime = System.currentTimeMillis();
         HashMap<String, String> map = new HashMap<>();
         map.put("time", activeTime);
-        EventTracker.logEvent("home_fm_" + (isPause ? "pause_" : "") + currentPage, map);
+        FlurryAgent.logEvent("home_fm_" + (isPause ? "pause_" : "") + currentPage, map);
     }
 }

@@ -11,16 +11,20 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.local.storage.prefs.PrefsStore;
+import app.common.util.prefs.Prefs;
 import b.f.b.b.f.a.nt1;
 import com.remote.data.source.model.DataChange;
-import com.remote.data.source.request.listener.RemoteRequestListener;
-import com.ads.sdk.core.base.api.manager.RemoteConfig;
-import com.ads.sdk.core.base.api.manager.InterstitialAdManager;
-import com.ads.sdk.core.base.api.manager.AdActivityManager;
+import app.wallpaper.data.remote.repository.update.RemoteRequestListener;
+import lib.ads.mediation.core.base.sdk.manager.RemoteConfig;
+import lib.ads.mediation.core.base.sdk.manager.InterstitialAdManager;
+import lib.ads.mediation.core.base.sdk.manager.AdActivityManager;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.AdListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.threed.live.black.wallpaper.R;
 import com.threed.live.blackwallpaper.base.BaseFragment;
 import com.threed.live.blackwallpaper.databinding.FragmentWallpaperListBinding;
@@ -32,7 +36,6 @@ import com.threed.live.blackwallpaper.model.WallPaperMaterial;
 import com.threed.live.blackwallpaper.ui.activity.WallpaperDetailActivity;
 import com.threed.live.blackwallpaper.ui.adapters.WallPaperListAdapter;
 import com.threed.live.blackwallpaper.ui.viewmodel.WallPaperListViewModel;
-import com.tracking.events.EventTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +77,7 @@ public class WallpaperListFragment extends BaseFragment<FragmentWallpaperListBin
         }
         // The key joins type and index, for example type 1, group 0 gives "1_0".
         viewModel = nt1.x(requireActivity(), WallPaperListViewModel.class, materialType + "_" + groupIndex, bundle);
-        progressDialog = new ProgressDialog(context);
+        progressDialog = new ProgressDialog(requireContext());
         progressDialog.setMessage("Processing...");
         // The span lookup and the decoration read the adapter field, which is assigned below. They
         // only run once the grid lays out items.
@@ -117,28 +120,27 @@ public class WallpaperListFragment extends BaseFragment<FragmentWallpaperListBin
             selectedPosition = position;
             handleItemClick();
         });
-        SmartRefreshLayout smartRefreshLayout = binding.refreshLayout;
+        SmartRefreshLayout smartRefreshLayout = binding.smartRefresh;
         // one listener handles both refresh and load more
-        smartRefreshLayout.l0 = smartRefreshLayout.k0 = new b.g.a.b.b.c.f_2() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void d(@NonNull b.g.a.b.b.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (!group.isRequest()) {
                     group.refresh();
                 }
             }
 
             @Override
-            public void f(@NonNull b.g.a.b.b.a.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Because of the short-circuit, loadMore is not called while isRequest() is true.
                 // The toast shows only when loadMore returns false.
                 if (!group.isRequest() && !group.loadMore()) {
-                    ToastUtils.c(R.string.no_more_data);
-                    binding.refreshLayout.l();
+                    ToastUtils.showShort(R.string.no_more_data);
+                    binding.smartRefresh.finishLoadMoreWithNoMoreData();
                 }
             }
-        };
-        smartRefreshLayout.L = smartRefreshLayout.L || !smartRefreshLayout.h0;
+        });
     }
 
     public final void openWallpaperDetail() {
@@ -162,7 +164,7 @@ public class WallpaperListFragment extends BaseFragment<FragmentWallpaperListBin
                 key = "wallpaper_list_live_click";
                 break;
         }
-        EventTracker.logEvent(key, map);
+        FlurryAgent.logEvent(key, map);
     }
 
     public void handleItemClick() {
@@ -170,26 +172,26 @@ public class WallpaperListFragment extends BaseFragment<FragmentWallpaperListBin
         // onActivityResult that the result belongs to that ad screen.
         waitingForAd = false;
         try {
-            if (RemoteConfig.isEnabled("mw_as_js", "click_as")) {
+            if (RemoteConfig.getBoolean("mw_as_js", "click_as")) {
                 int interval = RemoteConfig.getInt("mw_as_js", "click_interval");
                 // With interval 2, counter values 0, 3 and 6 try an ad. An interval of -1 divides
                 // by zero, and the catch below opens the detail without advancing the counter.
-                int first = PrefsStore.getInt("theme_click", 0);
+                int first = Prefs.getInt("theme_click", 0);
                 // an ad is tried on every (interval + 1)-th click
                 if (first % (interval + 1) == 0) {
                     // With "click_st" on, the result-based ad screen is tried before the
                     // interstitial; otherwise the order is reversed. If neither shows, the detail
                     // opens directly.
-                    if (RemoteConfig.isSwitchOn("click_st")) {
+                    if (RemoteConfig.getBoolean("click_st")) {
                         waitingForAd = true;
                         boolean result = AdActivityManager.getInstance().showForResult(this, "wallpaper_list");
                         if (!result) {
                             waitingForAd = false;
                             // On this path the detail is opened from the callback passed in, not
                             // here.
-                            result = InterstitialAdManager.getInstance().showInterstitial(getContext(), new b.f.b.b.a.b_2() {
+                            result = InterstitialAdManager.getInstance().showInterstitial(getContext(), new AdListener() {
                                 @Override
-                                public void q() {
+                                public void onAdClosed() {
                                     openWallpaperDetail();
                                 }
                             }, "wallpaper_list");
@@ -199,9 +201,9 @@ public class WallpaperListFragment extends BaseFragment<FragmentWallpaperListBin
                         }
                     } else {
                         waitingForAd = false;
-                        boolean result = InterstitialAdManager.getInstance().showInterstitial(getContext(), new b.f.b.b.a.b_2() {
+                        boolean result = InterstitialAdManager.getInstance().showInterstitial(getContext(), new AdListener() {
                             @Override
-                            public void q() {
+                            public void onAdClosed() {
                                 openWallpaperDetail();
                             }
                         }, "wallpaper_list");
@@ -219,7 +221,7 @@ public class WallpaperListFragment extends BaseFragment<FragmentWallpaperListBin
                 }
                 // The counter advances after every click handled here, whether or not an ad was
                 // shown.
-                PrefsStore.putInt("theme_click", first + 1);
+                Prefs.putInt("theme_click", first + 1);
             } else {
                 openWallpaperDetail();
             }
@@ -323,7 +325,7 @@ public class WallpaperListFragment extends BaseFragment<FragmentWallpaperListBin
     @Override
     public void onError(String error) {
         if (binding != null) {
-            binding.refreshLayout.h();
+            binding.smartRefresh.closeHeaderOrFooter();
         }
     }
 
@@ -339,7 +341,7 @@ public class WallpaperListFragment extends BaseFragment<FragmentWallpaperListBin
     @Override
     public void onSuccess() {
         if (binding != null) {
-            binding.refreshLayout.h();
+            binding.smartRefresh.closeHeaderOrFooter();
         }
     }
 

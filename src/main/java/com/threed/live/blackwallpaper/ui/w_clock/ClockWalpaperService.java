@@ -19,9 +19,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ServiceLifecycleDispatcher;
 
-import util.common.JsonMapper;
-import util.common.TextFiles;
-import util.text.TextBuilders;
+import app.util.base.common.FileUtils;
+import app.util.base.common.JsonUtils;
 import app.settings.WallpaperSettings;
 import app.repository.AppConfig;
 
@@ -62,7 +61,7 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
         lifecycleDispatcher.onServicePreSuperOnBind();
 
         handler = new Handler();
-        AppConfig.Holder.INSTANCE.lockWallpaperLive.observe(this, this::onDataUpdated);
+        AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.observe(this, this::onDataUpdated);
     }
 
     @Override
@@ -143,13 +142,13 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
                 String filePath = data.wallpaperPath;
                 // For example, wallpaperPath "/a/b" gives "/a/b/config.json"; image names from the
                 // config are resolved in the same folder.
-                String configPath = TextBuilders.concat(TextBuilders.of(filePath), File.separator, "config.json");
+                String configPath = filePath + File.separator + "config.json";
 
                 WallClockConfig configJsonBean;
                 // If reading or parsing fails, the current clockView is left in place.
                 try {
-                    String string = TextFiles.read(configPath);
-                    configJsonBean = JsonMapper.fromJson(string, WallClockConfig.class);
+                    String string = FileUtils.readText(configPath);
+                    configJsonBean = JsonUtils.fromJson(string, WallClockConfig.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -157,31 +156,31 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
 
                 // A null parse result also keeps the previous clockView.
                 if (configJsonBean == null) {
-                    ToastUtils.d("data error");
+                    ToastUtils.showShort("data error");
                     return;
                 }
 
                 // decodeFile returns null for a missing or undecodable file, and that null is
                 // passed on to the view.
                 Bitmap bgBpm = BitmapFactory
-                        .decodeFile(TextBuilders.of(filePath).append(File.separator).append(configJsonBean.getBg_img()).toString());
+                        .decodeFile(new StringBuilder(filePath).append(File.separator).append(configJsonBean.getBg_img()).toString());
                 Bitmap clockDialBpm = BitmapFactory
-                        .decodeFile(TextBuilders.of(filePath).append(File.separator)
+                        .decodeFile(new StringBuilder(filePath).append(File.separator)
                                 .append(configJsonBean.getBp_img()).toString());
                 Bitmap szBpm = BitmapFactory
-                        .decodeFile(TextBuilders.of(filePath).append(File.separator)
+                        .decodeFile(new StringBuilder(filePath).append(File.separator)
                                 .append(configJsonBean.getSz_img()).toString());
                 Bitmap fzBpm = BitmapFactory
-                        .decodeFile(TextBuilders.of(filePath).append(File.separator)
+                        .decodeFile(new StringBuilder(filePath).append(File.separator)
                                 .append(configJsonBean.getFz_img()).toString());
                 Bitmap mzBpm = BitmapFactory
-                        .decodeFile(TextBuilders.of(filePath).append(File.separator)
+                        .decodeFile(new StringBuilder(filePath).append(File.separator)
                                 .append(configJsonBean.getMz_img()).toString());
                 Bitmap zzBpm = BitmapFactory
-                        .decodeFile(TextBuilders.of(filePath).append(File.separator)
+                        .decodeFile(new StringBuilder(filePath).append(File.separator)
                                 .append(configJsonBean.getRound_center_img()).toString());
                 Bitmap dayBoundBpm = BitmapFactory
-                        .decodeFile(TextBuilders.of(filePath).append(File.separator)
+                        .decodeFile(new StringBuilder(filePath).append(File.separator)
                                 .append(configJsonBean.getData_bg_img()).toString());
                 // The view is replaced only after every bitmap is decoded, so draws keep using the
                 // old view until this point.
@@ -229,6 +228,7 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
         @Override
         public void onDestroy() {
             super.onDestroy();
+            timer.cancel();
         }
 
         @Override

@@ -11,14 +11,11 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.ads.lib.sdk.core.base.helper.ConfigSwitch;
-import com.ads.lib.sdk.core.base.helper.InterstitialAd;
-import com.ads.lib.sdk.core.base.helper.RewardAd;
-import com.ads.lib.sdk.core.base.helper.RewardHelper;
-import com.app.common.core.ads.RewardAdListener;
-import com.app.common.core.util.helper.AppUtils;
+import b.f.b.b.f.a.nt1;
 import com.blankj.utilcode.util.ToastUtils;
-import com.event.tracker.Analytics;
+import com.bumptech.glide.Glide;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.AdListener;
 import com.threed.live.black.wallpaper.R;
 import com.threed.live.blackwallpaper.base.BaseActivity;
 import com.threed.live.blackwallpaper.databinding.ActivityClockWapaperDetailBinding;
@@ -28,32 +25,32 @@ import com.threed.live.blackwallpaper.ui.activity.WallpaperDownloadActivity;
 import com.threed.live.blackwallpaper.ui.dialog.DownloadRewardDialog;
 import com.threed.live.blackwallpaper.ui.dialog.WallpaperSettingChooserDialog;
 import com.threed.live.blackwallpaper.ui.viewmodel.WallPaperDetailViewModel;
-import com.threed.live.core.download.DownloadManager;
-import com.threed.live.core.download.MaterialManager;
+import app.wallpaper.core.common.download.DownloadCallback;
+import app.wallpaper.core.common.download.WallpaperDownloader;
 import app.settings.WallpaperSettings;
-import com.threed.live.core.ui.callback.ActionCallback;
-import com.threed.live.core.ui.listener.ApplyInterstitialListener;
-import com.threed.live.core.ui.listener.ApplyRewardListener;
-import com.threed.live.core.ui.listener.ChooserListener;
-import com.threed.live.core.ui.listener.DownloadInterstitialListener;
-import com.threed.live.core.ui.listener.DownloadRewardListener;
-import com.tools.common.util.FileUtils;
-import com.tools.common.util.JsonUtils;
+import app.wallpaper.shared.core.ui.listener.DownloadRewardListener;
+import app.wallpaper.shared.core.ui.listener.WallpaperSettingChooserListener;
+import app.util.base.common.FileUtils;
+import app.util.base.common.JsonUtils;
+import lib.ads.mediation.core.base.sdk.manager.AdActivityManager;
+import lib.ads.mediation.core.base.sdk.manager.InterstitialAdManager;
+import lib.ads.mediation.core.base.sdk.manager.RemoteConfig;
+import lib.ads.mediation.core.base.sdk.manager.RewardAdManager;
 
 import java.io.File;
 import java.util.HashMap;
 
 /**
- * Detail screen for one clock material. From initData until onRelease it listens to the shared
- * MaterialManager for download events. It shows either a static preview image or a live clock
- * view, depending on whether the material is applied.
+ * Detail screen for one clock material. From setupViews until release it listens to the shared
+ * downloader for download events. It shows either a static preview image or a live clock
+ * view, depending on whether the material is downloaded.
  */
-public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapaperDetailBinding> implements DownloadManager.DownloadListener {
+public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapaperDetailBinding> implements DownloadCallback.Listener {
 
     public WallPaperMaterial material;
     public WallPaperDetailViewModel viewModel;
     public WallpaperSettingChooserDialog.Builder settingChooserDialog;
-    public RewardHelper rewardHelper;
+    public RewardAdManager rewardHelper;
     public WallClockConfig config;
     public int materialType;
     public int materialGroupIndex;
@@ -70,7 +67,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     public int pendingAction = ACTION_NONE; // 0=无 1=下载页 2=主页
     /**
      * Set when request 153 comes back without RESULT_OK. onResume then retries applyClock once,
-     * and only if AppUtils.hasPermission() is true by then.
+     * and only if nt1.G() is true by then.
      */
     public boolean resumeApply;
 
@@ -101,32 +98,32 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
      */
     public static void applyLiveLock(ClockWapaperDetailActivity activity, boolean scrolling, boolean isLock) {
         if (activity.material != null) {
-            WallpaperSettings settings = WallpaperSettings.forLiveLock();
-            settings.info = AppUtils.toWallpaperInfo(activity.material);
-            settings.path = MaterialManager.getLocalPath(activity.material);
+            WallpaperSettings settings = WallpaperSettings.getHomeSettings();
+            settings.wallpaperType = nt1.F(activity.material);
+            settings.wallpaperPath = WallpaperDownloader.getLocalPath(activity.material);
             settings.scrolling = scrolling;
-            settings.update();
-            activity.viewModel.repository.lockSettings.setValue(settings);
-            activity.viewModel.repository.preferences.put("live_lock", true);
-            activity.viewModel.repository.liveLockApplied.setValue(Boolean.TRUE);
+            settings.save();
+            activity.viewModel.appConfig.homeWallpaperLive.setValue(settings);
+            activity.viewModel.appConfig.store.putBoolean("live_lock", true);
+            activity.viewModel.appConfig.liveLockLive.setValue(Boolean.TRUE);
             activity.applyClock(isLock);
         }
     }
 
     /**
-     * Unlike applyLiveLock, this calls applyClock only when AppUtils.hasPermission() is already
+     * Unlike applyLiveLock, this calls applyClock only when nt1.G() is already
      * true. Otherwise it only requests the permission.
      */
     public static void applyLiveWallpaper(ClockWapaperDetailActivity activity, boolean scrolling) {
         if (activity.material != null) {
-            WallpaperSettings settings = WallpaperSettings.forLiveWallpaper();
-            settings.info = AppUtils.toWallpaperInfo(activity.material);
-            settings.path = MaterialManager.getLocalPath(activity.material);
+            WallpaperSettings settings = WallpaperSettings.getLockSettings();
+            settings.wallpaperType = nt1.F(activity.material);
+            settings.wallpaperPath = WallpaperDownloader.getLocalPath(activity.material);
             settings.scrolling = scrolling;
-            settings.update();
-            activity.viewModel.repository.wallpaperSettings.setValue(settings);
-            if (!AppUtils.hasPermission()) {
-                AppUtils.requestPermission(activity);
+            settings.save();
+            activity.viewModel.appConfig.lockWallpaperLive.setValue(settings);
+            if (!nt1.G()) {
+                nt1.S(activity);
             } else {
                 activity.applyClock(true);
             }
@@ -142,11 +139,11 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     }
 
     @Override
-    public void initData() {
-        AppUtils.setStatusBarColor(this, Color.TRANSPARENT);
-        AppUtils.adjustForStatusBar(localBinding.topBar.rootView);
-        rewardHelper = RewardHelper.getInstance(this);
-        rewardHelper.init();
+    public void setupViews() {
+        nt1.T(this, Color.TRANSPARENT);
+        nt1.a(binding.topBar.rootView);
+        rewardHelper = RewardAdManager.getInstance(this);
+        rewardHelper.load();
         material = pendingMaterial;
         pendingMaterial = null;
 
@@ -156,9 +153,9 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
             return;
         }
 
-        localBinding.topBar.titleText.setText(R.string.clock);
-        localBinding.topBar.backButton.setImageResource(R.drawable.ic_back);
-        localBinding.topBar.backButton.setOnClickListener(v -> finish());
+        binding.topBar.title.setText(R.string.clock);
+        binding.topBar.leftIcon.setImageResource(R.drawable.ic_back);
+        binding.topBar.leftIcon.setOnClickListener(v -> finish());
 
         refreshUi();
 
@@ -169,18 +166,18 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         Bundle extras = new Bundle();
         extras.putInt("material_type", materialType);
         extras.putInt("material_group_index", materialGroupIndex);
-        viewModel = AppUtils.obtainViewModel(this, WallPaperDetailViewModel.class, materialType + "_" + materialGroupIndex, extras);
+        viewModel = nt1.x(this, WallPaperDetailViewModel.class, materialType + "_" + materialGroupIndex, extras);
 
-        localBinding.detailBottom.progressView.setVisibility(View.GONE);
-        localBinding.detailBottom.adTag.setVisibility(View.GONE);
+        binding.lyDetailBottom.btnFavoritesSwitch.setVisibility(View.GONE);
+        binding.lyDetailBottom.btnShare.setVisibility(View.GONE);
 
-        MaterialManager manager = MaterialManager.Holder.INSTANCE;
+        WallpaperDownloader manager = WallpaperDownloader.InstanceHolder.INSTANCE;
         // Keeps this activity from being added twice to the shared listener list, which would
         // deliver every download callback twice.
         if (!manager.listeners.contains(this)) {
             manager.listeners.add(this);
         }
-        localBinding.detailBottom.actionButton.setOnClickListener(this::onActionClick);
+        binding.lyDetailBottom.llDownloadBg.setOnClickListener(this::onActionClick);
 
     }
 
@@ -197,7 +194,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         } else if (requestCode == 88 && resultCode == Activity.RESULT_OK) {
             // 88 is the request code openDownloadPage uses. On RESULT_OK the action button is
             // clicked again, so the downloaded material goes back through onActionClick.
-            localBinding.detailBottom.actionButton.performClick();
+            binding.lyDetailBottom.llDownloadBg.performClick();
         } else if (pendingAction != ACTION_NONE) {
             if (requestCode == 34) {
                 if (pendingAction == ACTION_MAIN) {
@@ -221,14 +218,14 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     }
 
     @Override
-    public void initListeners() {
+    public void onExtraSetup() {
 
     }
 
 
     @Override
-    public void onDownloadComplete(String url) {
-        // MaterialManager reports every download to all listeners. Events are ignored after
+    public void onDownloadFinished(String url) {
+        // The downloader reports every download to all listeners. Events are ignored after
         // destruction and for any URL other than this material's data URL.
         if (isDestroyed()) return;
         // 根据 WallPaperMaterial 的真实字段 getDataUrl() 判断是否是本页资源
@@ -240,10 +237,10 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     public void onDownloadProgress(String url, int progress) {
         if (isDestroyed()) return;
         if (material == null || !material.getDataUrl().equals(url)) return;
-        localBinding.detailBottom.actionText.setBackground(null);
+        binding.lyDetailBottom.tvApply.setBackground(null);
         // Replaces the button text with the percentage, e.g. progress 42 shows "42%". refreshUi
         // restores the label on completion or failure.
-        localBinding.detailBottom.actionText.setText(String.format("%d%%", progress));
+        binding.lyDetailBottom.tvApply.setText(String.format("%d%%", progress));
     }
 
     @Override
@@ -255,10 +252,15 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     }
 
     @Override
-    public void onRelease() {
-        // Unregister before the base release so the shared manager no longer holds this activity.
-        MaterialManager.Holder.INSTANCE.listeners.remove(this);
-        super.onRelease();
+    public void onDownloadRemoved(String url) {
+        onDownloadFinished(url);
+    }
+
+    @Override
+    public void release() {
+        // Unregister before the base release so the shared downloader no longer holds this activity.
+        WallpaperDownloader.InstanceHolder.INSTANCE.listeners.remove(this);
+        super.release();
     }
 
     @Override
@@ -268,7 +270,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         // logged.
         super.onDestroy();
         try {
-            localBinding.clockView.running = false;
+            binding.clockView.running = false;
             if (bgBitmap != null) {
                 bgBitmap.recycle();
                 bgBitmap = null;
@@ -307,7 +309,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         super.onResume();
         if (resumeApply) {
             resumeApply = false;
-            if (AppUtils.hasPermission()) {
+            if (nt1.G()) {
                 applyClock(true);
             } else {
                 Toast.makeText(this, R.string.cn_hs_bfqqufujw_fuuqd_jwwtw, Toast.LENGTH_SHORT).show();
@@ -316,26 +318,26 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     }
 
     /**
-     * Three states. An applied material opens the setting chooser, and one not yet downloaded
-     * starts the download flow. A downloaded but unapplied material does nothing on this click.
+     * Three states. A downloaded material opens the setting chooser, and one not downloading
+     * starts the download flow. A click while it downloads does nothing.
      */
     public void onActionClick(View v) {
         // ① 已应用 → 弹选择器
-        if (MaterialManager.isApplied(material)) {
+        if (WallpaperDownloader.isDownloaded(material)) {
             HashMap<String, String> param = new HashMap<>();
             param.put("name", material.getName());
-            Analytics.log(pageName + "_apply_chooser", param);
+            FlurryAgent.logEvent(pageName + "_apply_chooser", param);
 
-            MaterialManager.getLocalPath(material);
+            WallpaperDownloader.getLocalPath(material);
             showSettingChooser();
             return;
         }
-        if (!MaterialManager.isDownloaded(material)) {
+        if (!WallpaperDownloader.isDownloading(material)) {
             // 热门：弹激励下载框；非热门：先尝试广告再下载
             if (material.getIs_hot() == 1) {
-                ActionCallback callback = this::showRewardAd;
+                DownloadRewardListener callback = this::showRewardAd;
                 DownloadRewardDialog.Builder builder = new DownloadRewardDialog.Builder(this);
-                builder.callback = callback;
+                builder.listener = callback;
                 builder.show();
             } else {
                 pendingAction = ACTION_NONE;
@@ -345,21 +347,31 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                     // onActivityResult. With reward first, the listener handles the result. If
                     // neither ad shows, or the ad code throws, the download page opens directly
                     // and the click is never lost.
-                    if (ConfigSwitch.isSwitchOn("mw_as_js", "download_as")) {
-                        if (ConfigSwitch.isEnabled("download_st")) {
+                    if (RemoteConfig.getBoolean("mw_as_js", "download_as")) {
+                        if (RemoteConfig.getBoolean("download_st")) {
                             pendingAction = ACTION_DOWNLOAD;
-                            boolean shown = InterstitialAd.getInstance().show(ClockWapaperDetailActivity.this, "clock_detail_download");
+                            boolean shown = AdActivityManager.getInstance().showForResult(ClockWapaperDetailActivity.this, "clock_detail_download");
                             if (!shown) {
                                 pendingAction = ACTION_NONE;
-                                shown = RewardAd.getInstance().show(ClockWapaperDetailActivity.this, new DownloadInterstitialListener(this), "clock_detail_download");
+                                shown = InterstitialAdManager.getInstance().showInterstitial(ClockWapaperDetailActivity.this, new AdListener() {
+                                    @Override
+                                    public void onAdClosed() {
+                                        launchDownload(ClockWapaperDetailActivity.this);
+                                    }
+                                }, "clock_detail_download");
                             }
                             if (!shown) openDownloadPage();
                         } else {
                             pendingAction = ACTION_NONE;
-                            boolean shown = RewardAd.getInstance().show(ClockWapaperDetailActivity.this, new DownloadRewardListener(this), "clock_detail_download");
+                            boolean shown = InterstitialAdManager.getInstance().showInterstitial(ClockWapaperDetailActivity.this, new AdListener() {
+                                @Override
+                                public void onAdClosed() {
+                                    launchDownload(ClockWapaperDetailActivity.this);
+                                }
+                            }, "clock_detail_download");
                             if (!shown) {
                                 pendingAction = ACTION_DOWNLOAD;
-                                shown = InterstitialAd.getInstance().show(ClockWapaperDetailActivity.this, "clock_detail_download");
+                                shown = AdActivityManager.getInstance().showForResult(ClockWapaperDetailActivity.this, "clock_detail_download");
                             }
                             if (!shown) {
                                 pendingAction = ACTION_NONE;
@@ -376,11 +388,11 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
             // Logged as "<pageName>_download" on both the hot and non-hot paths.
             HashMap<String, String> param = new HashMap<>();
             param.put("name", material.getName());
-            Analytics.log(pageName + "_download", param);
+            FlurryAgent.logEvent(pageName + "_download", param);
 
             // Clears the button background so the progress text from onDownloadProgress shows on a
             // plain background.
-            localBinding.detailBottom.actionText.setBackground(null);
+            binding.lyDetailBottom.tvApply.setBackground(null);
         }
 
     }
@@ -395,22 +407,32 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         if (!isLock) return;
         pendingAction = ACTION_NONE;
         try {
-            if (ConfigSwitch.isSwitchOn("mw_as_js", "Themeuse_as")) {
-                if (ConfigSwitch.isEnabled("Themeuse_st")) {
+            if (RemoteConfig.getBoolean("mw_as_js", "Themeuse_as")) {
+                if (RemoteConfig.getBoolean("Themeuse_st")) {
                     pendingAction = ACTION_MAIN;
                     pendingAction = ACTION_MAIN;
-                    boolean shown = InterstitialAd.getInstance().show(ClockWapaperDetailActivity.this, "clock_detail_apply");
+                    boolean shown = AdActivityManager.getInstance().showForResult(ClockWapaperDetailActivity.this, "clock_detail_apply");
                     if (!shown) {
                         pendingAction = ACTION_NONE;
-                        shown = RewardAd.getInstance().show(ClockWapaperDetailActivity.this, new ApplyInterstitialListener(this), "clock_detail_apply");
+                        shown = InterstitialAdManager.getInstance().showInterstitial(ClockWapaperDetailActivity.this, new AdListener() {
+                            @Override
+                            public void onAdClosed() {
+                                launchMain(ClockWapaperDetailActivity.this);
+                            }
+                        }, "clock_detail_apply");
                     }
                     if (!shown) openMainAfterApply();
                 } else {
                     pendingAction = ACTION_NONE;
-                    boolean shown = RewardAd.getInstance().show(ClockWapaperDetailActivity.this, new ApplyRewardListener(this), "clock_detail_apply");
+                    boolean shown = InterstitialAdManager.getInstance().showInterstitial(ClockWapaperDetailActivity.this, new AdListener() {
+                        @Override
+                        public void onAdClosed() {
+                            launchMain(ClockWapaperDetailActivity.this);
+                        }
+                    }, "clock_detail_apply");
                     if (!shown) {
                         pendingAction = ACTION_MAIN;
-                        shown = InterstitialAd.getInstance().show(ClockWapaperDetailActivity.this, "clock_detail_apply");
+                        shown = AdActivityManager.getInstance().showForResult(ClockWapaperDetailActivity.this, "clock_detail_apply");
                     }
                     if (!shown) {
                         pendingAction = ACTION_NONE;
@@ -426,33 +448,33 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     }
 
     /**
-     * Requires a non-null material. An applied material gets the live clock built from its
+     * Requires a non-null material. A downloaded material gets the live clock built from its
      * downloaded files; otherwise the big image preview and a download label are shown. Runs again
      * after every download completion or failure.
      */
     public final void refreshUi() {
-        b.d.a.b_2.h(this)
-                .l(material.getBigImg())
-                .i(R.drawable.drawable_fullscreen_place_holder_big)
-                .x(localBinding.clockImage);
+        Glide.with(this)
+                .load(material.getBigImg())
+                .placeholder(R.drawable.drawable_fullscreen_place_holder_big)
+                .into(binding.clockImg);
 
-        if (MaterialManager.isApplied(material)) {
+        if (WallpaperDownloader.isDownloaded(material)) {
             // 已应用：Apply 按钮切换为“已应用”状态）
-            localBinding.detailBottom.container.setVisibility(View.VISIBLE);
-            localBinding.detailBottom.actionText.setText(R.string.set_as_wallpaper);
-            localBinding.detailBottom.actionIcon.setSelected(true);
-            localBinding.detailBottom.actionText.setVisibility(View.VISIBLE);
-            localBinding.clockView.setVisibility(View.VISIBLE);
-            localBinding.clockImage.setVisibility(View.GONE);
+            binding.lyDetailBottom.rootView.setVisibility(View.VISIBLE);
+            binding.lyDetailBottom.tvApply.setText(R.string.set_as_wallpaper);
+            binding.lyDetailBottom.btnDownload.setSelected(true);
+            binding.lyDetailBottom.tvApply.setVisibility(View.VISIBLE);
+            binding.clockView.setVisibility(View.VISIBLE);
+            binding.clockImg.setVisibility(View.GONE);
 
-            String localPath = MaterialManager.getLocalPath(material);
+            String localPath = WallpaperDownloader.getLocalPath(material);
             // e.g. a local path "/files/m1" gives "/files/m1/config.json".
             String json_path = localPath + File.separator + WallClockConfig.jsonConfig;
 
             // 配置读取失败时跳过表盘设置
             boolean configLoaded = true;
             try {
-                String json = FileUtils.read(json_path);
+                String json = FileUtils.readText(json_path);
                 config = JsonUtils.fromJson(json, WallClockConfig.class);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -461,7 +483,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
 
             if (configLoaded) {
                 if (config == null) {
-                    ToastUtils.d("data error");
+                    ToastUtils.showShort("data error");
                     finish();
                 } else {
                     // Each name from the config is resolved inside the local folder.
@@ -476,48 +498,48 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                     dataBgBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getData_bg_img());
 
 
-                    localBinding.clockView.setBgBitmap(bgBitmap);
-                    localBinding.clockView.setClockDialBitmap(clockDialBitmap);
-                    localBinding.clockView.setSzBitmap(szBitmap);
-                    localBinding.clockView.setFzBitmap(fzBitmap);
-                    localBinding.clockView.setMzBitmap(mzBitmap);
-                    localBinding.clockView.setZzBitmap(roundCenterBitmap);
-                    localBinding.clockView.setDayBoundBitmap(dataBgBitmap);
+                    binding.clockView.setBgBitmap(bgBitmap);
+                    binding.clockView.setClockDialBitmap(clockDialBitmap);
+                    binding.clockView.setSzBitmap(szBitmap);
+                    binding.clockView.setFzBitmap(fzBitmap);
+                    binding.clockView.setMzBitmap(mzBitmap);
+                    binding.clockView.setZzBitmap(roundCenterBitmap);
+                    binding.clockView.setDayBoundBitmap(dataBgBitmap);
 
-                    localBinding.clockView.setIsNeedDate(config.getIs_need_data());
-                    localBinding.clockView.setIsNeedWeek(config.getIs_need_week());
-                    localBinding.clockView.setIsNeedDateBg(config.getIs_need_data_bg());
+                    binding.clockView.setIsNeedDate(config.getIs_need_data());
+                    binding.clockView.setIsNeedWeek(config.getIs_need_week());
+                    binding.clockView.setIsNeedDateBg(config.getIs_need_data_bg());
 
                     // "#" colors go straight to Color.parseColor. "0x" colors are rewritten first,
                     // e.g. the default "0xff0000ff" becomes "#ff0000ff". Any other prefix leaves
                     // the text color unchanged.
                     String dataTextColor = config.getData_text_color();
                     if (dataTextColor.startsWith("#")) {
-                        localBinding.clockView.setDayAndWeekTextColor(Color.parseColor(dataTextColor));
+                        binding.clockView.setDayAndWeekTextColor(Color.parseColor(dataTextColor));
                     } else if (dataTextColor.startsWith("0x")) {
                         String text_color = dataTextColor.replace("0x", "#");
-                        localBinding.clockView.setDayAndWeekTextColor(Color.parseColor(text_color));
+                        binding.clockView.setDayAndWeekTextColor(Color.parseColor(text_color));
                     }
 
-                    localBinding.clockView.setPointOutSz(config.getIs_point_out_sz());
-                    localBinding.clockView.setPointOutFz(config.getIs_point_out_fz());
-                    localBinding.clockView.setPointOutMz(config.getIs_point_out_mz());
+                    binding.clockView.setPointOutSz(config.getIs_point_out_sz());
+                    binding.clockView.setPointOutFz(config.getIs_point_out_fz());
+                    binding.clockView.setPointOutMz(config.getIs_point_out_mz());
                 }
             }
 
         } else {
-            localBinding.detailBottom.actionIcon.setSelected(false);
-            localBinding.detailBottom.actionText.setText(getString(R.string.download));
-            localBinding.clockView.setVisibility(View.INVISIBLE);
-            localBinding.clockImage.setVisibility(View.VISIBLE);
-            localBinding.detailBottom.container.setVisibility(View.VISIBLE);
+            binding.lyDetailBottom.btnDownload.setSelected(false);
+            binding.lyDetailBottom.tvApply.setText(getString(R.string.download));
+            binding.clockView.setVisibility(View.INVISIBLE);
+            binding.clockImg.setVisibility(View.VISIBLE);
+            binding.lyDetailBottom.rootView.setVisibility(View.VISIBLE);
         }
 
-        // The hot badge shows only for materials that are not applied and have is_hot == 1.
-        if (MaterialManager.isApplied(material)) {
-            localBinding.detailBottom.hotBadge.setVisibility(View.INVISIBLE);
+        // The hot badge shows only for materials that are not downloaded and have is_hot == 1.
+        if (WallpaperDownloader.isDownloaded(material)) {
+            binding.lyDetailBottom.vipFlag.setVisibility(View.INVISIBLE);
         } else {
-            localBinding.detailBottom.hotBadge.setVisibility(material.getIs_hot() == 1
+            binding.lyDetailBottom.vipFlag.setVisibility(material.getIs_hot() == 1
                     ? View.VISIBLE : View.INVISIBLE);
         }
     }
@@ -531,21 +553,38 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         if (material == null) return;
         if (settingChooserDialog == null) {
             settingChooserDialog = new WallpaperSettingChooserDialog.Builder(this);
-            settingChooserDialog.setListener(new ChooserListener(this));
+            settingChooserDialog.setListener(new WallpaperSettingChooserListener() {
+                @Override
+                public void applyHome(boolean scroll) {
+                    applyLiveWallpaper(ClockWapaperDetailActivity.this, scroll);
+                }
+
+                @Override
+                public void applyLock(boolean scroll) {
+                    applyLiveLock(ClockWapaperDetailActivity.this, scroll, true);
+                }
+
+                @Override
+                public void applyHomeAndLock(boolean scroll) {
+                    // The lock call passes false, so only applyLiveWallpaper goes on to ads and the main page.
+                    applyLiveLock(ClockWapaperDetailActivity.this, scroll, false);
+                    applyLiveWallpaper(ClockWapaperDetailActivity.this, scroll);
+                }
+            });
         }
         boolean canScroll = material.getType() == 1;
-        settingChooserDialog.binding.scrollLayout.setVisibility(canScroll ? View.VISIBLE : View.GONE);
+        settingChooserDialog.binding.use3dCheckBox.setVisibility(canScroll ? View.VISIBLE : View.GONE);
         settingChooserDialog.show();
     }
 
     /**
      * onRewardResult opens the download page only on success but logs "gift_event" either way.
-     * With no_reward_st enabled, onRewardStart tries the interstitial and then the reward ad;
+     * With no_reward_st enabled, onShowAd tries the interstitial and then the reward ad;
      * otherwise the reward ad first. It shows a toast when neither can be shown.
      */
     public final void showRewardAd() {
         if (material == null) return;
-        rewardHelper.request(getActivity(), new RewardHelper.RewardCallback() {
+        rewardHelper.showRewardDialog(getActivity(), new RewardAdManager.RewardCallback() {
             @Override
             public void onRewardResult(boolean success) {
                 if (success) {
@@ -553,17 +592,19 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                 }
                 HashMap<String, String> params = new HashMap<>();
                 params.put("by_ad", String.valueOf(success));
-                Analytics.log("gift_event", params);
+                FlurryAgent.logEvent("gift_event", params);
             }
 
             @Override
-            public void onRewardStart() {
-                if (ConfigSwitch.isEnabled("no_reward_st")) {
-                    boolean isShow = InterstitialAd.getInstance().show(ClockWapaperDetailActivity.this, "gift_reward_inter");
+            public void onShowAd() {
+                if (RemoteConfig.getBoolean("no_reward_st")) {
+                    pendingAction = ACTION_DOWNLOAD;
+                    boolean isShow = AdActivityManager.getInstance().showForResult(ClockWapaperDetailActivity.this, "gift_reward_inter");
                     if (!isShow) {
-                        isShow = RewardAd.getInstance().show(getActivity(), new RewardAdListener() {
+                        pendingAction = ACTION_NONE;
+                        isShow = InterstitialAdManager.getInstance().showInterstitial(getActivity(), new AdListener() {
                             @Override
-                            public void onRewarded() {
+                            public void onAdClosed() {
                                 openDownloadPage();
                             }
                         }, "gift_reward_inter");
@@ -572,17 +613,19 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                         Toast.makeText(getActivity(), R.string.reward_ad_not_available, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    boolean isShow = RewardAd.getInstance().show(getActivity(), new RewardAdListener() {
+                    boolean isShow = InterstitialAdManager.getInstance().showInterstitial(getActivity(), new AdListener() {
                         @Override
-                        public void onRewarded() {
+                        public void onAdClosed() {
                             openDownloadPage();
                         }
                     }, "gift_reward_inter");
                     if (!isShow) {
                         // 激励未就绪，fallthrough 到插屏
-                        isShow = InterstitialAd.getInstance().show(ClockWapaperDetailActivity.this, "gift_reward_inter");
+                        pendingAction = ACTION_DOWNLOAD;
+                        isShow = AdActivityManager.getInstance().showForResult(ClockWapaperDetailActivity.this, "gift_reward_inter");
                     }
                     if (!isShow) {
+                        pendingAction = ACTION_NONE;
                         Toast.makeText(getActivity(), R.string.reward_ad_not_available, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -597,8 +640,8 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     public final void openDownloadPage() {
         // 直接跳转到钟表下载页
         WallPaperMaterial current = material;
-        WallpaperDownloadActivity.materialType = 4;
-        WallpaperDownloadActivity.material = current;
+        WallpaperDownloadActivity.pendingCount = 4;
+        WallpaperDownloadActivity.pendingMaterial = current;
         startActivityForResult(new Intent(this, WallpaperDownloadActivity.class), 88);
     }
 

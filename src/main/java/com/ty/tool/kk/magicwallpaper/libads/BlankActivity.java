@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import lib.ads.mediation.core.base.sdk.manager.AdConfig;
+import lib.ads.mediation.core.base.sdk.manager.RemoteConfig;
 
 /**
  * Blank screen that closes itself after AdConfig.blankSeconds seconds, or earlier on back press.
@@ -20,7 +20,7 @@ public class BlankActivity extends Activity implements View.OnTouchListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blank);
 
-        final int times = AdConfig.blankSeconds;
+        final int times = RemoteConfig.blankSeconds;
         // With zero seconds it finishes at once. The runnable below is still posted with a 0 ms
         // delay, and its isFinishing check keeps finish from running twice.
         if (times == 0) {

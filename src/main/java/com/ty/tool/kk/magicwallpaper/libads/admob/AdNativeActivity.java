@@ -3,7 +3,6 @@ package com.ty.tool.kk.magicwallpaper.libads.admob;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -14,10 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.f.b.a.i.u.b_2;
-import b.f.b.b.a.x.g_2;
-import b.f.b.b.f.a.f5;
-import b.f.b.b.f.a.wh2;
 import lib.ads.mediation.core.base.sdk.EventLogger;
 import lib.ads.mediation.core.base.sdk.PrefsHelper;
 import lib.ads.mediation.core.base.sdk.manager.NativeAdClickListener;
@@ -25,7 +20,10 @@ import lib.ads.mediation.core.base.sdk.manager.NativeAdHolder;
 import lib.ads.mediation.core.base.sdk.manager.NativeAdManager;
 import lib.ads.mediation.core.base.sdk.manager.RemoteConfig;
 
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.tencent.mmkv.MMKV;
 import com.ty.tool.kk.magicwallpaper.libads.R;
@@ -42,7 +40,7 @@ public class AdNativeActivity extends AppCompatActivity {
     public static AdNativeActivity instance;
     public Handler handler;
 
-    public g_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
     public UnifiedNativeAdView nativeAdView;
     public NativeAdHolder currentAd;
     public View coverView;
@@ -58,7 +56,7 @@ public class AdNativeActivity extends AppCompatActivity {
      * Every asset view looked up here must exist in R.layout.ad_unified. The body, call-to-action,
      * icon, price, store, rating and advertiser views are dereferenced without null checks.
      */
-    public final void populateAdView(g_2 nativeAd, UnifiedNativeAdView adView) {
+    public final void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
@@ -73,21 +71,12 @@ public class AdNativeActivity extends AppCompatActivity {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         if (adView.getHeadlineView() != null) {
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         }
 
         if (adView.getMediaView() != null) {
             MediaView mediaView = adView.getMediaView();
-            f5 nativeAdImpl = (f5) nativeAd;
-            wh2 mediaContent = null;
-            try {
-                if (nativeAdImpl.a.Z() != null) {
-                    mediaContent = new wh2(nativeAdImpl.a.Z());
-                }
-            } catch (RemoteException e) {
-                b_2.Z1("", e);
-            }
-            // mediaContent stays null if the lookup threw or returned null.
+            MediaContent mediaContent = nativeAd.getMediaContent();
             mediaView.setMediaContent(mediaContent);
         }
         adView.setOnClickListener(new View.OnClickListener() {
@@ -97,56 +86,56 @@ public class AdNativeActivity extends AppCompatActivity {
             }
         });
         // Optional assets are hidden when they are missing.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (((f5) nativeAd).c == null) {
+        if (nativeAd.getIcon() == null) {
             // The icon uses GONE so its space collapses. The other missing assets use INVISIBLE
             // and keep their space.
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    ((f5) nativeAd).c.b_4);
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -154,21 +143,18 @@ public class AdNativeActivity extends AppCompatActivity {
         adView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
-        b.f.b.b.a.s vc = nativeAd.i();
+        VideoController vc = nativeAd.getVideoController();
 
         boolean hasVideo = false;
-        // The check is made while holding vc.a's monitor. The callback registered below has an
-        // empty body.
-        synchronized (vc.a) {
-            if (vc.b_4 != null) {
-                hasVideo = true;
-            }
+        // The callback registered below has an empty body.
+        if (vc.hasVideoContent()) {
+            hasVideo = true;
         }
         // Register a lifecycle callback when the ad has video content.
         if (hasVideo) {
-            vc.a(new b.f.b.b.a.s.a_2() {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
                 }
             });
         }
@@ -309,14 +295,10 @@ public class AdNativeActivity extends AppCompatActivity {
         instance = null;
         // nativeAd is set only when onCreate took an ad, so a screen that found none skips this.
         if (this.nativeAd != null) {
-            this.nativeAd.a();
+            this.nativeAd.destroy();
         }
         if (this.nativeAdView != null) {
-            try {
-                this.nativeAdView.k.destroy();
-            } catch (RemoteException e) {
-                b_2.Z1("Unable to destroy native ad view", e);
-            }
+            this.nativeAdView.destroy();
         }
     }
 }

@@ -16,13 +16,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.f.b.b.a.x.g_2;
-import b.f.b.b.f.a.e3;
-import b.f.b.b.f.a.f5;
 import lib.ads.mediation.core.base.sdk.Counter;
 import lib.ads.mediation.core.base.sdk.manager.TemplateStyle;
 
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.ty.tool.kk.magicwallpaper.libads.R;
 
@@ -81,7 +80,6 @@ public class TemplateView extends FrameLayout {
 
     public void setStyles(TemplateStyle styles) {
         this.adStyles = styles;
-        throw new NullPointerException();
     }
 
     // Counter bookkeeping performed around each resource lookup.
@@ -134,15 +132,15 @@ public class TemplateView extends FrameLayout {
 
     }
 
-    public void setNativeAd(g_2 nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
 
-        String store = nativeAd.h();
-        String advertiser = nativeAd.b();
-        String headline = nativeAd.e();
-        String body = nativeAd.c();
-        String cta = nativeAd.d();
-        Double rating = nativeAd.g();
-        e3 icon = ((f5) nativeAd).c;
+        String store = nativeAd.getStore();
+        String advertiser = nativeAd.getAdvertiser();
+        String headline = nativeAd.getHeadline();
+        String body = nativeAd.getBody();
+        String cta = nativeAd.getCallToAction();
+        Double rating = nativeAd.getStarRating();
+        NativeAd.Image icon = nativeAd.getIcon();
 
         nativeAdView.setCallToActionView(ctaButton);
         nativeAdView.setHeadlineView(primaryView);
@@ -151,8 +149,8 @@ public class TemplateView extends FrameLayout {
 
         String secondaryText = "";
         // Prefer the store name when there is no advertiser
-        boolean hasFirstValue = !TextUtils.isEmpty(nativeAd.h());
-        boolean hasSecondValue = !TextUtils.isEmpty(nativeAd.b());
+        boolean hasFirstValue = !TextUtils.isEmpty(nativeAd.getStore());
+        boolean hasSecondValue = !TextUtils.isEmpty(nativeAd.getAdvertiser());
 
         // Example: a store with an empty advertiser shows the store. When both are set, the
         // advertiser is shown. When neither is set, the line stays visible but empty.
@@ -175,7 +173,7 @@ public class TemplateView extends FrameLayout {
 
         if (icon != null) {
             iconView.setVisibility(VISIBLE);
-            iconView.setImageDrawable(icon.b_4);
+            iconView.setImageDrawable(icon.getDrawable());
         } else {
             iconView.setVisibility(GONE);
         }

@@ -2,7 +2,7 @@ package com.ty.tool.kk.magicwallpaper.libads.admob;
 
 import android.widget.RelativeLayout;
 
-import b.f.b.b.a.x.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import lib.ads.mediation.core.base.sdk.manager.NativeAdListener;
 
 public class view_admob_native_view extends RelativeLayout {
@@ -15,7 +15,7 @@ public class view_admob_native_view extends RelativeLayout {
     /**
      * Always returns null, and setNativeAdListener ignores its argument.
      */
-    public g_2 getAd() {
+    public UnifiedNativeAd getAd() {
         return null;
     }
 

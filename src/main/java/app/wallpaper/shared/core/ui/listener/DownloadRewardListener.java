@@ -1,0 +1,5 @@
+package app.wallpaper.shared.core.ui.listener;
+
+public interface DownloadRewardListener {
+    void onRewardConfirmed();
+}

@@ -1,0 +1,5 @@
+package app.wallpaper.shared.core.ui.listener;
+
+public interface WallPaperServiceRequireListener {
+    void onConfirm();
+}

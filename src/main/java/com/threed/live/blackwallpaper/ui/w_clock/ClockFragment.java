@@ -1,0 +1,204 @@
+package com.threed.live.blackwallpaper.ui.w_clock;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.util.prefs.Prefs;
+import app.repository.remote.SourceConstants;
+import app.repository.remote.UpdateTask;
+
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.AdListener;
+import com.google.gson.reflect.TypeToken;
+import com.threed.live.black.wallpaper.R;
+import com.threed.live.blackwallpaper.base.BaseFragment;
+import com.threed.live.blackwallpaper.databinding.FragmentMainClockBinding;
+import com.threed.live.blackwallpaper.helper.itemdecoration.OffsetItemDecoration;
+import com.threed.live.blackwallpaper.model.WallPaperMaterial;
+import com.threed.live.blackwallpaper.ui.adapters.WallPaperListAdapter;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import lib.ads.mediation.core.base.sdk.manager.AdActivityManager;
+import lib.ads.mediation.core.base.sdk.manager.InterstitialAdManager;
+import lib.ads.mediation.core.base.sdk.manager.RemoteConfig;
+
+/**
+ * The clock tab: a three-column grid of the clock wallpapers from the content server. A click can
+ * pass through an ad before the clock detail opens.
+ */
+public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
+
+    public WallPaperListAdapter adapter;
+    public WallPaperMaterial selectedMaterial;
+    public boolean waitingForAd;
+
+    public static ClockFragment newInstance() {
+        ClockFragment fragment = new ClockFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
+    @Override
+    public void initViews() {
+        GridLayoutManager manager = new GridLayoutManager(requireContext(), 3);
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // items of view type 1 (ad rows) fill a whole row
+                return adapter.getItemViewType(position) == 1 ? 3 : 1;
+            }
+        });
+        binding.recyclerView.setLayoutManager(manager);
+        adapter = new WallPaperListAdapter(requireContext(), 4);
+        final int padding = binding.recyclerView.getPaddingLeft();
+        binding.recyclerView.addItemDecoration(new OffsetItemDecoration(padding) {
+            @Override
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                outRect.set(offset, offset, offset, offset);
+                int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
+                if (position < 3) {
+                    outRect.set(padding, 0, padding, padding);
+                }
+                if (adapter.getItemViewType(position) == 1) {
+                    outRect.set(padding, 0, padding, 0);
+                }
+            }
+        });
+        binding.recyclerView.setItemAnimator(null);
+        binding.recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((position, material) -> {
+            selectedMaterial = material;
+            handleItemClick();
+        });
+        binding.btnRetry.setOnClickListener(v -> loadClocks());
+        loadClocks();
+    }
+
+    /**
+     * Posts for the first page of clocks off the main thread; the reply, or null on failure, comes
+     * back to showClocks on the main thread.
+     */
+    public void loadClocks() {
+        binding.btnRetry.setVisibility(View.GONE);
+        binding.emptyLayer.setVisibility(View.VISIBLE);
+        binding.emptyImg.setImageResource(R.drawable.data_state_loading);
+        binding.emptyText.setText(R.string.data_state_loading);
+        final String url = SourceConstants.serverUrl("clock/list");
+        UpdateTask.EXECUTOR.execute(() -> {
+            List<WallPaperMaterial> clocks;
+            try {
+                JSONObject params = new JSONObject();
+                params.put("page", 1);
+                clocks = UpdateTask.GSON.fromJson(UpdateTask.post(url, params.toString()),
+                        new TypeToken<List<RemoteClockWallPaperMaterial>>() {
+                        }.getType());
+            } catch (Exception e) {
+                e.printStackTrace();
+                clocks = null;
+            }
+            final List<WallPaperMaterial> result = clocks;
+            UpdateTask.MAIN.post(() -> showClocks(result));
+        });
+    }
+
+    /**
+     * A null list means loading failed, so the retry button shows; an empty one shows the empty
+     * text.
+     */
+    public void showClocks(List<WallPaperMaterial> clocks) {
+        if (binding == null) {
+            return;
+        }
+        if (clocks != null && clocks.size() > 0) {
+            binding.emptyLayer.setVisibility(View.GONE);
+            adapter.submitList(new ArrayList<>(clocks));
+        } else if (clocks == null) {
+            binding.emptyImg.setImageResource(R.drawable.data_state_network_failed);
+            binding.emptyText.setText(R.string.data_state_network_failed);
+            binding.btnRetry.setVisibility(View.VISIBLE);
+        } else {
+            binding.emptyText.setText(R.string.data_state_list_empty);
+        }
+    }
+
+    public final void openClockDetail() {
+        if (selectedMaterial == null || getContext() == null) return;
+        ClockWapaperDetailActivity.pendingMaterial = selectedMaterial;
+        startActivity(new Intent(getContext(), ClockWapaperDetailActivity.class));
+
+        HashMap<String, String> map = new HashMap<>();
+        map.put("name", selectedMaterial.getName());
+        FlurryAgent.logEvent("wallpaper_list_clock_click", map);
+    }
+
+    /**
+     * The wallpaper grid's click rule: with click_as on, every (click_interval + 1)-th click tries
+     * an ad first, and the detail opens when it closes or when none shows.
+     */
+    public void handleItemClick() {
+        waitingForAd = false;
+        try {
+            if (RemoteConfig.getBoolean("mw_as_js", "click_as")) {
+                int interval = RemoteConfig.getInt("mw_as_js", "click_interval");
+                int first = Prefs.getInt("theme_click", 0);
+                if (first % (interval + 1) == 0) {
+                    AdListener listener = new AdListener() {
+                        @Override
+                        public void onAdClosed() {
+                            openClockDetail();
+                        }
+                    };
+                    boolean result;
+                    if (RemoteConfig.getBoolean("click_st")) {
+                        waitingForAd = true;
+                        result = AdActivityManager.getInstance().showForResult(this, "clock_list");
+                        if (!result) {
+                            waitingForAd = false;
+                            result = InterstitialAdManager.getInstance().showInterstitial(getContext(), listener, "clock_list");
+                        }
+                    } else {
+                        result = InterstitialAdManager.getInstance().showInterstitial(getContext(), listener, "clock_list");
+                        if (!result) {
+                            waitingForAd = true;
+                            result = AdActivityManager.getInstance().showForResult(this, "clock_list");
+                        }
+                    }
+                    if (!result) {
+                        waitingForAd = false;
+                        openClockDetail();
+                    }
+                } else {
+                    openClockDetail();
+                }
+                Prefs.putInt("theme_click", first + 1);
+            } else {
+                openClockDetail();
+            }
+        } catch (Exception e) {
+            openClockDetail();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the ad screen started for result comes back with request code 34
+        if (waitingForAd) {
+            if (requestCode == 34) {
+                openClockDetail();
+            }
+            waitingForAd = false;
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package com.threed.live.blackwallpaper.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ContentServerRule.await;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.rate.RateDialog;
+import app.repository.AppConfig;
+import app.repository.remote.SourceConstants;
+import app.settings.WallpaperSettings;
+
+import com.threed.live.black.wallpaper.R;
+import com.threed.live.blackwallpaper.base.BaseActivity;
+import com.threed.live.blackwallpaper.views.XTabLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import testsupport.ContentServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
+
+    @Test
+    public void launchLoadsSourcesAndOpensMainAfterDelay() throws Exception {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertNull(shadowOf(launch).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launch.isFinishing());
+        await(() -> SourceConstants.InstanceHolder.INSTANCE.thirdSource.groups.getValue() != null);
+    }
+
+    @Test
+    public void tabsFollowThePagerAndTheMenuButtonTogglesTheDrawer() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XTabLayout tabs = main.binding.content.mainTab;
+        assertEquals(4, tabs.getTabCount());
+        tabs.getTabAt(2).select();
+        assertEquals(2, main.binding.content.mainViewpager.getCurrentItem());
+        main.binding.content.mainViewpager.setCurrentItem(1);
+        assertTrue(tabs.getTabAt(1).customView.isSelected());
+        assertFalse(tabs.getTabAt(2).customView.isSelected());
+
+        main.binding.content.drawerMenu.performClick();
+        settle(main);
+        assertTrue(main.binding.rootView.isDrawerOpen(main.binding.leftDrawer.rootView));
+        main.binding.content.drawerMenu.performClick();
+        settle(main);
+        assertFalse(main.binding.rootView.isDrawerOpen(main.binding.leftDrawer.rootView));
+    }
+
+    /** Lets the drawer's slide run: it advances in draw passes. */
+    static void settle(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    @Test
+    public void drawerItemsAndSwitchesAct() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ShadowActivity shadow = shadowOf(main);
+        main.binding.leftDrawer.stShowLockScreenToggle.setChecked(false);
+        assertFalse(AppConfig.InstanceHolder.INSTANCE.store.getBoolean("live_lock", true));
+        main.binding.leftDrawer.stShowLockScreenToggle.performClick();
+        assertTrue(AppConfig.InstanceHolder.INSTANCE.store.getBoolean("live_lock", false));
+        // Turning live lock on offers the overlay permission.
+        Dialog overlay = ShadowDialog.getLatestDialog();
+        assertTrue(overlay.isShowing());
+        assertTrue(overlay.findViewById(R.id.dialog_btn) != null);
+        overlay.dismiss();
+
+        boolean preview = main.binding.content.phonePreview.isSelected();
+        main.binding.content.phonePreview.performClick();
+        assertEquals(!preview, AppConfig.InstanceHolder.INSTANCE.store.getBoolean("phone_preview", preview));
+
+        main.binding.leftDrawer.lySTFavorites.performClick();
+        assertEquals(FavoriteActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        main.binding.leftDrawer.lySTPrivacyPolicy.performClick();
+        assertEquals(Intent.ACTION_VIEW, shadow.getNextStartedActivity().getAction());
+        main.binding.leftDrawer.lySTFeedback.performClick();
+        assertEquals(Intent.ACTION_SENDTO, shadow.getNextStartedActivity().getAction());
+        main.binding.leftDrawer.lySTShareApp.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadow.getNextStartedActivity().getAction());
+        main.binding.leftDrawer.lySTRateUs.performClick();
+        AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rate instanceof RateDialog && rate.isShowing());
+        rate.dismiss();
+
+        // The stored switches survive a restart of the screen.
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(again.binding.leftDrawer.stShowLockScreenToggle.isChecked());
+        assertEquals(!preview, again.binding.content.phonePreview.isSelected());
+    }
+
+    @Test
+    public void backShowsTheExitDialogWhoseExitLeavesTheApp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertFalse(main.isFinishing());
+        exit.findViewById(R.id.dialog_no).performClick();
+        assertFalse(exit.isShowing());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void repairPromptOpensTheChooserAndSavesOnSuccess() {
+        WallpaperSettings settings = WallpaperSettings.getLockSettings();
+        settings.wallpaperType = 2;
+        settings.wallpaperPath = "/data/wallpaper";
+        AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.setValue(settings);
+        BaseActivity.startedCount = 0;
+        BaseActivity.everStarted = false;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        assertNull(main.wallPaperServiceDialog.dialog);
+        controller.pause().stop().restart().start().resume();
+        Dialog repair = main.wallPaperServiceDialog.dialog;
+        assertTrue(repair.isShowing());
+        repair.findViewById(R.id.dialog_btn).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(153, request.requestCode);
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, request.intent.getAction());
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertEquals(2, WallpaperSettings.getLockSettings().store.getInt("wallpaper_type", 0));
+        ShadowLooper.idleMainLooper();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("Setting Success", toast.getText().toString());
+    }
+}
