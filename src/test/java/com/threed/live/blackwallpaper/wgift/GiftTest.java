@@ -11,6 +11,7 @@ import static testsupport.ContentServerRule.await;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -132,6 +133,23 @@ public class GiftTest {
         MMKV.defaultMMKV().clear();
         activity.onGiftMaterialChanged(manager.dailyGift.getValue());
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** Job 5's gift look: the exit dialog offers a claimable gift, and receive moves to the gift tab. */
+    @Test
+    public void exitDialogReceivesTheGift() throws Exception {
+        load();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        activity.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        TextView yes = exit.findViewById(R.id.dialog_yes);
+        assertEquals(activity.getString(R.string.gift_receive), yes.getText().toString());
+        yes.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(4, activity.binding.content.mainViewpager.getCurrentItem());
+        assertFalse(activity.isFinishing());
     }
 
     /** Tomorrow / claimable / countdown, and a claim moves the state on. */

@@ -124,11 +124,14 @@ public class MainActivityTest {
 
     @Test
     public void backShowsTheExitDialogWhoseExitLeavesTheApp() {
+        AppConfig.InstanceHolder.INSTANCE.stateLive.setValue(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         assertFalse(main.isFinishing());
+        // Without gift data the dialog has its plain look.
+        assertEquals(main.getString(R.string.cancel), ((TextView) exit.findViewById(R.id.dialog_yes)).getText().toString());
         exit.findViewById(R.id.dialog_no).performClick();
         assertFalse(exit.isShowing());
         assertTrue(main.isFinishing());
