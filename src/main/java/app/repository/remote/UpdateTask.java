@@ -50,7 +50,14 @@ public class UpdateTask {
         return requesting;
     }
 
-    public synchronized boolean request(SourceType source) {
+    public boolean request(SourceType source) {
+        return request(source.url);
+    }
+
+    /**
+     * Posts to the given content-server URL; false while a request is already running.
+     */
+    public synchronized boolean request(String url) {
         if (requesting) {
             return false;
         }
@@ -59,7 +66,7 @@ public class UpdateTask {
         EXECUTOR.execute(() -> {
             Object result;
             try {
-                result = GSON.fromJson(post(source.url, body), context.getTypeToken().getType());
+                result = GSON.fromJson(post(url, body), context.getTypeToken().getType());
                 applyFavorites(result);
             } catch (Exception e) {
                 MAIN.post(() -> {

@@ -4,8 +4,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.repository.AppConfig;
 
-import b.f.b.b.f.a.nt1;
-
 import com.tencent.mmkv.MMKV;
 import com.threed.live.blackwallpaper.model.WallPaperMaterial;
 import com.threed.live.blackwallpaper.wgift.WallpaperDailyGift;
@@ -38,9 +36,6 @@ public class DailyGiftManager {
     }
 
     private DailyGiftManager() {
-        if (MMKV.getRootDir() == null) {
-            MMKV.initialize(nt1.getApp());
-        }
         store = MMKV.mmkvWithID("daily_gift");
     }
 

@@ -1,7 +1,6 @@
 package app.wallpaper.core.common.gift;
 
 import app.repository.remote.SourceConstants;
-import app.repository.remote.SourceType;
 import app.repository.remote.UpdateContext;
 import app.repository.remote.UpdateTask;
 
@@ -20,7 +19,7 @@ import java.util.List;
 public class GiftDataSource implements UpdateContext<List<WallpaperDailyGift>> {
     public final DailyGiftManager manager;
     public final Loader loader = new Loader(this);
-    public final SourceType request = new SourceType(-2, SourceConstants.serverUrl("gift/list"));
+    public final String request = SourceConstants.serverUrl("gift/list");
 
     public GiftDataSource(DailyGiftManager manager) {
         this.manager = manager;
@@ -59,8 +58,8 @@ public class GiftDataSource implements UpdateContext<List<WallpaperDailyGift>> {
             super(context);
         }
 
-        public boolean load(SourceType source) {
-            return request(source);
+        public boolean load(String url) {
+            return request(url);
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.prefs.Prefs;
 import app.repository.remote.SourceConstants;
+import app.repository.remote.UpdateContext;
 import app.repository.remote.UpdateTask;
 
 import com.flurry.android.FlurryAgent;
@@ -23,6 +24,7 @@ import com.threed.live.blackwallpaper.helper.itemdecoration.OffsetItemDecoration
 import com.threed.live.blackwallpaper.model.WallPaperMaterial;
 import com.threed.live.blackwallpaper.ui.adapters.WallPaperListAdapter;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -37,11 +39,12 @@ import lib.ads.mediation.core.base.sdk.manager.RemoteConfig;
  * The clock tab: a three-column grid of the clock wallpapers from the content server. A click can
  * pass through an ad before the clock detail opens.
  */
-public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
+public class ClockFragment extends BaseFragment<FragmentMainClockBinding> implements UpdateContext<List<RemoteClockWallPaperMaterial>> {
 
     public WallPaperListAdapter adapter;
     public WallPaperMaterial selectedMaterial;
     public boolean waitingForAd;
+    public final UpdateTask clockTask = new UpdateTask(this);
 
     public static ClockFragment newInstance() {
         ClockFragment fragment = new ClockFragment();
@@ -86,7 +89,7 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
     }
 
     /**
-     * Posts for the first page of clocks off the main thread; the reply, or null on failure, comes
+     * Asks the content server for the first page of clocks; the reply, or null on failure, comes
      * back to showClocks on the main thread.
      */
     public void loadClocks() {
@@ -94,22 +97,35 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
         binding.emptyLayer.setVisibility(View.VISIBLE);
         binding.emptyImg.setImageResource(R.drawable.data_state_loading);
         binding.emptyText.setText(R.string.data_state_loading);
-        final String url = SourceConstants.serverUrl("clock/list");
-        UpdateTask.EXECUTOR.execute(() -> {
-            List<WallPaperMaterial> clocks;
-            try {
-                JSONObject params = new JSONObject();
-                params.put("page", 1);
-                clocks = UpdateTask.GSON.fromJson(UpdateTask.post(url, params.toString()),
-                        new TypeToken<List<RemoteClockWallPaperMaterial>>() {
-                        }.getType());
-            } catch (Exception e) {
-                e.printStackTrace();
-                clocks = null;
-            }
-            final List<WallPaperMaterial> result = clocks;
-            UpdateTask.MAIN.post(() -> showClocks(result));
-        });
+        clockTask.request(SourceConstants.serverUrl("clock/list"));
+    }
+
+    @Override
+    public JSONObject getParams() {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("page", 1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
+
+    @Override
+    public TypeToken<List<RemoteClockWallPaperMaterial>> getTypeToken() {
+        return new TypeToken<List<RemoteClockWallPaperMaterial>>() {
+        };
+    }
+
+    @Override
+    public boolean onResult(List<RemoteClockWallPaperMaterial> result) {
+        showClocks(result == null ? null : new ArrayList<WallPaperMaterial>(result));
+        return result != null;
+    }
+
+    @Override
+    public void onError(String message) {
+        showClocks(null);
     }
 
     /**
