@@ -76,9 +76,14 @@ public class DailyGiftManager {
         publish();
     }
 
+    /**
+     * The gift tab stays while an earlier list lasts; the failed (null) list shows its Retry.
+     */
     public void onGiftsFailed() {
         if (gifts == null) {
             publish();
+        } else {
+            giftList.setValue(null);
         }
     }
 

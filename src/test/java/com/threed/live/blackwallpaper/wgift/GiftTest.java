@@ -86,6 +86,15 @@ public class GiftTest {
         assertEquals(View.VISIBLE, fragment.binding.groupGift.getVisibility());
         assertEquals(activity.getString(R.string.gift_receive), fragment.binding.giftBtnText.getText().toString());
 
+        // A later failed load keeps the tab and shows Retry.
+        rule.server.stop();
+        load();
+        assertTrue(AppConfig.InstanceHolder.INSTANCE.stateLive.getValue());
+        assertEquals(View.VISIBLE, fragment.binding.btnRetry.getVisibility());
+        rule.server = ContentServer.start(port, new File("stubs/server/data"));
+        fragment.binding.btnRetry.performClick();
+        await(() -> manager.giftList.getValue() != null);
+
         // Receive opens today's gift, filed first, in the detail; the card then says tomorrow.
         fragment.binding.giftBtn.performClick();
         assertDetailOpened(shadowOf(activity).getNextStartedActivity(), 0);

@@ -261,8 +261,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             // An existing tab at position i is reused; otherwise a new one is appended.
             if (tab == null) {
                 tab = this.binding.content.mainTab.newTab();
-                // Only the first tab added to an empty strip is selected.
-                this.binding.content.mainTab.addTab(tab, this.binding.content.mainTab.tabs.isEmpty());
+                // Only the tab of the page showing is selected.
+                this.binding.content.mainTab.addTab(tab, i == this.binding.content.mainViewpager.getCurrentItem());
             }
 
             tab.customView = v;
@@ -386,7 +386,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public final void onSettingApplied() {
         ToastUtils.showShort("Setting Success");
         RateHelper.prepare(this);
-        overlayChecked = nt1.R(this, dlg -> requestOverlayPermission());
+        overlayChecked = nt1.R(this, dlg -> {
+            overlayChecked = false;
+            requestOverlayPermission();
+        });
     }
 
     public final void observeGiftMaterial() {

@@ -855,11 +855,13 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         timer.unregister();
     }
 
-    public String getAppOpenPlacement() {
+    @Override
+    public String getOpenEventName() {
         return "AppOpen_detial";
     }
 
-    public String getBackAdPlacement() {
+    @Override
+    public String getBackEventName() {
         return "back_detial";
     }
 

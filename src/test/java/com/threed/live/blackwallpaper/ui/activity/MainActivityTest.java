@@ -66,6 +66,12 @@ public class MainActivityTest {
         main.binding.content.mainViewpager.setCurrentItem(1);
         assertTrue(tabs.getTabAt(1).customView.isSelected());
         assertFalse(tabs.getTabAt(2).customView.isSelected());
+        // The gift tab arriving keeps the highlight on the page showing.
+        main.binding.content.mainViewpager.setCurrentItem(2);
+        AppConfig.InstanceHolder.INSTANCE.stateLive.setValue(true);
+        assertEquals(5, tabs.getTabCount());
+        assertTrue(tabs.getTabAt(2).customView.isSelected());
+        assertFalse(tabs.getTabAt(0).customView.isSelected());
 
         main.binding.content.drawerMenu.performClick();
         settle(main);
@@ -96,8 +102,10 @@ public class MainActivityTest {
         // Turning live lock on offers the overlay permission.
         Dialog overlay = ShadowDialog.getLatestDialog();
         assertTrue(overlay.isShowing());
-        assertTrue(overlay.findViewById(R.id.dialog_btn) != null);
-        overlay.dismiss();
+        shadowOf(main.getApplication()).checkActivities(true);
+        overlay.findViewById(R.id.dialog_btn).performClick();
+        assertFalse(overlay.isShowing());
+        shadowOf(main.getApplication()).checkActivities(false);
 
         boolean preview = main.binding.content.phonePreview.isSelected();
         main.binding.content.phonePreview.performClick();
@@ -108,12 +116,15 @@ public class MainActivityTest {
         main.binding.leftDrawer.lySTPrivacyPolicy.performClick();
         assertEquals(Intent.ACTION_VIEW, shadow.getNextStartedActivity().getAction());
         main.binding.leftDrawer.lySTFeedback.performClick();
-        assertEquals(Intent.ACTION_SENDTO, shadow.getNextStartedActivity().getAction());
+        Intent mail = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("App Version:1.0\n"));
         main.binding.leftDrawer.lySTShareApp.performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadow.getNextStartedActivity().getAction());
         main.binding.leftDrawer.lySTRateUs.performClick();
         AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(rate instanceof RateDialog && rate.isShowing());
+        assertEquals(main.getColor(R.color.accent), rate.getButton(AlertDialog.BUTTON_POSITIVE).getCurrentTextColor());
         rate.dismiss();
 
         // The stored switches survive a restart of the screen.
@@ -129,6 +140,8 @@ public class MainActivityTest {
         main.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
+        ShadowLooper.idleMainLooper();
+        assertTrue(exit.findViewById(R.id.dialog_content).getWidth() > 0);
         assertFalse(main.isFinishing());
         // Without gift data the dialog has its plain look.
         assertEquals(main.getString(R.string.cancel), ((TextView) exit.findViewById(R.id.dialog_yes)).getText().toString());
@@ -148,7 +161,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         assertNull(main.wallPaperServiceDialog.dialog);
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().resume();
         Dialog repair = main.wallPaperServiceDialog.dialog;
         assertTrue(repair.isShowing());
         repair.findViewById(R.id.dialog_btn).performClick();
@@ -160,5 +173,11 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("Setting Success", toast.getText().toString());
+        // Once the rate prompt that follows is dismissed, the next return shows the repair prompt again.
+        ShadowDialog.getLatestDialog().dismiss();
+        repair.dismiss();
+        ShadowLooper.idleMainLooper();
+        controller.pause().stop().restart().resume();
+        assertTrue(repair.isShowing());
     }
 }

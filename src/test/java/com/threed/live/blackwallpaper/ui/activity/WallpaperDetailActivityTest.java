@@ -107,6 +107,7 @@ public class WallpaperDetailActivityTest {
     public void detailFromGridShowsItemAndTogglesFavouriteShareAndPhonePreview() throws Exception {
         // Grid position 2 of 4K group 0 is the server's second item: the default black comes first.
         WallpaperDetailActivity detail = detail(1, 2, false);
+        assertEquals("AppOpen_detial", detail.pageName);
         assertEquals("Black 2", detail.currentMaterial.getName());
         assertSame(detail.currentMaterial, card(detail).material);
         assertEquals(app.getString(R.string.download), detail.binding.lyDetailBottom.tvApply.getText().toString());
