@@ -82,15 +82,6 @@ public class FirebaseRemoteConfig {
         defaults = Collections.unmodifiableMap(parsed);
     }
 
-    /** Makes the given map the set of defaults, each value read as its string form. */
-    public void setDefaultsAsync(Map<String, Object> defaultsMap) {
-        Map<String, String> parsed = new HashMap<>();
-        for (Map.Entry<String, Object> entry : defaultsMap.entrySet()) {
-            parsed.put(entry.getKey(), String.valueOf(entry.getValue()));
-        }
-        defaults = Collections.unmodifiableMap(parsed);
-    }
-
     /** The value of {@code key}, or "" when there is none. */
     public String getString(String key) {
         String value = defaults.get(key);

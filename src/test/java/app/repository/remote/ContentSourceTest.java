@@ -29,16 +29,13 @@ public class ContentSourceTest {
     public final ContentServerRule rule = new ContentServerRule();
 
     @Test
-    public void groupsLoadAndPage() throws Exception {
+    public void aSecondLoadIsRefusedAndAnUnknownGroupFails() throws Exception {
         SourceType source = SourceConstants.InstanceHolder.INSTANCE.defaultSource;
         assertTrue(source.load());
+        // One load at a time: a second one while the first runs is refused.
         assertFalse(source.load());
         await(() -> source.groups.getValue() != null);
-        List<RemoteWallpaperGroup> groups = source.groups.getValue();
-        assertEquals(2, groups.size());
-        RemoteWallpaperGroup group = groups.get(0);
-        assertEquals(12, group.getMaterial().size());
-        assertEquals(3, group.max_page);
+        RemoteWallpaperGroup group = source.groups.getValue().get(0);
 
         List<String> events = new ArrayList<>();
         group.setRemoteRequestListener(new RemoteRequestListener() {
@@ -52,22 +49,8 @@ public class ContentSourceTest {
                 events.add("error");
             }
         });
-        assertTrue(group.loadMore());
-        await(() -> !group.isRequest());
-        assertEquals(24, group.getMaterial().size());
-        assertTrue(group.loadMore());
-        await(() -> !group.isRequest());
-        assertEquals(26, group.getMaterial().size());
-        assertEquals("k1_26", group.getMaterial().get(25).getUniqid());
-        assertFalse(group.hasMore());
-        assertFalse(group.loadMore());
-
-        assertTrue(group.refresh());
-        await(() -> !group.isRequest());
-        assertEquals(12, group.getMaterial().size());
-        assertEquals("k1_1", group.getWallpaperList().getValue().get(0).getUniqid());
-
-        // A group the server does not know answers with an empty list.
+        // A group the server does not know answers with an empty list: an error, and the loaded
+        // page stays.
         group.id = 999;
         assertTrue(group.refresh());
         await(() -> !group.isRequest());

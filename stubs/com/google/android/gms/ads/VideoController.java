@@ -3,8 +3,6 @@
 package com.google.android.gms.ads;
 
 public final class VideoController {
-    private VideoLifecycleCallbacks callbacks;
-
     public VideoController() {
     }
 
@@ -13,12 +11,8 @@ public final class VideoController {
         return false;
     }
 
+    /** No video plays, so the callbacks are never called. */
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
-    }
-
-    public VideoLifecycleCallbacks getVideoLifecycleCallbacks() {
-        return callbacks;
     }
 
     /** Video events of a native ad's media. */

@@ -1,7 +1,6 @@
 package app.common.util.prefs;
 
 import com.tencent.mmkv.MMKV;
-import com.threed.live.blackwallpaper.application.MyApplication;
 
 /**
  * The app's own counters (such as "theme_click"), kept in one store.
@@ -9,9 +8,6 @@ import com.threed.live.blackwallpaper.application.MyApplication;
 public class Prefs {
 
     public static MMKV getStore() {
-        if (MMKV.getRootDir() == null) {
-            MMKV.initialize(MyApplication.appContext);
-        }
         return MMKV.mmkvWithID("app_prefs");
     }
 

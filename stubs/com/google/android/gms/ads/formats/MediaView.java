@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' formats.MediaView (not served here): the frame that holds a
-// native ad's main media. It keeps the MediaContent it is given; it plays and draws no media.
+// native ad's main media. It plays and draws no media.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-
     public MediaView(Context context) {
         super(context);
     }
@@ -24,10 +22,5 @@ public class MediaView extends FrameLayout {
     }
 
     public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
-    }
-
-    public MediaContent getMediaContent() {
-        return mediaContent;
     }
 }

@@ -17,7 +17,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View storeView;
     private View advertiserView;
     private MediaView mediaView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -103,17 +102,11 @@ public class UnifiedNativeAdView extends FrameLayout {
         return mediaView;
     }
 
-    /** Binds the ad to the registered asset views. */
+    /** Binds the ad to the registered asset views: nothing tracks impressions or clicks here. */
     public void setNativeAd(UnifiedNativeAd ad) {
-        nativeAd = ad;
     }
 
-    public UnifiedNativeAd getNativeAd() {
-        return nativeAd;
-    }
-
-    /** Releases the view: it no longer shows an ad. */
+    /** Releases the view. */
     public void destroy() {
-        nativeAd = null;
     }
 }

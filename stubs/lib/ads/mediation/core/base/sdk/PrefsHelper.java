@@ -12,9 +12,6 @@ public final class PrefsHelper {
 
     /** The value of {@code key} in store {@code storeId}, or null when absent. */
     public static String getString(Context context, String storeId, String key) {
-        if (MMKV.getRootDir() == null) {
-            MMKV.initialize(context);
-        }
         return MMKV.mmkvWithID(storeId).getString(key, null);
     }
 }

@@ -3,12 +3,10 @@ package com.threed.live.blackwallpaper.views;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -163,21 +161,8 @@ public class XTabLayout extends HorizontalScrollView {
             }
         }
         for (int i = 0; i < count; i++) {
-            Tab tab = getTabAt(i);
-            if (tab == null) {
-                tab = newTab();
-                addTab(tab, false);
-            }
-            if (tab.customView == null || tab.customView == tab.titleView) {
-                CharSequence title = pagerAdapter.getPageTitle(i);
-                if (title != null) {
-                    if (tab.titleView == null) {
-                        tab.titleView = new TextView(getContext());
-                        tab.titleView.setGravity(Gravity.CENTER);
-                    }
-                    tab.titleView.setText(title);
-                    tab.setCustomView(tab.titleView);
-                }
+            if (getTabAt(i) == null) {
+                addTab(newTab(), false);
             }
         }
         if (count > 0) {
@@ -251,7 +236,6 @@ public class XTabLayout extends HorizontalScrollView {
         public int position = -1;
         XTabLayout parent;
         View view;
-        TextView titleView;
 
         public Tab setCustomView(View view) {
             customView = view;

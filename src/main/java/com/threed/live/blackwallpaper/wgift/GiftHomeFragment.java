@@ -247,10 +247,6 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // the ad screen started for result comes back with request code 34
-        if (requestCode != 34) {
-            return;
-        }
         // These flags are set before an ad activity launches, and the deferred action runs when it
         // returns. Each flag is cleared before its action runs, so a later result does not repeat
         // it. Detail takes precedence over receive.

@@ -184,6 +184,11 @@ public class WallpaperListsTest {
         material.setName("Fav");
         FavoriteRepository repository = FavoriteRepository.getInstance();
         WallpaperDatabase.databaseExecutor.submit(() -> repository.addFavorite(FavoriteWallpaper.createInstance(material))).get();
+        RemoteWallpaperMaterial packaged = new RemoteWallpaperMaterial();
+        packaged.setUniqid("fav_2");
+        packaged.setType(2);
+        packaged.setData_url("http://127.0.0.1/fav_2.zip");
+        WallpaperDatabase.databaseExecutor.submit(() -> repository.addFavorite(FavoriteWallpaper.createInstance(packaged))).get();
 
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         assertEquals(3, activity.binding.tablayout.getTabCount());
@@ -195,8 +200,10 @@ public class WallpaperListsTest {
                 }
             }
             return byType[1] != null && byType[3] != null && byType[3].binding.emptyLayer.getVisibility() == View.VISIBLE
-                    && byType[1].adapter.getItemCount() > 0;
+                    && byType[1].adapter.getItemCount() > 0 && byType[2].adapter.getItemCount() > 0;
         });
+        // A packaged favourite keeps its data file as the material to download.
+        assertEquals("http://127.0.0.1/fav_2.zip", byType[2].adapter.differ.getCurrentList().get(0).getMaterialDataUrl());
         assertEquals(View.GONE, byType[1].binding.emptyLayer.getVisibility());
         int position = -1;
         for (int i = 0; i < byType[1].adapter.getItemCount(); i++) {

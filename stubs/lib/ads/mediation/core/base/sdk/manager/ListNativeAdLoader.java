@@ -14,7 +14,6 @@ public class ListNativeAdLoader {
     public Context context;
     public NativeAdListener listener;
     public boolean released;
-    public boolean active;
     public int firstVisible;
     public int lastVisible;
     /** Loaded ads by adapter position. */
@@ -31,8 +30,7 @@ public class ListNativeAdLoader {
      * filled here, so the listener is told that no ad came.
      */
     public void setActive(boolean active) {
-        this.active = active && !released;
-        if (this.active && listener != null) {
+        if (active && !released && listener != null) {
             listener.onAdFailedToLoad();
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's native-ad slot holder (the app's NativeAdHolder and NativeAdItem): one
-// native ad with its loaded / showing state and its click listener. No ad is ever filled here;
-// a holder has an ad only when a test hands one in.
+// native ad with its loaded / showing state. No ad is ever filled here; a holder has an ad only
+// when a test hands one in.
 package lib.ads.mediation.core.base.sdk.manager;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -9,7 +9,6 @@ public class NativeAdHolder {
     public UnifiedNativeAd nativeAd;
     public boolean loaded;
     public boolean showing;
-    public NativeAdClickListener clickListener;
 
     public NativeAdHolder(UnifiedNativeAd nativeAd) {
         this.nativeAd = nativeAd;
@@ -20,14 +19,7 @@ public class NativeAdHolder {
         this.showing = showing;
     }
 
+    /** No ad is clicked here, so the listener is never called. */
     public void setOnAdClickListener(NativeAdClickListener listener) {
-        this.clickListener = listener;
-    }
-
-    /** The ad was clicked: the click listener, if any, is told. */
-    public void onAdClicked() {
-        if (clickListener != null) {
-            clickListener.onAdClicked();
-        }
     }
 }

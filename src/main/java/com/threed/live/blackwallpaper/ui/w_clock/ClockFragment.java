@@ -9,13 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.prefs.Prefs;
 import app.repository.remote.SourceConstants;
 import app.repository.remote.UpdateContext;
 import app.repository.remote.UpdateTask;
 
 import com.flurry.android.FlurryAgent;
-import com.google.android.gms.ads.AdListener;
 import com.google.gson.reflect.TypeToken;
 import com.threed.live.black.wallpaper.R;
 import com.threed.live.blackwallpaper.base.BaseFragment;
@@ -31,19 +29,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.ads.mediation.core.base.sdk.manager.AdActivityManager;
-import lib.ads.mediation.core.base.sdk.manager.InterstitialAdManager;
-import lib.ads.mediation.core.base.sdk.manager.RemoteConfig;
-
 /**
- * The clock tab: a three-column grid of the clock wallpapers from the content server. A click can
- * pass through an ad before the clock detail opens.
+ * The clock tab: a three-column grid of the clock wallpapers from the content server. A click
+ * opens the clock detail.
  */
 public class ClockFragment extends BaseFragment<FragmentMainClockBinding> implements UpdateContext<List<RemoteClockWallPaperMaterial>> {
 
     public WallPaperListAdapter adapter;
     public WallPaperMaterial selectedMaterial;
-    public boolean waitingForAd;
     public final UpdateTask clockTask = new UpdateTask(this);
 
     public static ClockFragment newInstance() {
@@ -82,7 +75,7 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> implem
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((position, material) -> {
             selectedMaterial = material;
-            handleItemClick();
+            openClockDetail();
         });
         binding.btnRetry.setOnClickListener(v -> loadClocks());
         loadClocks();
@@ -156,65 +149,5 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> implem
         HashMap<String, String> map = new HashMap<>();
         map.put("name", selectedMaterial.getName());
         FlurryAgent.logEvent("wallpaper_list_clock_click", map);
-    }
-
-    /**
-     * The wallpaper grid's click rule: with click_as on, every (click_interval + 1)-th click tries
-     * an ad first, and the detail opens when it closes or when none shows.
-     */
-    public void handleItemClick() {
-        waitingForAd = false;
-        try {
-            if (RemoteConfig.getBoolean("mw_as_js", "click_as")) {
-                int interval = RemoteConfig.getInt("mw_as_js", "click_interval");
-                int first = Prefs.getInt("theme_click", 0);
-                if (first % (interval + 1) == 0) {
-                    AdListener listener = new AdListener() {
-                        @Override
-                        public void onAdClosed() {
-                            openClockDetail();
-                        }
-                    };
-                    boolean result;
-                    if (RemoteConfig.getBoolean("click_st")) {
-                        waitingForAd = true;
-                        result = AdActivityManager.getInstance().showForResult(this, "clock_list");
-                        if (!result) {
-                            waitingForAd = false;
-                            result = InterstitialAdManager.getInstance().showInterstitial(getContext(), listener, "clock_list");
-                        }
-                    } else {
-                        result = InterstitialAdManager.getInstance().showInterstitial(getContext(), listener, "clock_list");
-                        if (!result) {
-                            waitingForAd = true;
-                            result = AdActivityManager.getInstance().showForResult(this, "clock_list");
-                        }
-                    }
-                    if (!result) {
-                        waitingForAd = false;
-                        openClockDetail();
-                    }
-                } else {
-                    openClockDetail();
-                }
-                Prefs.putInt("theme_click", first + 1);
-            } else {
-                openClockDetail();
-            }
-        } catch (Exception e) {
-            openClockDetail();
-        }
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // the ad screen started for result comes back with request code 34
-        if (waitingForAd) {
-            if (requestCode == 34) {
-                openClockDetail();
-            }
-            waitingForAd = false;
-        }
     }
 }
