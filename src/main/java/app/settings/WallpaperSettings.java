@@ -2,14 +2,14 @@ package app.settings;
 
 import com.tencent.mmkv.MMKV;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Settings for one wallpaper slot, read from the store named by the key. Each key shares one
  * instance, so edits are visible to every holder.
  */
 public class WallpaperSettings extends SettingsBase {
-    public static final HashMap<String, WallpaperSettings> instances = new HashMap<>();
+    public static final ConcurrentHashMap<String, WallpaperSettings> instances = new ConcurrentHashMap<>();
 
     public final MMKV store;
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
@@ -113,7 +115,7 @@ public class PublicSurfaceTest {
     }
 
     @Test
-    public void itemDecorationsOffsetTheItems() {
+    public void itemDecorationsOffsetTheItemsAndDraw() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Rect offsets = new Rect();
         for (RecyclerView.ItemDecoration decoration : new RecyclerView.ItemDecoration[]{
@@ -142,6 +144,7 @@ public class PublicSurfaceTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 300, 400);
+            list.draw(new Canvas(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)));
             View second = list.getChildAt(1);
             list.getDecoratedBoundsWithMargins(second, offsets);
             offsets.set(second.getLeft() - offsets.left, second.getTop() - offsets.top,

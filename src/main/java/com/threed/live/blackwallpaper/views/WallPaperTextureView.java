@@ -193,10 +193,9 @@ public class WallPaperTextureView extends GLTextureView implements RenderCallbac
                 GLTextureView.GLThread thread = glThread;
                 if (thread != null) {
                     // This flag lets the GL thread notice the swapped source.
-                    thread.sourceChanged = true;
-                    try {
+                    synchronized (thread.lock) {
+                        thread.sourceChanged = true;
                         thread.lock.notifyAll();
-                    } catch (Exception e) {
                     }
                 }
             } else {

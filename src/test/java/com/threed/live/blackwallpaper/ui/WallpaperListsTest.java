@@ -2,6 +2,7 @@ package com.threed.live.blackwallpaper.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import com.threed.live.black.wallpaper.R;
 import com.threed.live.blackwallpaper.model.FavoriteWallpaper;
 import com.threed.live.blackwallpaper.model.RemoteWallpaperGroup;
 import com.threed.live.blackwallpaper.model.RemoteWallpaperMaterial;
+import com.threed.live.blackwallpaper.model.WallPaperMaterial;
 import com.threed.live.blackwallpaper.repository.database.WallpaperDatabase;
 import com.threed.live.blackwallpaper.ui.activity.FavoriteActivity;
 import com.threed.live.blackwallpaper.ui.activity.WallpaperDetailActivity;
@@ -143,6 +145,12 @@ public class WallpaperListsTest {
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(WallpaperDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("material_index", -1));
+
+        // Paged away and back: the new view's grid gets the group's items again.
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertNotSame(adapter, fragment.adapter);
+        await(() -> fragment.adapter.getItemCount() == 13);
         AppConfig.InstanceHolder.INSTANCE.phonePreviewLive.setValue(false);
     }
 
@@ -171,6 +179,20 @@ public class WallpaperListsTest {
             // the row after the ad is material 9
             fragment.binding.recyclerView.findViewHolderForAdapterPosition(10).itemView.performClick();
             assertEquals(9, shadowOf(host).getNextStartedActivity().getIntExtra("material_index", -1));
+
+            // Hot k1_15, at 16 behind the ad row, leaves the list: k1_14 (not hot) takes its row.
+            fragment.binding.smartRefresh.autoLoadMore();
+            settle();
+            await(() -> fragment.adapter.getItemCount() == 27);
+            fragment.binding.recyclerView.scrollToPosition(16);
+            settle();
+            List<WallPaperMaterial> fewer = new ArrayList<>(fragment.adapter.differ.getCurrentList());
+            assertEquals(1, fewer.remove(15).getIs_hot());
+            fragment.adapter.submitList(fewer);
+            await(() -> fragment.adapter.getItemCount() == 26);
+            settle();
+            WallPaperListAdapter.MyViewHolder row15 = (WallPaperListAdapter.MyViewHolder) fragment.binding.recyclerView.findViewHolderForAdapterPosition(15);
+            assertEquals(View.INVISIBLE, row15.binding.itemTypeVip.getVisibility());
         } finally {
             field.set(FirebaseRemoteConfig.getInstance(), defaults);
         }

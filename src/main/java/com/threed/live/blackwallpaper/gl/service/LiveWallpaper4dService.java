@@ -17,12 +17,16 @@ import lib.wallpaper.app.core.engine.render.RendererProxy;
 import com.threed.live.blackwallpaper.common.sensor.SensorController;
 import com.threed.live.blackwallpaper.gl.GLWallpaperService;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Wallpaper service for entries of type 2. It keeps the last such model so that an engine created
- * later can still be given it.
+ * later can still be given it, and hands each new model to every engine that is not destroyed (the
+ * wallpaper's own and a preview's).
  */
 public class LiveWallpaper4dService extends GLWallpaperService {
-    public LiveWallpaper4dEngine engine;
+    public final List<LiveWallpaper4dEngine> engines = new ArrayList<>();
     public Handler handler;
     public SettingsBase model;
 
@@ -30,8 +34,7 @@ public class LiveWallpaper4dService extends GLWallpaperService {
         // Entries of any other type are ignored, so model only ever holds a type-2 entry.
         if (entry != null && entry.wallpaperType == 2) {
             this.model = entry;
-            LiveWallpaper4dEngine liveWallpaper4dEngine = this.engine;
-            if (liveWallpaper4dEngine != null) {
+            for (LiveWallpaper4dEngine liveWallpaper4dEngine : this.engines) {
                 liveWallpaper4dEngine.setModel(entry);
             }
         }
@@ -49,18 +52,17 @@ public class LiveWallpaper4dService extends GLWallpaperService {
     @Override
     public WallpaperService.Engine onCreateEngine() {
         LiveWallpaper4dEngine liveWallpaper4dEngine = new LiveWallpaper4dEngine();
-        this.engine = liveWallpaper4dEngine;
-        // Posted instead of called directly, so setModel runs after the engine is returned. By
-        // then engine may be a newer instance, and that one gets the model.
+        this.engines.add(liveWallpaper4dEngine);
+        // Posted instead of called directly, so setModel runs after the engine is returned.
         this.handler.post(new Runnable() {
             public void run() {
                 SettingsBase currentModel = LiveWallpaper4dService.this.model;
                 if (currentModel != null) {
-                    LiveWallpaper4dService.this.engine.setModel(currentModel);
+                    liveWallpaper4dEngine.setModel(currentModel);
                 }
             }
         });
-        return this.engine;
+        return liveWallpaper4dEngine;
     }
 
     public class LiveWallpaper4dEngine extends GLWallpaperEngine implements RenderCallback, SensorController.Listener, GestureCallback {
@@ -143,6 +145,7 @@ public class LiveWallpaper4dService extends GLWallpaperService {
 
         @Override
         public void onDestroy() {
+            LiveWallpaper4dService.this.engines.remove(this);
             // Sensor updates and pending refresh ticks are stopped before the renderer is
             // released, so neither reaches a released renderer.
             this.sensors.unregister();

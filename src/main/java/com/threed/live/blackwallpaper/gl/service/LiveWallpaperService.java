@@ -19,12 +19,15 @@ import lib.wallpaper.app.core.engine.render.RendererProxy;
 import com.threed.live.blackwallpaper.common.sensor.SensorController;
 import com.threed.live.blackwallpaper.gl.GLWallpaperService;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Wallpaper service for entries of type 1. It stores the latest one so an engine created
- * afterwards can be given it.
+ * afterwards can be given it, and passes each new one to every engine not yet destroyed.
  */
 public class LiveWallpaperService extends GLWallpaperService {
-    public LiveWallpaperEngine engine;
+    public final List<LiveWallpaperEngine> engines = new ArrayList<>();
     public Handler handler;
     public SettingsBase model;
 
@@ -32,8 +35,7 @@ public class LiveWallpaperService extends GLWallpaperService {
         // Only type-1 entries are accepted; any other type leaves model unchanged.
         if (entry != null && entry.wallpaperType == 1) {
             this.model = entry;
-            LiveWallpaperEngine liveWallpaperEngine = this.engine;
-            if (liveWallpaperEngine != null) {
+            for (LiveWallpaperEngine liveWallpaperEngine : this.engines) {
                 liveWallpaperEngine.setModel(entry);
             }
         }
@@ -50,18 +52,17 @@ public class LiveWallpaperService extends GLWallpaperService {
     @Override
     public WallpaperService.Engine onCreateEngine() {
         LiveWallpaperEngine liveWallpaperEngine = new LiveWallpaperEngine();
-        this.engine = liveWallpaperEngine;
+        this.engines.add(liveWallpaperEngine);
         // Deferred to a later main-loop pass, after the engine has been returned to the system.
-        // The model goes to whichever engine is current at that time.
         this.handler.post(new Runnable() {
             public void run() {
                 SettingsBase currentModel = LiveWallpaperService.this.model;
                 if (currentModel != null) {
-                    LiveWallpaperService.this.engine.setModel(currentModel);
+                    liveWallpaperEngine.setModel(currentModel);
                 }
             }
         });
-        return this.engine;
+        return liveWallpaperEngine;
     }
 
     public class LiveWallpaperEngine extends GLWallpaperEngine implements RenderCallback, SensorController.Listener, GestureCallback {
@@ -148,6 +149,7 @@ public class LiveWallpaperService extends GLWallpaperService {
 
         @Override
         public void onDestroy() {
+            LiveWallpaperService.this.engines.remove(this);
             // sensors is cleared after unregistering, so a late visibility change sees null and
             // does not register again.
             if (this.sensors != null) {

@@ -20,11 +20,15 @@ import lib.wallpaper.app.core.engine.video.TouchFrameSink;
 
 import com.threed.live.blackwallpaper.gl.GLWallpaperService;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Wallpaper service for entries of type 3, drawn by a VideoRenderer.
+ * Wallpaper service for entries of type 3, drawn by a VideoRenderer. Every engine not yet
+ * destroyed (the wallpaper's own and a preview's) follows the model.
  */
 public class VideoWallPaperService extends GLWallpaperService {
-    public VideoWallpaperEngine engine;
+    public final List<VideoWallpaperEngine> engines = new ArrayList<>();
     public Handler handler;
     public SettingsBase model;
 
@@ -39,8 +43,7 @@ public class VideoWallPaperService extends GLWallpaperService {
         // Entries of other types are ignored, so model only holds type-3 entries.
         if (entry != null && entry.wallpaperType == 3) {
             this.model = entry;
-            VideoWallpaperEngine videoLiveWallpaperEngine = this.engine;
-            if (videoLiveWallpaperEngine != null) {
+            for (VideoWallpaperEngine videoLiveWallpaperEngine : this.engines) {
                 videoLiveWallpaperEngine.setModel(entry);
             }
         }
@@ -67,17 +70,17 @@ public class VideoWallPaperService extends GLWallpaperService {
             Log.e("Test", "------ScreenWallService---context is null---");
         }
         VideoWallpaperEngine videoLiveWallpaperEngine = new VideoWallpaperEngine();
-        this.engine = videoLiveWallpaperEngine;
+        this.engines.add(videoLiveWallpaperEngine);
         // Posted so the engine receives the model only after onCreateEngine has returned it.
         this.handler.post(new Runnable() {
             public void run() {
                 SettingsBase currentModel = VideoWallPaperService.this.model;
                 if (currentModel != null) {
-                    VideoWallPaperService.this.engine.setModel(currentModel);
+                    videoLiveWallpaperEngine.setModel(currentModel);
                 }
             }
         });
-        return this.engine;
+        return videoLiveWallpaperEngine;
     }
 
     @Override
@@ -150,6 +153,7 @@ public class VideoWallPaperService extends GLWallpaperService {
 
         @Override
         public void onDestroy() {
+            VideoWallPaperService.this.engines.remove(this);
             super.onDestroy();
             RendererProxy proxy = this.scene;
             if (proxy != null) {

@@ -31,8 +31,7 @@ public class DeleteItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.Adapter adapter = parent.getAdapter();
 
         if (adapter != null) {
-            // Fails with a NullPointerException once an adapter is attached
-            throw null;
+            // Nothing is drawn over the items.
         }
     }
 }

@@ -139,6 +139,13 @@ public class FavoriteActivity extends BaseActivity<ActivityFavoriteBinding> {
     }
 
     @Override
+    public void onResume() {
+        // Time spent away from the screen is not counted for the tab.
+        pageStartTime = System.currentTimeMillis();
+        super.onResume();
+    }
+
+    @Override
     public void onExtraSetup() {
 
     }

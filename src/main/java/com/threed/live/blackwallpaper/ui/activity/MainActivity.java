@@ -360,10 +360,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // repair prompt.
         BaseActivity.fromBackground = false;
 
-        // The retry is used up here whether or not nt1.G() passes.
+        // The retry is used up here whether or not nt1.G() passes. When it passes, the settings are
+        // saved and republished as on a successful result.
         if (needsSettingRetry) {
             needsSettingRetry = false;
             if (nt1.G()) {
+                this.repairStatus.save();
+                AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.setValue(this.repairStatus);
                 onSettingApplied();
             }
         }

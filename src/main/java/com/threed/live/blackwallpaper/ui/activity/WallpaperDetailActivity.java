@@ -85,7 +85,6 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     public WallPaperDetailAdapter adapter;
     public SensorController timer;
     public long lastClickTime;
-    public boolean isFirstLoad = true;
     @Nullable
     public WallPaperMaterial currentMaterial;
 
@@ -402,7 +401,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             return;
         }
         if (materialId.equals(matId)) {
-            updateMaterialView(false);
+            updateMaterialView(true);
         }
     }
 
@@ -728,13 +727,6 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             release();
             return;
         }
-        if (isFirstLoad) {
-            isFirstLoad = false;
-        } else {
-            // On every load after the first, the index comes from the pager's current position
-            // instead of the intent extra.
-            materialIndex = binding.viewPager.getCurrentItem();//recovery重建
-        }
         // Type 1 group 0 (not the favourites) gets an extra default black entry at index 0. This
         // shifts every fetched item up by one, so materialIndex 0 means that entry, which
         // updateMaterialView and onApplyClick treat specially. The entry goes into a copy, so a
@@ -747,7 +739,8 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         }
 
         // The adapter only ever gets one element, the chosen one. For example, index 3 of a
-        // 10-item list gives a one-item list, and the pager shows it at position 0.
+        // 10-item list gives a one-item list, and the pager shows it at position 0. Every load
+        // takes it by the index from the intent.
         ArrayList<WallPaperMaterial> tempMaterials = null;
         if (materialIndex >= 0 && materialIndex < materialList.size()) {
             tempMaterials = new ArrayList<>();

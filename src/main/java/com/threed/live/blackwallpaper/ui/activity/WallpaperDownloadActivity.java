@@ -204,8 +204,8 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
                     String json = FileUtils.readText(configPath);
                     config = JsonUtils.fromJson(json, WallClockConfig.class);
                 } catch (Exception exception) {
+                    // An unreadable config takes the same path as a missing one.
                     exception.printStackTrace();
-                    return;
                 }
                 if (config == null){
                     ToastUtils.showShort("data error");

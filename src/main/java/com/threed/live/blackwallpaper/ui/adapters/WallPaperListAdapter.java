@@ -9,9 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.ads.mediation.core.base.sdk.manager.NativeAdListener;
@@ -53,7 +56,50 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
             return Objects.equals(oldItem, newItem);
         }
     };
-    public final AsyncListDiffer<WallPaperMaterial> differ = new AsyncListDiffer<>(this, diffCallback);
+    /**
+     * The differ's notices count list positions. With ad slots those are not adapter positions, so
+     * the whole grid is rebound instead.
+     */
+    public final ListUpdateCallback updateCallback = new ListUpdateCallback() {
+        public final AdapterListUpdateCallback listPositions = new AdapterListUpdateCallback(WallPaperListAdapter.this);
+
+        @Override
+        public void onInserted(int position, int count) {
+            if (adManager != null) {
+                notifyDataSetChanged();
+            } else {
+                listPositions.onInserted(position, count);
+            }
+        }
+
+        @Override
+        public void onRemoved(int position, int count) {
+            if (adManager != null) {
+                notifyDataSetChanged();
+            } else {
+                listPositions.onRemoved(position, count);
+            }
+        }
+
+        @Override
+        public void onMoved(int fromPosition, int toPosition) {
+            if (adManager != null) {
+                notifyDataSetChanged();
+            } else {
+                listPositions.onMoved(fromPosition, toPosition);
+            }
+        }
+
+        @Override
+        public void onChanged(int position, int count, Object payload) {
+            if (adManager != null) {
+                notifyDataSetChanged();
+            } else {
+                listPositions.onChanged(position, count, payload);
+            }
+        }
+    };
+    public final AsyncListDiffer<WallPaperMaterial> differ = new AsyncListDiffer<>(updateCallback, new AsyncDifferConfig.Builder<>(diffCallback).build());
     public boolean showTime;
     public String shortDate, longDate;
     public final Context context;
@@ -116,6 +162,8 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             loader.loadedAds.clear();
             loader.adViews.clear();
+            // A pending activation would reach the loader after it is gone.
+            this.handler.removeCallbacks(this.refreshRunnable);
             // Once this is null, getItemCount and getItemViewType stop reserving ad slots, and
             // scheduleRefresh returns early.
             this.adManager = null;

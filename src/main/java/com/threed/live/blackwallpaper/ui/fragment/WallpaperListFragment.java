@@ -349,12 +349,13 @@ public class WallpaperListFragment extends BaseFragment<FragmentWallpaperListBin
     public void onDestroyView() {
         super.onDestroyView();
         // This undoes what observeGroup attached, so the group holds no callback into a fragment
-        // without a view.
+        // without a view, and a new view observes the group again.
         if (group != null) {
             if (this.group instanceof RemoteWallpaperGroup) {
                 ((RemoteWallpaperGroup) this.group).setRemoteRequestListener(null);
             }
             group.getWallpaperList().removeObservers(this);
+            group = null;
         }
         if (adapter != null) {
             adapter.releaseAds();

@@ -27,12 +27,15 @@ import app.repository.AppConfig;
 import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
 public class ClockWalpaperService extends WallpaperService implements LifecycleOwner {
     public final ServiceLifecycleDispatcher lifecycleDispatcher = new ServiceLifecycleDispatcher(this);
-    public ClockEngine engine;
+    // every engine not yet destroyed: the wallpaper's own and a preview's
+    public final List<ClockEngine> engines = new ArrayList<>();
     public Handler handler;
     public WallpaperSettings pendingData;
     public void onDataUpdated(WallpaperSettings data) {
@@ -40,7 +43,7 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
         if (data != null && data.wallpaperType == 4) {
             // The settings are kept so that an engine created later can still be configured.
             pendingData = data;
-            if (engine != null) engine.loadConfig(data);
+            for (ClockEngine engine : engines) engine.loadConfig(data);
         }
     }
 
@@ -66,11 +69,11 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
 
     @Override
     public Engine onCreateEngine() {
-        engine = new ClockEngine();
+        ClockEngine engine = new ClockEngine();
+        engines.add(engine);
 
         // The posted task runs on the main thread after this method returns, and it reads
-        // pendingData and the engine field at that time, so it picks up settings that arrived
-        // earlier.
+        // pendingData at that time, so it picks up settings that arrived earlier.
         handler.post(() -> {
 //          if wallpaper data has already arrived, pass it to the new engine
             WallpaperSettings data = pendingData;
@@ -183,7 +186,10 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
                         .decodeFile(new StringBuilder(filePath).append(File.separator)
                                 .append(configJsonBean.getData_bg_img()).toString());
                 // The view is replaced only after every bitmap is decoded, so draws keep using the
-                // old view until this point.
+                // old view until this point. The old view's tilt listener goes with it.
+                if (clockView != null) {
+                    clockView.sensorManager.unregisterListener(clockView.sensorListener);
+                }
                 clockView = new ClockView(ClockWalpaperService.this);
                 clockView.setBgBitmap(bgBpm);
                 clockView.setClockDialBitmap(clockDialBpm);
@@ -228,6 +234,7 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
         @Override
         public void onDestroy() {
             super.onDestroy();
+            engines.remove(this);
             timer.cancel();
         }
 

@@ -37,11 +37,16 @@ public class LiveWallpaperServicesTest {
         return settings;
     }
 
-    /** A service's engine, created while a wallpaper of its type is applied, gets it and later ones of its type. */
+    /**
+     * A service's engine, created while a wallpaper of its type is applied, gets it and later ones of
+     * its type, also after a preview engine of the same service came and went.
+     */
     static <E extends WallpaperService.Engine> E engine(Class<? extends WallpaperService> service, int type, java.util.function.Function<E, BaseRenderer> renderer) {
         WallpaperSettings applied = apply(type, "/applied");
+        WallpaperService created = Robolectric.buildService(service).create().get();
         @SuppressWarnings("unchecked")
-        E engine = (E) Robolectric.buildService(service).create().get().onCreateEngine();
+        E engine = (E) created.onCreateEngine();
+        created.onCreateEngine().onDestroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(applied, renderer.apply(engine).model);
         WallpaperSettings next = apply(type, "/next");

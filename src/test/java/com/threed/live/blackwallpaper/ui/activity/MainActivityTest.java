@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.ContentServerRule.await;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +26,7 @@ import app.settings.WallpaperSettings;
 
 import com.threed.live.black.wallpaper.R;
 import com.threed.live.blackwallpaper.base.BaseActivity;
+import com.threed.live.blackwallpaper.gl.service.LiveWallpaper4dService;
 import com.threed.live.blackwallpaper.views.XTabLayout;
 
 import org.junit.Rule;
@@ -179,5 +182,20 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         controller.pause().stop().restart().resume();
         assertTrue(repair.isShowing());
+
+        // The chooser reports no success, yet our service took the wallpaper: the next resume saves
+        // and republishes the settings.
+        repair.findViewById(R.id.dialog_btn).performClick();
+        request = shadowOf(main).getNextStartedActivityForResult();
+        settings.wallpaperPath = "/data/other";
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.SET_WALLPAPER_COMPONENT);
+        WallpaperManager.getInstance(main).setWallpaperComponent(new ComponentName(main, LiveWallpaper4dService.class));
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        boolean[] republished = {false};
+        AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.observe(main, s -> republished[0] = true);
+        republished[0] = false;
+        controller.pause().resume();
+        assertEquals("/data/other", WallpaperSettings.getLockSettings().store.getString("wallpaper_path", ""));
+        assertTrue(republished[0]);
     }
 }

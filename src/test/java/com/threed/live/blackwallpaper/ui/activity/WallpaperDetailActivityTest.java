@@ -115,6 +115,12 @@ public class WallpaperDetailActivityTest {
 
         // The group's own list keeps its items: the default black goes only into the detail's copy.
         assertEquals("Black 1", material(1, 0).getName());
+        // The type's groups are published again: the detail keeps the item it shows.
+        SourceType source = new SourceSelector(1).source;
+        List<WallPaperMaterial> shown = detail.adapter.differ.getCurrentList();
+        source.groups.setValue(source.groups.getValue());
+        ContentServerRule.await(() -> detail.adapter.differ.getCurrentList() != shown);
+        assertEquals("Black 2", detail.currentMaterial.getName());
 
         LiveData<List<FavoriteWallpaper>> favorites = FavoriteRepository.getInstance().getFavoritesByType(1);
         favorites.observeForever(list -> { });

@@ -1,7 +1,9 @@
 package com.threed.live.blackwallpaper.ui.w_clock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +14,8 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -178,8 +183,14 @@ public class ClockTest {
         AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.setValue(settings);
         ClockWalpaperService service = Robolectric.setupService(ClockWalpaperService.class);
         ClockWalpaperService.ClockEngine engine = (ClockWalpaperService.ClockEngine) service.onCreateEngine();
+        // A preview engine comes and goes; the wallpaper's own engine still gets every setting.
+        ClockWalpaperService.ClockEngine preview = (ClockWalpaperService.ClockEngine) service.onCreateEngine();
+        preview.onCreate(preview.getSurfaceHolder());
+        preview.onDestroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(engine.clockView.bgBitmap);
+        SensorManager sensors = engine.clockView.sensorManager;
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         // The surface is ready to draw on.
         ReflectionHelpers.setField(engine, "mDrawingAllowed", true);
         engine.onCreate(engine.getSurfaceHolder());
@@ -188,6 +199,12 @@ public class ClockTest {
         assertTrue(Math.abs(System.currentTimeMillis() - first) < 1000);
         await(() -> engine.clockView.calendar.getTimeInMillis() >= first + 900);
         await(() -> engine.clockView.calendar.getTimeInMillis() >= first + 1900);
+        // New settings while visible: a new clock, and the old one's tilt listener is let go.
+        ClockView shown = engine.clockView;
+        assertTrue(shadowOf(sensors).hasListener(shown.sensorListener));
+        AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.setValue(settings);
+        assertNotSame(shown, engine.clockView);
+        assertFalse(shadowOf(sensors).hasListener(shown.sensorListener));
 
         engine.onVisibilityChanged(false);
         shadowOf(Looper.getMainLooper()).idle();
