@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.settings.WallpaperSettings;
 
-import b.f.b.b.f.a.nt1;
+import com.app.common.core.util.helper.AppUtils;
 
 import com.tencent.mmkv.MMKV;
 
@@ -30,7 +30,7 @@ public class AppConfig {
 
     private AppConfig() {
         if (MMKV.getRootDir() == null) {
-            MMKV.initialize(nt1.getApp());
+            MMKV.initialize(AppUtils.getApp());
         }
         store = MMKV.mmkvWithID("app_config");
 

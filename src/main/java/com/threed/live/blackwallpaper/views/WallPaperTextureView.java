@@ -3,7 +3,7 @@ package com.threed.live.blackwallpaper.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import b.f.b.b.f.a.nt1;
+import com.app.common.core.util.helper.AppUtils;
 
 import lib.wallpaper.app.core.engine.control.RenderCallback;
 import lib.wallpaper.app.core.engine.render.Live4dRenderer;
@@ -146,7 +146,7 @@ public class WallPaperTextureView extends GLTextureView implements RenderCallbac
         SettingsBase settings = new SettingsBase();
         // Only types 1 and 2 enable scrolling.
         settings.scrolling = material.getType() == 1 || material.getType() == 2;
-        settings.wallpaperType = nt1.F(material);
+        settings.wallpaperType = AppUtils.toWallpaperType(material);
         settings.wallpaperPath = WallpaperDownloader.getLocalPath(material);
         setWallpaper(settings);
     }

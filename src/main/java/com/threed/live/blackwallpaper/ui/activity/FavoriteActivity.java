@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.flurry.android.FlurryAgent;
-import b.f.b.b.f.a.nt1;
+import com.app.common.core.util.helper.AppUtils;
 
 import com.threed.live.black.wallpaper.R;
 import com.threed.live.blackwallpaper.application.MyApplication;
@@ -29,8 +29,8 @@ public class FavoriteActivity extends BaseActivity<ActivityFavoriteBinding> {
 
     @Override
     public void setupViews() {
-        nt1.T(this, 0);
-        nt1.a(binding.fakeStatusBar);
+        AppUtils.setStatusBarColor(this, 0);
+        AppUtils.adjustForStatusBar(binding.fakeStatusBar);
 
         binding.topBar.leftIcon.setImageResource(R.drawable.ic_back);
         binding.topBar.leftIcon.setOnClickListener(v -> finish());
@@ -124,7 +124,7 @@ public class FavoriteActivity extends BaseActivity<ActivityFavoriteBinding> {
      */
     public final void reportPageDuration(boolean isPause) {
         long duration = System.currentTimeMillis() - pageStartTime;
-        String formattedDuration = nt1.C(duration);
+        String formattedDuration = AppUtils.durationBucket(duration);
         pageStartTime = System.currentTimeMillis();
 
         HashMap<String, String> params = new HashMap<>();

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.f.b.b.f.a.nt1;
+import com.app.common.core.util.helper.AppUtils;
 import app.repository.AppConfig;
 import app.settings.WallpaperSettings;
 import app.live.wallpaper.engine.lock.task.LockBitmapLoader;
@@ -71,7 +71,7 @@ public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> impl
 
         this.wallpaperInfo = AppConfig.InstanceHolder.INSTANCE.getHomeWallpaper();
 
-        nt1.T(this, 0);
+        AppUtils.setStatusBarColor(this, 0);
 
         this.binding.sliderView.setListener(new LiveLockListener(this));
 

@@ -27,7 +27,7 @@ import app.ui.dialog.ExitDialogListener;
 import app.wallpaper.core.common.gift.DailyGiftManager;
 import app.wallpaper.core.common.gift.TimeProvider;
 
-import b.f.b.b.f.a.nt1;
+import com.app.common.core.util.helper.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -82,10 +82,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     @Override public void setupViews() {
-        nt1.T(this,Color.TRANSPARENT);
-        nt1.a(binding.content.topBar);
+        AppUtils.setStatusBarColor(this,Color.TRANSPARENT);
+        AppUtils.adjustForStatusBar(binding.content.topBar);
 
-        nt1.a(binding.leftDrawer.rootView);
+        AppUtils.adjustForStatusBar(binding.leftDrawer.rootView);
 
         settingViewModel = new ViewModelProvider(this).get(SettingViewModel.class);
 
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             startActivity(new Intent(this, FavoriteActivity.class));
         });
         binding.leftDrawer.lySTPrivacyPolicy.setOnClickListener(v -> {
-            nt1.L("st_click_privacy");
+            AppUtils.logEvent("st_click_privacy");
             try {
                 Uri uri = Uri.parse("https://docs.example/privacy-policy");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -127,12 +127,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         });
         binding.leftDrawer.lySTFeedback.setOnClickListener(this::onFeedbackClicked);
         binding.leftDrawer.lySTRateUs.setOnClickListener(v -> {
-            nt1.L("st_fm_click_rate");
+            AppUtils.logEvent("st_fm_click_rate");
             new RateDialog(this).show();
         });
         binding.leftDrawer.lySTShareApp.setOnClickListener(v -> {
-            nt1.L("st_click_share");
-            nt1.U(this);
+            AppUtils.logEvent("st_click_share");
+            AppUtils.shareApp(this);
         });
 
         wallPaperServiceDialog = new WallPaperServiceRequireDialog.Builder(this);
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             // Any exception here skips them without notice.
             if (RemoteConfig.getInt("mw_rt_js", "rt_positon") == 2) {
                 RateHelper.prepare(this);
-                overlayChecked = nt1.R(this, dlg -> overlayChecked = false);
+                overlayChecked = AppUtils.showRateDialog(this, dlg -> overlayChecked = false);
             }
         } catch (Exception e) {
 
@@ -337,11 +337,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         super.onResume();
 
         // The repair prompt appears only on the first resume after returning from background, and
-        // not while the launch-time prompt from nt1.R is still pending. If the dialog is already
+        // not while the launch-time prompt from AppUtils.showRateDialog is still pending. If the dialog is already
         // open it is not stacked, but the "show" event is logged anyway.
         if (BaseActivity.fromBackground && !overlayChecked) {
             SettingsBase settingsBase = this.repairStatus;
-            if (settingsBase != null && settingsBase.hasWallpaperPath() && !nt1.G()) {
+            if (settingsBase != null && settingsBase.hasWallpaperPath() && !AppUtils.isLiveWallpaperActive()) {
                 boolean dialogShowing = false;
                 Dialog dialog = this.wallPaperServiceDialog.dialog;
                 if (dialog != null && dialog.isShowing()) {
@@ -360,11 +360,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // repair prompt.
         BaseActivity.fromBackground = false;
 
-        // The retry is used up here whether or not nt1.G() passes. When it passes, the settings are
+        // The retry is used up here whether or not AppUtils.isLiveWallpaperActive() passes. When it passes, the settings are
         // saved and republished as on a successful result.
         if (needsSettingRetry) {
             needsSettingRetry = false;
-            if (nt1.G()) {
+            if (AppUtils.isLiveWallpaperActive()) {
                 this.repairStatus.save();
                 AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.setValue(this.repairStatus);
                 onSettingApplied();
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
      */
     public final void trackPageDuration(boolean isPause) {
         long timeSpent = System.currentTimeMillis() - pageStartTime;
-        String s = nt1.C(timeSpent);
+        String s = AppUtils.durationBucket(timeSpent);
         pageStartTime = System.currentTimeMillis();
         HashMap<String, String> map = new HashMap<>();
         map.put("time", s);
@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public final void onSettingApplied() {
         ToastUtils.showShort("Setting Success");
         RateHelper.prepare(this);
-        overlayChecked = nt1.R(this, dlg -> {
+        overlayChecked = AppUtils.showRateDialog(this, dlg -> {
             overlayChecked = false;
             requestOverlayPermission();
         });
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     public void onRepairClicked() {
-        nt1.S(this);
+        AppUtils.openLiveWallpaperChooser(this);
         HashMap<String, String> m = new HashMap<>();
         m.put("action", "click_repair");
         FlurryAgent.logEvent("repair_dialog", m);
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         m.put("location", "home");
         FlurryAgent.logEvent("st_phone_preview", m);
 
-        nt1.M("st_click_phone_preview", selected);
+        AppUtils.logEvent("st_click_phone_preview", selected);
 
         appConfig = settingViewModel.appConfig;
         appConfig.store.putBoolean("phone_preview", selected);
@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         m.put("checked", isChecked ? "true" : "false");
         FlurryAgent.logEvent("st_lock_screen", m);
 
-        nt1.M("st_click_lock_screen", isChecked);
+        AppUtils.logEvent("st_click_lock_screen", isChecked);
 
         AppConfig appConfig = settingViewModel.appConfig;
         appConfig.store.putBoolean("live_lock", isChecked);
@@ -476,7 +476,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     public void onFeedbackClicked(View view) {
-        nt1.L("st_fm_click_feedback");
+        AppUtils.logEvent("st_fm_click_feedback");
         try {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:feedback@mail.example"));
@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             // The dialog is offered only while no gift has been received.
             boolean isGift = DailyGiftManager.getInstance().getReceivedCount() == 0;
             if (isGift && material != null) {
-                DailyGiftReceiveDialog.DailyGiftReceiveDialogBuilder builder = nt1.p(this, material);
+                DailyGiftReceiveDialog.DailyGiftReceiveDialogBuilder builder = AppUtils.giftDialogBuilder(this, material);
                 builder.giftListener = new GiftReceiveListener(this);
                 builder.show();
             }

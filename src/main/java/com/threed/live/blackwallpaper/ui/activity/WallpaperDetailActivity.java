@@ -16,7 +16,7 @@ import app.wallpaper.core.common.download.DownloadCallback;
 import app.wallpaper.core.common.download.WallpaperDownloader;
 import app.wallpaper.shared.core.ui.listener.DownloadRewardListener;
 import app.wallpaper.shared.core.ui.listener.WallpaperSettingChooserListener;
-import b.f.b.b.f.a.nt1;
+import com.app.common.core.util.helper.AppUtils;
 import com.bumptech.glide.Glide;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdListener;
@@ -328,7 +328,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     public static void applyLockScreen(WallpaperDetailActivity activity, boolean scrolling, boolean to) {
         if (activity.currentMaterial != null) {
             WallpaperSettings settings = WallpaperSettings.getHomeSettings();
-            settings.wallpaperType = nt1.F(activity.currentMaterial);
+            settings.wallpaperType = AppUtils.toWallpaperType(activity.currentMaterial);
             settings.wallpaperPath = WallpaperDownloader.getLocalPath(activity.currentMaterial);
             settings.scrolling = scrolling;
             settings.save();
@@ -344,16 +344,16 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     public static void applyHomeScreen(WallpaperDetailActivity activity, boolean scrolling) {
         if (activity.currentMaterial != null) {
             WallpaperSettings settings = WallpaperSettings.getLockSettings();
-            settings.wallpaperType = nt1.F(activity.currentMaterial);
+            settings.wallpaperType = AppUtils.toWallpaperType(activity.currentMaterial);
             settings.wallpaperPath = WallpaperDownloader.getLocalPath(activity.currentMaterial);
             settings.scrolling = scrolling;
             settings.save();
             activity.viewModel.appConfig.lockWallpaperLive.setValue(settings);
-            // Apply now when nt1.G() holds; otherwise hand off to nt1.S.
-            if (nt1.G()) {
+            // Apply now when AppUtils.isLiveWallpaperActive() holds; otherwise hand off to AppUtils.openLiveWallpaperChooser.
+            if (AppUtils.isLiveWallpaperActive()) {
                 activity.applyWallpaper(true);
             } else {
-                nt1.S(activity);
+                AppUtils.openLiveWallpaperChooser(activity);
             }
         }
     }
@@ -464,8 +464,8 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
 
     @Override
     public void setupViews() {
-        nt1.T(this, 0);
-        nt1.a(binding.topBar.getRoot());
+        AppUtils.setStatusBarColor(this, 0);
+        AppUtils.adjustForStatusBar(binding.topBar.getRoot());
 
         adManager = RewardAdManager.getInstance(this);
         adManager.load();
@@ -482,7 +482,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         args.putBoolean(EXTRA_SHOW_IS_FAVORITE, isFavorite);
 
         // The key is built from type and group; type 1 group 0 gives "1_0".
-        viewModel = nt1.x(this, WallPaperDetailViewModel.class, materialType + "_" + materialGroupIndex, args);
+        viewModel = AppUtils.obtainViewModel(this, WallPaperDetailViewModel.class, materialType + "_" + materialGroupIndex, args);
 
         adapter = new WallPaperDetailAdapter(this);
         binding.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
@@ -516,8 +516,8 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         });
 
         binding.lyDetailBottom.btnShare.setOnClickListener(v -> {
-            nt1.L("detail_click_share");
-            nt1.U(WallpaperDetailActivity.this);
+            AppUtils.logEvent("detail_click_share");
+            AppUtils.shareApp(WallpaperDetailActivity.this);
         });
 
         binding.topBar.leftIcon.setImageResource(R.drawable.ic_back);
@@ -535,7 +535,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         map.put("location", "detail");
         FlurryAgent.logEvent("st_phone_preview", map);
 
-        nt1.M("st_click_phone_preview", checked);
+        AppUtils.logEvent("st_click_phone_preview", checked);
 
         viewModel.appConfig.store.putBoolean("phone_preview", checked);
         viewModel.appConfig.phonePreviewLive.setValue(checked);
@@ -791,11 +791,11 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             }
         }
 
-        // Retry an apply whose permission request did not return RESULT_OK, but only if nt1.G()
+        // Retry an apply whose permission request did not return RESULT_OK, but only if AppUtils.isLiveWallpaperActive()
         // now holds.
         if (applyPending) {
             applyPending = false;
-            if (nt1.G()) {
+            if (AppUtils.isLiveWallpaperActive()) {
                 applyWallpaper(true);
             }
         }

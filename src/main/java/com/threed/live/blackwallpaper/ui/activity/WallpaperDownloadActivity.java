@@ -14,7 +14,7 @@ import app.util.base.common.FileUtils;
 import app.util.base.common.JsonUtils;
 import app.wallpaper.core.common.download.DownloadCallback;
 import app.wallpaper.core.common.download.WallpaperDownloader;
-import b.f.b.b.f.a.nt1;
+import com.app.common.core.util.helper.AppUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -60,8 +60,8 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
 
     @Override
     public void setupViews() {
-        nt1.T(this, 0);
-        nt1.a(binding.topBar.getRoot());
+        AppUtils.setStatusBarColor(this, 0);
+        AppUtils.adjustForStatusBar(binding.topBar.getRoot());
         // Take the material and clear the shared slot straight away, before the null check, so the
         // slot is always emptied.
         this.material = pendingMaterial;

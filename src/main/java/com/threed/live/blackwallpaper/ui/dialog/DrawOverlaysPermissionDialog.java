@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.f.b.b.f.a.nt1;
+import com.app.common.core.util.helper.AppUtils;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.threed.live.blackwallpaper.base.BaseDialog;
@@ -27,13 +27,13 @@ public class DrawOverlaysPermissionDialog {
             binding=DialogRequestDrawOverlaysPermissionBinding.inflate(LayoutInflater.from(activity),new FrameLayout(activity),false);
             setContentView(binding.rootView);
             binding.dialogCancel.setOnClickListener(v -> {
-                nt1.L("overlay_pm_dialog_btn_cancel");
+                AppUtils.logEvent("overlay_pm_dialog_btn_cancel");
                 dismiss();
             });
             binding.dialogBtn.setOnClickListener(v -> {
                 // The dialog closes first, then the permission request starts.
                 dismiss();
-                nt1.L("overlay_pm_dialog_btn_require");
+                AppUtils.logEvent("overlay_pm_dialog_btn_require");
                 requestOverlayPermission();
             });
         }
@@ -41,7 +41,7 @@ public class DrawOverlaysPermissionDialog {
         @Override
         public BaseDialog create() {
             // This is logged each time create is called, even if the dialog is never shown.
-            nt1.L("overlay_pm_dialog_show");
+            AppUtils.logEvent("overlay_pm_dialog_show");
             return super.create();
         }
 

@@ -18,7 +18,7 @@ import com.flurry.android.FlurryAgent;
 import app.common.util.prefs.Prefs;
 import app.settings.WallpaperSettings;
 import com.google.android.gms.ads.AdListener;
-import b.f.b.b.f.a.nt1;
+import com.app.common.core.util.helper.AppUtils;
 
 import com.threed.live.black.wallpaper.R;
 import com.threed.live.blackwallpaper.base.BaseFragment;
@@ -88,7 +88,7 @@ public class FavoriteListFragment extends BaseFragment<FragmentFavoriteWallpaper
             materialType = bundle.getInt("material_type");
         }
         // 绑定ViewModel 标识materialType 数据bundle
-        viewModel = nt1.x(requireActivity(), FavoriteListViewModel.class, String.valueOf(materialType), bundle);
+        viewModel = AppUtils.obtainViewModel(requireActivity(), FavoriteListViewModel.class, String.valueOf(materialType), bundle);
         progressDialog=new ProgressDialog(getHostActivity());
         progressDialog.setMessage("Processing...");
         GridLayoutManager manager = new GridLayoutManager(requireContext(), 3);

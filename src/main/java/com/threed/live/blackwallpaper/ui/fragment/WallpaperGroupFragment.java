@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.flurry.android.FlurryAgent;
-import b.f.b.b.f.a.nt1;
+import com.app.common.core.util.helper.AppUtils;
 import app.wallpaper.data.remote.repository.update.RemoteRequestListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -53,7 +53,7 @@ public class WallpaperGroupFragment extends BaseFragment<FragmentWallpaperGroupB
         if (bundle != null) {
             materialType = bundle.getInt("material_type");
         }
-        viewModel = nt1.x(requireActivity(), WallPaperGroupViewModel.class, String.valueOf(materialType), bundle);
+        viewModel = AppUtils.obtainViewModel(requireActivity(), WallPaperGroupViewModel.class, String.valueOf(materialType), bundle);
         adapter = new WallPaperGroupAdapter(requireActivity(), getChildFragmentManager(), materialType);
         binding.tablayout.setupWithViewPager(binding.viewpager);
         binding.tablayout.setTabMode(0);
@@ -203,7 +203,7 @@ public class WallpaperGroupFragment extends BaseFragment<FragmentWallpaperGroupB
     public final void trackPageTime(boolean isPause) {
         // For startTime 10 000 and now 70 000, 60 000 ms is passed on. With isPause true and page
         // "FirstPage" the key is "home_fm_pause_FirstPage", otherwise "home_fm_FirstPage".
-        String activeTime = nt1.C(System.currentTimeMillis() - startTime);
+        String activeTime = AppUtils.durationBucket(System.currentTimeMillis() - startTime);
         startTime = System.currentTimeMillis();
         HashMap<String, String> map = new HashMap<>();
         map.put("time", activeTime);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.prefs.Prefs;
-import b.f.b.b.f.a.nt1;
+import com.app.common.core.util.helper.AppUtils;
 import com.remote.data.source.model.DataChange;
 import app.wallpaper.data.remote.repository.update.RemoteRequestListener;
 import lib.ads.mediation.core.base.sdk.manager.RemoteConfig;
@@ -76,7 +76,7 @@ public class WallpaperListFragment extends BaseFragment<FragmentWallpaperListBin
             materialType = bundle.getInt("material_type");
         }
         // The key joins type and index, for example type 1, group 0 gives "1_0".
-        viewModel = nt1.x(requireActivity(), WallPaperListViewModel.class, materialType + "_" + groupIndex, bundle);
+        viewModel = AppUtils.obtainViewModel(requireActivity(), WallPaperListViewModel.class, materialType + "_" + groupIndex, bundle);
         progressDialog = new ProgressDialog(requireContext());
         progressDialog.setMessage("Processing...");
         // The span lookup and the decoration read the adapter field, which is assigned below. They

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import b.f.b.b.f.a.nt1;
+import com.app.common.core.util.helper.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.flurry.android.FlurryAgent;
@@ -67,7 +67,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     public int pendingAction = ACTION_NONE; // 0=无 1=下载页 2=主页
     /**
      * Set when request 153 comes back without RESULT_OK. onResume then retries applyClock once,
-     * and only if nt1.G() is true by then.
+     * and only if AppUtils.isLiveWallpaperActive() is true by then.
      */
     public boolean resumeApply;
 
@@ -99,7 +99,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     public static void applyLiveLock(ClockWapaperDetailActivity activity, boolean scrolling, boolean isLock) {
         if (activity.material != null) {
             WallpaperSettings settings = WallpaperSettings.getHomeSettings();
-            settings.wallpaperType = nt1.F(activity.material);
+            settings.wallpaperType = AppUtils.toWallpaperType(activity.material);
             settings.wallpaperPath = WallpaperDownloader.getLocalPath(activity.material);
             settings.scrolling = scrolling;
             settings.save();
@@ -111,19 +111,19 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     }
 
     /**
-     * Unlike applyLiveLock, this calls applyClock only when nt1.G() is already
+     * Unlike applyLiveLock, this calls applyClock only when AppUtils.isLiveWallpaperActive() is already
      * true. Otherwise it only requests the permission.
      */
     public static void applyLiveWallpaper(ClockWapaperDetailActivity activity, boolean scrolling) {
         if (activity.material != null) {
             WallpaperSettings settings = WallpaperSettings.getLockSettings();
-            settings.wallpaperType = nt1.F(activity.material);
+            settings.wallpaperType = AppUtils.toWallpaperType(activity.material);
             settings.wallpaperPath = WallpaperDownloader.getLocalPath(activity.material);
             settings.scrolling = scrolling;
             settings.save();
             activity.viewModel.appConfig.lockWallpaperLive.setValue(settings);
-            if (!nt1.G()) {
-                nt1.S(activity);
+            if (!AppUtils.isLiveWallpaperActive()) {
+                AppUtils.openLiveWallpaperChooser(activity);
             } else {
                 activity.applyClock(true);
             }
@@ -140,8 +140,8 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
 
     @Override
     public void setupViews() {
-        nt1.T(this, Color.TRANSPARENT);
-        nt1.a(binding.topBar.rootView);
+        AppUtils.setStatusBarColor(this, Color.TRANSPARENT);
+        AppUtils.adjustForStatusBar(binding.topBar.rootView);
         rewardHelper = RewardAdManager.getInstance(this);
         rewardHelper.load();
         material = pendingMaterial;
@@ -166,7 +166,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         Bundle extras = new Bundle();
         extras.putInt("material_type", materialType);
         extras.putInt("material_group_index", materialGroupIndex);
-        viewModel = nt1.x(this, WallPaperDetailViewModel.class, materialType + "_" + materialGroupIndex, extras);
+        viewModel = AppUtils.obtainViewModel(this, WallPaperDetailViewModel.class, materialType + "_" + materialGroupIndex, extras);
 
         binding.lyDetailBottom.btnFavoritesSwitch.setVisibility(View.GONE);
         binding.lyDetailBottom.btnShare.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         super.onResume();
         if (resumeApply) {
             resumeApply = false;
-            if (nt1.G()) {
+            if (AppUtils.isLiveWallpaperActive()) {
                 applyClock(true);
             } else {
                 Toast.makeText(this, R.string.cn_hs_bfqqufujw_fuuqd_jwwtw, Toast.LENGTH_SHORT).show();

@@ -1,4 +1,4 @@
-package b.f.b.b.f.a;
+package com.app.common.core.util.helper;
 
 import android.app.Activity;
 import android.app.Application;
@@ -33,20 +33,20 @@ import java.util.HashMap;
  * The app's helper statics: status bar, keyed view models, the live wallpaper service, share,
  * rate prompt, analytics shortcuts and the gift dialog.
  */
-public class nt1 {
+public class AppUtils {
 
     public static Application getApp() {
         return MyApplication.instance;
     }
 
     /** Status bar colour; the content is laid out under the status bar. */
-    public static void T(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         BarUtils.transparentStatusBar(activity);
         BarUtils.setStatusBarColor(activity, color);
     }
 
     /** Moves a view below the status bar. */
-    public static void a(View view) {
+    public static void adjustForStatusBar(View view) {
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + BarUtils.getStatusBarHeight(),
                 view.getPaddingRight(), view.getPaddingBottom());
     }
@@ -55,7 +55,7 @@ public class nt1 {
      * One view model per key in the activity's store, built with the application and the given
      * arguments.
      */
-    public static <T extends ViewModel> T x(FragmentActivity activity, Class<T> type, String key, Bundle args) {
+    public static <T extends ViewModel> T obtainViewModel(FragmentActivity activity, Class<T> type, String key, Bundle args) {
         return new ViewModelProvider(activity, new ViewModelProvider.Factory() {
             @NonNull
             @Override
@@ -70,7 +70,7 @@ public class nt1 {
     }
 
     /** The wallpaper type a material is applied as. */
-    public static int F(WallPaperMaterial material) {
+    public static int toWallpaperType(WallPaperMaterial material) {
         return material.getType();
     }
 
@@ -94,7 +94,7 @@ public class nt1 {
     }
 
     /** Whether the service of the saved wallpaper is the active live wallpaper. */
-    public static boolean G() {
+    public static boolean isLiveWallpaperActive() {
         Context context = MyApplication.appContext;
         WallpaperSettings settings = AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.getValue();
         WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
@@ -103,7 +103,7 @@ public class nt1 {
     }
 
     /** Opens the system chooser for the saved wallpaper's service, with request 153. */
-    public static void S(Activity activity) {
+    public static void openLiveWallpaperChooser(Activity activity) {
         WallpaperSettings settings = AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.getValue();
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
@@ -112,7 +112,7 @@ public class nt1 {
     }
 
     /** Shares the app's store page. */
-    public static void U(Activity activity) {
+    public static void shareApp(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
@@ -120,7 +120,7 @@ public class nt1 {
     }
 
     /** Shows the rate dialog when one is due; true when it is showing. */
-    public static boolean R(Activity activity, DialogInterface.OnDismissListener listener) {
+    public static boolean showRateDialog(Activity activity, DialogInterface.OnDismissListener listener) {
         if (!RateHelper.pending) {
             return false;
         }
@@ -132,7 +132,7 @@ public class nt1 {
     }
 
     /** A duration as a coarse bucket for analytics. */
-    public static String C(long millis) {
+    public static String durationBucket(long millis) {
         long seconds = millis / 1000;
         if (seconds < 10) {
             return "0-10s";
@@ -148,17 +148,17 @@ public class nt1 {
         return "10m+";
     }
 
-    public static void L(String event) {
+    public static void logEvent(String event) {
         FlurryAgent.logEvent(event);
     }
 
-    public static void M(String event, boolean value) {
+    public static void logEvent(String event, boolean value) {
         HashMap<String, String> params = new HashMap<>();
         params.put("value", String.valueOf(value));
         FlurryAgent.logEvent(event, params);
     }
 
-    public static DailyGiftReceiveDialog.DailyGiftReceiveDialogBuilder p(Activity activity, WallPaperMaterial material) {
+    public static DailyGiftReceiveDialog.DailyGiftReceiveDialogBuilder giftDialogBuilder(Activity activity, WallPaperMaterial material) {
         return new DailyGiftReceiveDialog.DailyGiftReceiveDialogBuilder(activity, material);
     }
 }
