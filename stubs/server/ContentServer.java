@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -104,10 +105,10 @@ public final class ContentServer {
             } else if ("GET".equals(method) && path.startsWith("/files/")) {
                 sendFile(exchange, path.substring("/files/".length()));
             } else {
-                send(exchange, 404, "text/plain", "not found: " + method + " " + path);
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found: " + method + " " + path);
             }
         } catch (RuntimeException e) {
-            send(exchange, 400, "text/plain", "malformed request: " + e);
+            send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "text/plain", "malformed request: " + e);
         } finally {
             exchange.close();
         }
@@ -115,15 +116,15 @@ public final class ContentServer {
 
     private JsonArray wallpaperGroups(JsonObject body) {
         int tag = body.get("tag").getAsInt();
-        boolean one = body.has("class");
+        boolean singleGroup = body.has("class");
         JsonArray reply = new JsonArray();
         for (Group group : groups) {
             if (group.head.get("tag").getAsInt() != tag
-                    || one && group.head.get("id").getAsInt() != body.get("class").getAsInt()) {
+                    || singleGroup && group.head.get("id").getAsInt() != body.get("class").getAsInt()) {
                 continue;
             }
-            JsonArray materials = page(group.materials, one ? intValue(body, "page", 1) : 1);
-            if (!one || materials.size() > 0) {
+            JsonArray materials = page(group.materials, singleGroup ? intValue(body, "page", 1) : 1);
+            if (!singleGroup || materials.size() > 0) {
                 JsonObject object = group.head.deepCopy();
                 object.add("material", materials);
                 reply.add(object);
@@ -152,7 +153,7 @@ public final class ContentServer {
     }
 
     private void sendJson(HttpExchange exchange, JsonElement value) throws IOException {
-        send(exchange, 200, "application/json; charset=utf-8", value.toString().replace("{base}", getBaseUrl()));
+        send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", value.toString().replace("{base}", getBaseUrl()));
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
@@ -168,11 +169,11 @@ public final class ContentServer {
     private void sendFile(HttpExchange exchange, String name) throws IOException {
         File file = new File(filesDir, name);
         if (name.contains("/") || !file.isFile()) {
-            send(exchange, 404, "text/plain", "no such file: " + name);
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "no such file: " + name);
             return;
         }
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".zip") ? "application/zip" : "application/octet-stream";
-        send(exchange, 200, type, Files.readAllBytes(file.toPath()));
+        send(exchange, HttpURLConnection.HTTP_OK, type, Files.readAllBytes(file.toPath()));
     }
 
     private static JsonElement readJson(File file) throws IOException {
@@ -187,21 +188,21 @@ public final class ContentServer {
      * thumbs[(n - 1) % size], id = first_id + n - 1, is_hot / is_new = 1 when n is listed in
      * hot / new.
      */
-    private static Group makeGroup(JsonObject g) {
+    private static Group makeGroup(JsonObject source) {
         Group group = new Group();
         for (String key : new String[]{"id", "icon", "name", "tag", "index"}) {
-            group.head.add(key, g.get(key));
+            group.head.add(key, source.get(key));
         }
-        int count = g.get("count").getAsInt();
+        int count = source.get("count").getAsInt();
         group.head.addProperty("max_page", (count + PAGE_SIZE - 1) / PAGE_SIZE);
-        JsonArray thumbs = g.getAsJsonArray("thumbs");
-        String template = g.get("template").toString();
+        JsonArray thumbs = source.getAsJsonArray("thumbs");
+        String template = source.get("template").toString();
         for (int n = 1; n <= count; n++) {
             JsonObject material = JsonParser.parseString(template.replace("{n}", String.valueOf(n))
                     .replace("{thumb}", thumbs.get((n - 1) % thumbs.size()).getAsString())).getAsJsonObject();
-            material.addProperty("id", g.get("first_id").getAsInt() + n - 1);
-            material.addProperty("is_hot", g.getAsJsonArray("hot").contains(new JsonPrimitive(n)) ? 1 : 0);
-            material.addProperty("is_new", g.getAsJsonArray("new").contains(new JsonPrimitive(n)) ? 1 : 0);
+            material.addProperty("id", source.get("first_id").getAsInt() + n - 1);
+            material.addProperty("is_hot", source.getAsJsonArray("hot").contains(new JsonPrimitive(n)) ? 1 : 0);
+            material.addProperty("is_new", source.getAsJsonArray("new").contains(new JsonPrimitive(n)) ? 1 : 0);
             group.materials.add(material);
         }
         return group;

@@ -1,10 +1,10 @@
-// Stand-in for the wallpaper renderer library (named com.wallpaper.gl.engine.* and
-// lib.wallpaper.app.core.engine.* by the app): a renderer records the model, tilt, touch and
+// Stand-in for the wallpaper renderer library: a renderer records the model, tilt, touch and
 // visibility it is given and draws nothing. Its host's GL thread runs its callbacks through
 // RendererProxy.
 package lib.wallpaper.app.core.engine.render;
 
 import android.content.Context;
+import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -83,9 +83,9 @@ public class BaseRenderer implements RenderController {
         frames++;
     }
 
-    /** GLSurfaceView's render modes: 0 draws when asked, 1 draws continuously. */
+    /** GLSurfaceView's render mode: draws when asked. */
     public int getRenderMode() {
-        return 0;
+        return GLSurfaceView.RENDERMODE_WHEN_DIRTY;
     }
 
     public void release() {

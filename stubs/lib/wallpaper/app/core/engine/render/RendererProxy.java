@@ -15,7 +15,7 @@ public class RendererProxy implements GLSurfaceView.Renderer {
     }
 
     public int getRenderMode() {
-        return source == null ? 0 : source.getRenderMode();
+        return source == null ? GLSurfaceView.RENDERMODE_WHEN_DIRTY : source.getRenderMode();
     }
 
     public void release() {

@@ -3,6 +3,7 @@
 package lib.wallpaper.app.core.engine.render;
 
 import android.content.Context;
+import android.opengl.GLSurfaceView;
 
 import lib.wallpaper.app.core.engine.video.TouchFrameSink;
 
@@ -16,6 +17,6 @@ public class VideoRenderer extends BaseRenderer {
     /** A video draws continuously. */
     @Override
     public int getRenderMode() {
-        return 1;
+        return GLSurfaceView.RENDERMODE_CONTINUOUSLY;
     }
 }

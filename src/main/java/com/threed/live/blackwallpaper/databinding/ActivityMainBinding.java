@@ -45,7 +45,7 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.threed.live.black.wallpaper.R.layout.activity_main, parent, false);
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,7 +66,7 @@ public final class ActivityMainBinding implements ViewBinding {
       // left_drawer is checked.
       LayoutMainContentBinding binding_content = LayoutMainContentBinding.bind(content);
 
-      id = com.threed.live.black.wallpaper.R.id.left_drawer;
+      id = R.id.left_drawer;
       View leftDrawer = rootView.findViewById(id);
       if (leftDrawer == null) {
         break missingId;

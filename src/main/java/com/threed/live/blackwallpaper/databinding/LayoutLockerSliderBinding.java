@@ -58,7 +58,7 @@ public final class LayoutLockerSliderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so the parent, if given, still supplies layout params.
     // Attaching is a separate step below.
-    View root = inflater.inflate(com.threed.live.black.wallpaper.R.layout.layout_locker_slider,
+    View root = inflater.inflate(R.layout.layout_locker_slider,
         parent, false);
     // If attachToParent is true, parent must not be null, or addView throws NullPointerException.
     if (attachToParent) {
@@ -73,25 +73,25 @@ public final class LayoutLockerSliderBinding implements ViewBinding {
     // id keeps the last id tried, so a break reports the first missing view in this lookup order.
     missingId: {
       id = R.id.content;
-      ConstraintLayout content = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
-      id = com.threed.live.black.wallpaper.R.id.date;
-      TextView date = (TextView) rootView.findViewById(id);
+      id = R.id.date;
+      TextView date = rootView.findViewById(id);
       if (date == null) {
         break missingId;
       }
 
-      id = com.threed.live.black.wallpaper.R.id.mask;
+      id = R.id.mask;
       View mask = rootView.findViewById(id);
       if (mask == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextView time = (TextView) rootView.findViewById(id);
+      TextView time = rootView.findViewById(id);
       if (time == null) {
         break missingId;
       }

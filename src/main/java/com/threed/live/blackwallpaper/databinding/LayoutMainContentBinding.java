@@ -108,13 +108,13 @@ public final class LayoutMainContentBinding implements ViewBinding {
     // the exception, so only the first missing view is reported.
     missingId: {
       id = R.id.banner_container;
-      FrameLayout bannerContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout bannerContainer = rootView.findViewById(id);
       if (bannerContainer == null) {
         break missingId;
       }
 
       id = R.id.banner_layout;
-      ConstraintLayout bannerLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout bannerLayout = rootView.findViewById(id);
       if (bannerLayout == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class LayoutMainContentBinding implements ViewBinding {
       }
 
       id = R.id.drawer_menu;
-      ImageView drawerMenu = (ImageView) rootView.findViewById(id);
+      ImageView drawerMenu = rootView.findViewById(id);
       if (drawerMenu == null) {
         break missingId;
       }
@@ -140,32 +140,32 @@ public final class LayoutMainContentBinding implements ViewBinding {
       id = R.id.main_tab;
       // A view found under main_tab that is not an XTabLayout fails here with ClassCastException,
       // not with the missing-view message.
-      XTabLayout mainTab = (XTabLayout) rootView.findViewById(id);
+      XTabLayout mainTab = rootView.findViewById(id);
       if (mainTab == null) {
         break missingId;
       }
 
       id = R.id.main_viewpager;
-      ViewPager mainViewpager = (ViewPager) rootView.findViewById(id);
+      ViewPager mainViewpager = rootView.findViewById(id);
       if (mainViewpager == null) {
         break missingId;
       }
 
       id = R.id.phone_preview;
-      ImageView phonePreview = (ImageView) rootView.findViewById(id);
+      ImageView phonePreview = rootView.findViewById(id);
       if (phonePreview == null) {
         break missingId;
       }
 
       // The title view is an ImageView here.
       id = R.id.title;
-      ImageView title = (ImageView) rootView.findViewById(id);
+      ImageView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_bar;
-      ConstraintLayout topBar = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout topBar = rootView.findViewById(id);
       if (topBar == null) {
         break missingId;
       }

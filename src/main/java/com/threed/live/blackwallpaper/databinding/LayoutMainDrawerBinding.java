@@ -158,25 +158,25 @@ public final class LayoutMainDrawerBinding implements ViewBinding {
     // when several are missing.
     missingId: {
       id = R.id.drawer_app_icon;
-      ImageView drawerAppIcon = (ImageView) rootView.findViewById(id);
+      ImageView drawerAppIcon = rootView.findViewById(id);
       if (drawerAppIcon == null) {
         break missingId;
       }
 
       id = R.id.drawer_app_name;
-      ImageView drawerAppName = (ImageView) rootView.findViewById(id);
+      ImageView drawerAppName = rootView.findViewById(id);
       if (drawerAppName == null) {
         break missingId;
       }
 
       id = R.id.ly_st_favorites;
-      ConstraintLayout lySTFavorites = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout lySTFavorites = rootView.findViewById(id);
       if (lySTFavorites == null) {
         break missingId;
       }
 
       id = R.id.ly_st_feedback;
-      ConstraintLayout lySTFeedback = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout lySTFeedback = rootView.findViewById(id);
       if (lySTFeedback == null) {
         break missingId;
       }
@@ -184,19 +184,19 @@ public final class LayoutMainDrawerBinding implements ViewBinding {
       // Resource names must match the layout exactly, case included. This id mixes camel case into
       // an otherwise snake_case name.
       id = R.id.ly_st_privacyPolicy;
-      ConstraintLayout lySTPrivacyPolicy = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout lySTPrivacyPolicy = rootView.findViewById(id);
       if (lySTPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.ly_st_rate_us;
-      ConstraintLayout lySTRateUs = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout lySTRateUs = rootView.findViewById(id);
       if (lySTRateUs == null) {
         break missingId;
       }
 
       id = R.id.ly_st_share_app;
-      ConstraintLayout lySTShareApp = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout lySTShareApp = rootView.findViewById(id);
       if (lySTShareApp == null) {
         break missingId;
       }
@@ -204,80 +204,80 @@ public final class LayoutMainDrawerBinding implements ViewBinding {
       // The row, icon, label and toggle for the lock-screen entry are looked up separately. Each
       // one must exist on its own.
       id = R.id.ly_st_show_lock_screen;
-      ConstraintLayout lySTShowLockScreen = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout lySTShowLockScreen = rootView.findViewById(id);
       if (lySTShowLockScreen == null) {
         break missingId;
       }
 
       id = R.id.st_favorites_icon;
-      ImageView stFavoritesIcon = (ImageView) rootView.findViewById(id);
+      ImageView stFavoritesIcon = rootView.findViewById(id);
       if (stFavoritesIcon == null) {
         break missingId;
       }
 
       id = R.id.st_favorites_text;
-      TextView stFavoritesText = (TextView) rootView.findViewById(id);
+      TextView stFavoritesText = rootView.findViewById(id);
       if (stFavoritesText == null) {
         break missingId;
       }
 
       id = R.id.st_feedback_icon;
-      ImageView stFeedbackIcon = (ImageView) rootView.findViewById(id);
+      ImageView stFeedbackIcon = rootView.findViewById(id);
       if (stFeedbackIcon == null) {
         break missingId;
       }
 
       id = R.id.st_feedback_text;
-      TextView stFeedbackText = (TextView) rootView.findViewById(id);
+      TextView stFeedbackText = rootView.findViewById(id);
       if (stFeedbackText == null) {
         break missingId;
       }
 
       id = R.id.st_privacyPolicy_icon;
-      ImageView stPrivacyPolicyIcon = (ImageView) rootView.findViewById(id);
+      ImageView stPrivacyPolicyIcon = rootView.findViewById(id);
       if (stPrivacyPolicyIcon == null) {
         break missingId;
       }
 
       id = R.id.st_privacyPolicy_text;
-      TextView stPrivacyPolicyText = (TextView) rootView.findViewById(id);
+      TextView stPrivacyPolicyText = rootView.findViewById(id);
       if (stPrivacyPolicyText == null) {
         break missingId;
       }
 
       id = R.id.st_rate_us_icon;
-      ImageView stRateUsIcon = (ImageView) rootView.findViewById(id);
+      ImageView stRateUsIcon = rootView.findViewById(id);
       if (stRateUsIcon == null) {
         break missingId;
       }
 
       id = R.id.st_rate_us_text;
-      TextView stRateUsText = (TextView) rootView.findViewById(id);
+      TextView stRateUsText = rootView.findViewById(id);
       if (stRateUsText == null) {
         break missingId;
       }
 
       id = R.id.st_share_app_icon;
-      ImageView stShareAppIcon = (ImageView) rootView.findViewById(id);
+      ImageView stShareAppIcon = rootView.findViewById(id);
       if (stShareAppIcon == null) {
         break missingId;
       }
 
       id = R.id.st_share_app_text;
-      TextView stShareAppText = (TextView) rootView.findViewById(id);
+      TextView stShareAppText = rootView.findViewById(id);
       if (stShareAppText == null) {
         break missingId;
       }
 
       id = R.id.st_show_lock_screen_icon;
-      ImageView stShowLockScreenIcon = (ImageView) rootView.findViewById(id);
+      ImageView stShowLockScreenIcon = rootView.findViewById(id);
       if (stShowLockScreenIcon == null) {
         break missingId;
       }
 
       // The label id ends in text1, and the field keeps that suffix.
       id = R.id.st_show_lock_screen_text1;
-      TextView stShowLockScreenText1 = (TextView) rootView.findViewById(id);
+      TextView stShowLockScreenText1 = rootView.findViewById(id);
       if (stShowLockScreenText1 == null) {
         break missingId;
       }
@@ -285,13 +285,13 @@ public final class LayoutMainDrawerBinding implements ViewBinding {
       // The view must be a ToggleButton or a subclass. A view of another type under this id fails
       // with ClassCastException, not with the missing-view message.
       id = R.id.st_show_lock_screen_toggle;
-      ToggleButton stShowLockScreenToggle = (ToggleButton) rootView.findViewById(id);
+      ToggleButton stShowLockScreenToggle = rootView.findViewById(id);
       if (stShowLockScreenToggle == null) {
         break missingId;
       }
 
       id = R.id.tv_more_option;
-      TextView tvMoreOption = (TextView) rootView.findViewById(id);
+      TextView tvMoreOption = rootView.findViewById(id);
       if (tvMoreOption == null) {
         break missingId;
       }

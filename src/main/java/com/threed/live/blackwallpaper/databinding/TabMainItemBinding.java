@@ -56,7 +56,7 @@ public final class TabMainItemBinding implements ViewBinding {
     // With one lookup, the exception can only ever name tab_main_icon.
     missingId: {
       id = R.id.tab_main_icon;
-      ImageView mainIcon = (ImageView) rootView.findViewById(id);
+      ImageView mainIcon = rootView.findViewById(id);
       if (mainIcon == null) {
         break missingId;
       }

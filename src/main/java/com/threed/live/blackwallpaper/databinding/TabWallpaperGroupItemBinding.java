@@ -70,7 +70,7 @@ public final class TabWallpaperGroupItemBinding implements ViewBinding {
       }
 
       id = R.id.group_name;
-      TextView groupName = (TextView) rootView.findViewById(id);
+      TextView groupName = rootView.findViewById(id);
       if (groupName == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
-// Stand-in for the ad SDK's full-screen ad-activity facade (the app's AdActivityManager x2,
-// CustomAdManager, FullScreenAdHelper and the activity-result InterstitialAd): the ad screen would
-// be started for a result; no ad is ever filled here, so nothing starts and false is returned.
+// Stand-in for the ad SDK's full-screen ad-activity facade: the ad screen would be started for a
+// result; no ad is ever filled here, so nothing starts and false is returned.
 package lib.ads.mediation.core.base.sdk.manager;
 
 import android.app.Activity;

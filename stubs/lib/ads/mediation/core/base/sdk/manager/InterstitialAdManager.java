@@ -1,6 +1,5 @@
-// Stand-in for the ad SDK's interstitial facade (the app's InterstitialAdManager x3,
-// InterstitialAdHelper and RewardAd): no ad is ever filled or shown here, so every show request
-// returns false and the listener is never called.
+// Stand-in for the ad SDK's interstitial facade: no ad is ever filled or shown here, so every show
+// request returns false and the listener is never called.
 package lib.ads.mediation.core.base.sdk.manager;
 
 import android.content.Context;

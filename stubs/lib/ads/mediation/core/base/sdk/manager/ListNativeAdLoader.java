@@ -1,7 +1,6 @@
-// Stand-in for the ad SDK's list native-ad loader (the app's NativeAdLoader and
-// ListNativeAdLoader): the native ads of a list's ad rows, by adapter position. No ad is ever
-// filled here: activating the loader reports no ad, and a row has an ad view only when a test
-// puts one in loadedAds / adViews.
+// Stand-in for the ad SDK's list native-ad loader: the native ads of a list's ad rows, by adapter
+// position. No ad is ever filled here: activating the loader reports no ad, and a row has an ad
+// view only when a test puts one in loadedAds / adViews.
 package lib.ads.mediation.core.base.sdk.manager;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Stand-in for the ad SDK's native-ad slot holder (the app's NativeAdHolder and NativeAdItem): one
-// native ad with its loaded / showing state. No ad is ever filled here; a holder has an ad only
-// when a test hands one in.
+// Stand-in for the ad SDK's native-ad slot holder: one native ad with its loaded / showing state.
+// No ad is ever filled here; a holder has an ad only when a test hands one in.
 package lib.ads.mediation.core.base.sdk.manager;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;

@@ -1,5 +1,4 @@
-// Stand-in for the ad SDK's remote-config reader (the app's RemoteConfig, AdConfig, AdRemoteConfig,
-// ConfigSwitch and b.i.a.a.a.a.i.e_2 are all this one class): reads switches and JSON fields from
+// Stand-in for the ad SDK's remote-config reader: reads switches and JSON fields from
 // Firebase Remote Config. A missing key, a missing field or bad JSON reads as off / 0 / "".
 package lib.ads.mediation.core.base.sdk.manager;
 

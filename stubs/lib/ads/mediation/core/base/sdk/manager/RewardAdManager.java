@@ -1,6 +1,6 @@
-// Stand-in for the ad SDK's reward-ad facade (the app's RewardAdHelper, RewardHelper and
-// RewardAdManager): no reward ad is ever loaded here, so the reward gate stays closed: a request
-// hands over to the caller's fallback (onShowAd) and a reward is never granted.
+// Stand-in for the ad SDK's reward-ad facade: no reward ad is ever loaded here, so the reward gate
+// stays closed: a request hands over to the caller's fallback (onShowAd) and a reward is never
+// granted.
 package lib.ads.mediation.core.base.sdk.manager;
 
 import android.app.Activity;

@@ -1,6 +1,7 @@
 package com.threed.live.blackwallpaper.gl.service;
 
-import android.content.Context;
+import android.content.res.Configuration;
+import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -92,17 +93,11 @@ public class LiveWallpaper4dService extends GLWallpaperService {
             };
             this.renderer = new Live4dRenderer(getApplicationContext());
             this.renderer.callback = this;
-            getApplicationContext();
-            Live4dRenderer currentRenderer = this.renderer;
-            setRenderer(new RendererProxy(currentRenderer));
-            if (this.renderer == null) {
-                throw null;
-            }
-            // Mode 0 draws only when a render is requested, so every model change must call
+            setRenderer(new RendererProxy(this.renderer));
+            // Frames are drawn only when a render is requested, so every model change must call
             // requestRender itself.
-            setRenderMode(0);
-            Context applicationContext = getApplicationContext();
-            this.sensors = new SensorController(applicationContext, this, 60);
+            setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+            this.sensors = new SensorController(getApplicationContext(), this, 60);
         }
 
         @Override
@@ -117,17 +112,14 @@ public class LiveWallpaper4dService extends GLWallpaperService {
 
         @Override
         public boolean isBusy() {
-            if (this.renderer == null) {
-                throw null;
-            }
             return false;
         }
 
         @Override
         public void onSensorChanged(float[] values) {
-            // Orientation 2 is landscape, where axes 1 and 2 pass through unchanged. In portrait
+            // In landscape, axes 1 and 2 pass through unchanged. In portrait
             // the axes are swapped and axis 2 is negated.
-            if (LiveWallpaper4dService.this.getResources().getConfiguration().orientation == 2) {
+            if (LiveWallpaper4dService.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.renderer.setOffset(values[1], values[2]);
             } else {
                 this.renderer.setOffset(-values[2], values[1]);
@@ -138,7 +130,7 @@ public class LiveWallpaper4dService extends GLWallpaperService {
             Live4dRenderer currentRenderer = this.renderer;
             if (currentRenderer != null && wallpaperModel != null) {
                 currentRenderer.setModel(wallpaperModel);
-                // Needed because render mode 0 draws nothing until a frame is requested.
+                // Needed because this render mode draws nothing until a frame is requested.
                 super.requestRender();
             }
         }
@@ -190,12 +182,12 @@ public class LiveWallpaper4dService extends GLWallpaperService {
                     this.renderer.onResume();
                     if (this.refreshEnabled) {
                         // Schedule the next refresh for what is left of the interval
-                        long nanoTime = System.nanoTime() / 1000000;
+                        long nowMs = System.nanoTime() / 1000000;
                         long lastRefresh = this.lastRefreshTime;
                         // The refresh is scheduled only if more than 100 ms of the interval
                         // remain. Example: with 900000 ms and 600000 ms elapsed, the tick is
                         // posted 300000 ms later.
-                        if (nanoTime - lastRefresh + 100 < this.refreshIntervalMs) {
+                        if (nowMs - lastRefresh + 100 < this.refreshIntervalMs) {
                             this.handler.postDelayed(this.refreshRunnable, this.refreshIntervalMs - ((System.nanoTime() / 1000000) - lastRefresh));
                             return;
                         }

@@ -1,6 +1,7 @@
 package com.threed.live.blackwallpaper.gl.service;
 
-import android.content.Context;
+import android.content.res.Configuration;
+import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 import android.view.GestureDetector;
@@ -93,17 +94,11 @@ public class LiveWallpaperService extends GLWallpaperService {
             };
             this.renderer = new LiveRenderer(getApplicationContext());
             this.renderer.callback = this;
-            getApplicationContext();
-            LiveRenderer currentRenderer = this.renderer;
-            setRenderer(new RendererProxy(currentRenderer));
-            if (this.renderer == null) {
-                throw null;
-            }
-            // In mode 0 frames are drawn only on request, so callers must request a render after
-            // changing state.
-            setRenderMode(0);
-            Context applicationContext = getApplicationContext();
-            this.sensors = new SensorController(applicationContext, this, 60);
+            setRenderer(new RendererProxy(this.renderer));
+            // Frames are drawn only on request, so callers must request a render after changing
+            // state.
+            setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+            this.sensors = new SensorController(getApplicationContext(), this, 60);
             // Without this, onTouchEvent receives nothing and the gesture detector never reports
             // to this engine.
             setTouchEventsEnabled(true);
@@ -122,17 +117,14 @@ public class LiveWallpaperService extends GLWallpaperService {
 
         @Override
         public boolean isBusy() {
-            if (this.renderer == null) {
-                throw null;
-            }
             return false;
         }
 
         @Override
         public void onSensorChanged(float[] values) {
-            // In landscape (orientation 2) axes 1 and 2 are used as is. Otherwise they are swapped
+            // In landscape, axes 1 and 2 are used as is. Otherwise they are swapped
             // and axis 2 is negated.
-            if (LiveWallpaperService.this.getResources().getConfiguration().orientation == 2) {
+            if (LiveWallpaperService.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.renderer.setOffset(values[1], values[2]);
             } else {
                 this.renderer.setOffset(-values[2], values[1]);
@@ -198,11 +190,11 @@ public class LiveWallpaperService extends GLWallpaperService {
                     this.renderer.onResume();
                     if (this.refreshEnabled) {
                         // Schedule the next refresh for what is left of the interval
-                        long nanoTime = System.nanoTime() / 1000000;
+                        long nowMs = System.nanoTime() / 1000000;
                         long lastRefresh = this.lastRefreshTime;
                         // Nothing is scheduled when 100 ms or less of the interval is left.
                         // Example: after 850000 ms of a 900000 ms interval, the delay is 50000 ms.
-                        if (nanoTime - lastRefresh + 100 < this.refreshIntervalMs) {
+                        if (nowMs - lastRefresh + 100 < this.refreshIntervalMs) {
                             this.handler.postDelayed(this.refreshRunnable, this.refreshIntervalMs - ((System.nanoTime() / 1000000) - lastRefresh));
                             return;
                         }

@@ -1,5 +1,7 @@
 package com.threed.live.blackwallpaper.gl.service;
 
+import android.graphics.PixelFormat;
+import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
@@ -97,14 +99,15 @@ public class VideoWallPaperService extends GLWallpaperService {
             // RGBA at 8 bits each with a 16-bit depth buffer and no stencil. The alpha bits go
             // with the translucent surface format.
             setEGLConfigChooser(8, 8, 8, 8, 16, 0);
-            VideoRenderer videoRenderer = new VideoRenderer(VideoWallPaperService.this);
-            this.scene = new RendererProxy(videoRenderer);
+            this.scene = new RendererProxy(new VideoRenderer(VideoWallPaperService.this));
             BaseRenderer source = this.scene.source;
             if (source != null) {
                 source.setCallback(this);
             }
-            // A renderer and render mode are set only when the proxy reports mode 0 or 1.
-            if (this.scene.getRenderMode() == 0 || this.scene.getRenderMode() == 1) {
+            // A renderer and render mode are set only when the proxy reports drawing on request or
+            // continuously.
+            if (this.scene.getRenderMode() == GLSurfaceView.RENDERMODE_WHEN_DIRTY
+                    || this.scene.getRenderMode() == GLSurfaceView.RENDERMODE_CONTINUOUSLY) {
                 setRenderer(this.scene);
                 setRenderMode(this.scene.getRenderMode());
             }
@@ -128,15 +131,15 @@ public class VideoWallPaperService extends GLWallpaperService {
             RendererProxy proxy = this.scene;
             if (proxy != null) {
                 BaseRenderer source = proxy.source;
-                if (source != null && source instanceof VideoRenderer) {
+                if (source instanceof VideoRenderer) {
                     VideoRenderer videoRenderer = (VideoRenderer) source;
                     // Coordinates are scaled to screen size. Example: x = 540 on a 1080-wide
                     // screen gives 0.5. A zero size gives Infinity or NaN, not an exception.
-                    float normalizedX = ((float) x) / ((float) VideoWallPaperService.this.screenWidth);
-                    float normalizedY = ((float) y) / ((float) VideoWallPaperService.this.screenHeight);
+                    float normalizedX = (float) x / VideoWallPaperService.this.screenWidth;
+                    float normalizedY = (float) y / VideoWallPaperService.this.screenHeight;
                     TouchFrameSink frameSink = videoRenderer.frameSink;
-                    if (frameSink != null && (frameSink instanceof TouchFrameSink)) {
-                        ((TouchFrameSink) frameSink).setTouchPosition(normalizedX, normalizedY);
+                    if (frameSink != null) {
+                        frameSink.setTouchPosition(normalizedX, normalizedY);
                     }
                 }
             }
@@ -190,8 +193,8 @@ public class VideoWallPaperService extends GLWallpaperService {
         @Override
         public void onSurfaceCreated(SurfaceHolder surfaceHolder) {
             super.onSurfaceCreated(surfaceHolder);
-            // -3 is PixelFormat.TRANSLUCENT, so the surface keeps its alpha channel.
-            surfaceHolder.setFormat(-3);
+            // A translucent surface keeps its alpha channel.
+            surfaceHolder.setFormat(PixelFormat.TRANSLUCENT);
         }
 
         @Override

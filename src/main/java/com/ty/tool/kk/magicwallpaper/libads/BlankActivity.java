@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import lib.ads.mediation.core.base.sdk.manager.RemoteConfig;
 
 /**
- * Blank screen that closes itself after AdConfig.blankSeconds seconds, or earlier on back press.
+ * Blank screen that closes itself after RemoteConfig.blankSeconds seconds, or earlier on back press.
  */
 public class BlankActivity extends Activity implements View.OnTouchListener {
 
@@ -20,10 +20,10 @@ public class BlankActivity extends Activity implements View.OnTouchListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blank);
 
-        final int times = RemoteConfig.blankSeconds;
+        final int seconds = RemoteConfig.blankSeconds;
         // With zero seconds it finishes at once. The runnable below is still posted with a 0 ms
         // delay, and its isFinishing check keeps finish from running twice.
-        if (times == 0) {
+        if (seconds == 0) {
             if (!isFinishing()) {
                 finish();
             }
@@ -39,7 +39,7 @@ public class BlankActivity extends Activity implements View.OnTouchListener {
                 }
 
             }
-        }, times * 1000);
+        }, seconds * 1000);
 
     }
 

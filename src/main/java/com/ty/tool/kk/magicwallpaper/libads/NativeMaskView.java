@@ -31,16 +31,15 @@ public class NativeMaskView extends View {
 
     public NativeMaskView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr, 0);
-        String s = RemoteConfig.getString("fb_ad_mask");
-        if (!TextUtils.isEmpty(s)) {
-            String[] sa = s.split(",");
+        String maskConfig = RemoteConfig.getString("fb_ad_mask");
+        if (!TextUtils.isEmpty(maskConfig)) {
+            String[] cells = maskConfig.split(",");
             // A bad entry stops parsing, but masks stays allocated. Earlier cells keep their
             // values and later slots stay 0, which matches no cell.
             try {
-                masks = new int[sa.length]; // 如果不是数字格式，出错
-                for (int i = 0; i < sa.length; i++) {
-                    int a = Integer.parseInt(sa[i]);
-                    masks[i] = a;
+                masks = new int[cells.length];
+                for (int i = 0; i < cells.length; i++) {
+                    masks[i] = Integer.parseInt(cells[i]);
                 }
 
             } catch (NumberFormatException e) {
@@ -76,8 +75,8 @@ public class NativeMaskView extends View {
             // Cells are numbered 1 to 16, row by row. Example: a 400x400 view gives 100 px cells,
             // and a touch at (250, 120) is column 2, row 1, so which = 1*4 + 2 + 1 = 7.
             int which = cellY * 4 + cellX + 1;
-            for (int i : masks) {
-                if (i == which) {
+            for (int cell : masks) {
+                if (cell == which) {
                     // Since we are in touch of mask area, we return true to block event
                     return true;
                 }

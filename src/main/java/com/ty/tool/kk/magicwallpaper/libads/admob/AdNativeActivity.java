@@ -58,7 +58,7 @@ public class AdNativeActivity extends AppCompatActivity {
      */
     public final void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -143,16 +143,12 @@ public class AdNativeActivity extends AppCompatActivity {
         adView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
-        VideoController vc = nativeAd.getVideoController();
+        VideoController videoController = nativeAd.getVideoController();
 
-        boolean hasVideo = false;
-        // The callback registered below has an empty body.
-        if (vc.hasVideoContent()) {
-            hasVideo = true;
-        }
-        // Register a lifecycle callback when the ad has video content.
-        if (hasVideo) {
-            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        // Register a lifecycle callback when the ad has video content. The callback has an empty
+        // body.
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
                 }
@@ -174,7 +170,6 @@ public class AdNativeActivity extends AppCompatActivity {
             return;
         }
         closeButton.performClick();
-        return;
     }
 
     @Override
@@ -205,9 +200,9 @@ public class AdNativeActivity extends AppCompatActivity {
             public void run() {
                 coverView.setVisibility(View.GONE);
             }
-        }, (long) coverDelayMillis);
-        this.closeButton = (ImageView) findViewById(R.id.ad_close);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        }, coverDelayMillis);
+        this.closeButton = findViewById(R.id.ad_close);
+        FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
         this.nativeAdView = (UnifiedNativeAdView) getLayoutInflater()
                 .inflate(R.layout.ad_unified, frameLayout, false);
         // Null is checked before equals. The value "0" tries the primary slot first; anything else

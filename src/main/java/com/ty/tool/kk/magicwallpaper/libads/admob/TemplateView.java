@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lib.ads.mediation.core.base.sdk.Counter;
 import lib.ads.mediation.core.base.sdk.manager.TemplateStyle;
 
 import com.google.android.gms.ads.formats.MediaView;
@@ -82,53 +81,28 @@ public class TemplateView extends FrameLayout {
         this.adStyles = styles;
     }
 
-    // Counter bookkeeping performed around each resource lookup.
-    private static void advanceCounters() {
-        // Each call adds 8 to Counter.count and 2 to Counter.steps. flag flips four times and ends
-        // unchanged.
-        Counter.count++;
-        Counter.flag = !Counter.flag;
-        Counter.count++;
-        Counter.steps++;
-        Counter.count++;
-        Counter.flag = !Counter.flag;
-        Counter.count++;
-        Counter.count++;
-        Counter.flag = !Counter.flag;
-        Counter.count++;
-        Counter.steps++;
-        Counter.count++;
-        Counter.flag = !Counter.flag;
-        Counter.count++;
-    }
-
     public void setActionBackground(String color) {
-        GradientDrawable ctabackground = new GradientDrawable();
-        ctabackground.setShape(GradientDrawable.RECTANGLE);
+        GradientDrawable ctaBackground = new GradientDrawable();
+        ctaBackground.setShape(GradientDrawable.RECTANGLE);
 
         // The radius is 50 dp converted to pixels with rounding. Density 2.75 gives 50 * 2.75 +
         // 0.5 = 138 px.
         int radius = 50;
-        // The three calls in this method add 24 to Counter.count and 6 to Counter.steps.
-        advanceCounters();
-        getContext().getResources();
-        advanceCounters();
         float scale = getContext().getResources().getDisplayMetrics().density;
-        advanceCounters();
         int pixels = (int) (radius * scale + 0.5f);
 
-        ctabackground.setCornerRadius(pixels);
+        ctaBackground.setCornerRadius(pixels);
 
-        int c;
+        int backgroundColor;
         try {
-            c = Color.parseColor(color);
+            backgroundColor = Color.parseColor(color);
         } catch (Exception e) {
             // Any parse failure, including a malformed string, falls back to this fixed color.
-            c = Color.parseColor("#0056fc");
+            backgroundColor = Color.parseColor("#0056fc");
         }
 
-        ctabackground.setColor(c);
-        ctaButton.setBackground(ctabackground);
+        ctaBackground.setColor(backgroundColor);
+        ctaButton.setBackground(ctaBackground);
 
     }
 
@@ -139,7 +113,6 @@ public class TemplateView extends FrameLayout {
         String headline = nativeAd.getHeadline();
         String body = nativeAd.getBody();
         String cta = nativeAd.getCallToAction();
-        Double rating = nativeAd.getStarRating();
         NativeAd.Image icon = nativeAd.getIcon();
 
         nativeAdView.setCallToActionView(ctaButton);
@@ -149,19 +122,17 @@ public class TemplateView extends FrameLayout {
 
         String secondaryText = "";
         // Prefer the store name when there is no advertiser
-        boolean hasFirstValue = !TextUtils.isEmpty(nativeAd.getStore());
-        boolean hasSecondValue = !TextUtils.isEmpty(nativeAd.getAdvertiser());
+        boolean hasStore = !TextUtils.isEmpty(store);
+        boolean hasAdvertiser = !TextUtils.isEmpty(advertiser);
 
         // Example: a store with an empty advertiser shows the store. When both are set, the
         // advertiser is shown. When neither is set, the line stays visible but empty.
-        if (hasFirstValue && !hasSecondValue) {
+        if (hasStore && !hasAdvertiser) {
             nativeAdView.setStoreView(secondaryView);
             secondaryText = store;
-        } else if (!TextUtils.isEmpty(advertiser)) {
+        } else if (hasAdvertiser) {
             nativeAdView.setAdvertiserView(secondaryView);
             secondaryText = advertiser;
-        } else {
-            secondaryText = "";
         }
 
         primaryView.setText(headline);
@@ -208,7 +179,7 @@ public class TemplateView extends FrameLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        nativeAdView = (UnifiedNativeAdView) findViewById(R.id.native_ad_view);
+        nativeAdView = findViewById(R.id.native_ad_view);
         primaryView = findViewById(R.id.primary);
         secondaryView = findViewById(R.id.secondary);
         bodyView = findViewById(R.id.body);

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import lib.ads.mediation.core.base.sdk.manager.NativeAdListener;
 
-public class view_admob_native_view extends RelativeLayout {
+public class AdmobNativeView extends RelativeLayout {
 
     @Override
     public void onDetachedFromWindow() {
@@ -22,7 +22,7 @@ public class view_admob_native_view extends RelativeLayout {
     public void setNativeAdListener(NativeAdListener listener) {
     }
 
-    protected view_admob_native_view() {
+    protected AdmobNativeView() {
         super(null);
     }
 
