@@ -22,7 +22,7 @@ public class AppConfig {
 
     public final MutableLiveData<Boolean> phonePreviewLive;
     public final MutableLiveData<Boolean> hdScrollLive;
-    public final MutableLiveData<Boolean> stateLive;
+    public final MutableLiveData<Boolean> giftEnabledLive;
     public final MutableLiveData<Boolean> liveLockLive;
 
     public final MutableLiveData<WallpaperSettings> lockWallpaperLive;
@@ -37,8 +37,7 @@ public class AppConfig {
         phonePreviewLive = new MutableLiveData<>(store.decodeBool("phone_preview", false));
         hdScrollLive = new MutableLiveData<>(store.decodeBool("hd_scroll_enable", true));
         liveLockLive = new MutableLiveData<>(store.decodeBool("live_lock", true));
-        stateLive = new MutableLiveData<>();
-        new MutableLiveData<Boolean>();
+        giftEnabledLive = new MutableLiveData<>();
         // Both slots start with the shared per-key instances, so these values are the same objects
         // that WallpaperSettings.getInstance returns.
         lockWallpaperLive = new MutableLiveData<>(WallpaperSettings.getLockSettings());

@@ -40,7 +40,7 @@ public class FavoriteRepository {
             synchronized (WallpaperDatabase.class) {
                 if (WallpaperDatabase.instance == null) {
                     try {
-                        WallpaperDatabase.instance = (WallpaperDatabase) Room.databaseBuilder(context.getApplicationContext(),
+                        WallpaperDatabase.instance = Room.databaseBuilder(context.getApplicationContext(),
                                 WallpaperDatabase.class, "black_wallpaper").build();
                         Log.d("TAG", "getDatabase: ");
                     } catch (Exception e) {
@@ -91,9 +91,9 @@ public class FavoriteRepository {
      * one query and its observers.
      */
     public LiveData<List<FavoriteWallpaper>> getFavoritesByType(int type) {
-        LiveData<List<FavoriteWallpaper>> flow = favoriteCache.get(type);
+        LiveData<List<FavoriteWallpaper>> favorites = favoriteCache.get(type);
 
-        if (flow == null) {
+        if (favorites == null) {
             FavoriteDaoImpl daoImpl = (FavoriteDaoImpl) dao;
             // Rows come oldest first by timeMils. The type is bound as a long at the single
             // placeholder.
@@ -102,11 +102,11 @@ public class FavoriteRepository {
             query.bindLong(1, type);
             // The tracker reruns the query whenever FavoriteWallpaperV2 changes. Every row is then
             // flagged as a favorite, and an emission equal to the previous one is dropped.
-            flow = Transformations.distinctUntilChanged(Transformations.map(daoImpl.database.getInvalidationTracker()
+            favorites = Transformations.distinctUntilChanged(Transformations.map(daoImpl.database.getInvalidationTracker()
                     .createLiveData(new String[]{"FavoriteWallpaperV2"}, false, new FavoritesByTypeQuery(daoImpl, query)), FavoriteMarker.INSTANCE));
-            favoriteCache.put(type, flow);
+            favoriteCache.put(type, favorites);
         }
-        return flow;
+        return favorites;
     }
 
     public void removeFavorite(FavoriteWallpaper favorite) {

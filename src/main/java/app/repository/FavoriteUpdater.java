@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import app.repository.database.FavoriteDao;
 import app.repository.database.FavoriteDaoImpl;
 import app.repository.remote.UpdateContext;
 import app.repository.remote.UpdateTask;
@@ -20,8 +19,8 @@ import java.util.List;
  */
 public class FavoriteUpdater extends UpdateTask {
     public final FavoriteRepository repository = FavoriteRepository.getInstance();
-    public FavoriteUpdater(UpdateContext state) {
-        super(state);
+    public FavoriteUpdater(UpdateContext context) {
+        super(context);
     }
 
     @Override
@@ -33,11 +32,10 @@ public class FavoriteUpdater extends UpdateTask {
             // Runs one query per material, so the query count equals the total number of materials
             // across all groups.
             for (WallPaperMaterial material : group.getMaterial()) {
-                FavoriteDao dao = repository.dao;
                 String uniqid = material.getUniqid();
                 int materialType = material.getMaterialType();
                 int type = material.getType();
-                FavoriteDaoImpl daoImpl = (FavoriteDaoImpl) dao;
+                FavoriteDaoImpl daoImpl = (FavoriteDaoImpl) repository.dao;
                 String storedId = null;
                 // A material is a favorite when a matching row exists
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT uniqid FROM FavoriteWallpaperV2 WHERE  uniqid = ? AND materialType = ? AND type = ? ",

@@ -108,11 +108,11 @@ public final class FavoriteDaoImpl implements FavoriteDao {
      * If handle throws, the transaction is never marked successful, and endTransaction rolls it
      * back.
      */
-    public void deleteFavorite(FavoriteWallpaper obj) {
+    public void deleteFavorite(FavoriteWallpaper favorite) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            deleteAdapter.handle(obj);
+            deleteAdapter.handle(favorite);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -123,11 +123,11 @@ public final class FavoriteDaoImpl implements FavoriteDao {
      * If insert throws, the transaction is never marked successful, and endTransaction rolls it
      * back.
      */
-    public void insertFavorite(FavoriteWallpaper obj) {
+    public void insertFavorite(FavoriteWallpaper favorite) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            insertAdapter.insert(obj);
+            insertAdapter.insert(favorite);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

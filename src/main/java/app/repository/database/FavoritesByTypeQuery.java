@@ -20,65 +20,65 @@ public class FavoritesByTypeQuery implements Callable<List<FavoriteWallpaper>> {
     public final FavoriteDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public FavoritesByTypeQuery(FavoriteDaoImpl dao, RoomSQLiteQuery sql) {
+    public FavoritesByTypeQuery(FavoriteDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
-        this.query = sql;
+        this.query = query;
     }
 
     @Override
     public List<FavoriteWallpaper> call() {
-        List<FavoriteWallpaper> favoriteWallpaperList;
+        List<FavoriteWallpaper> favorites;
         // The query keeps its bound type between calls, so it must not be released here. finalize
         // releases it.
         Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // Columns are resolved by name, not position. A missing column throws
             // IllegalArgumentException, and the finally block still closes the cursor.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "uniqid");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "materialType");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "wall_img");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "wall_image");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "wall_4data");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "small_image");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "big_image");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "data_url");
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "index");
-            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "timeMils");
-            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "is_lock");
-            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "is_new");
-            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "is_hd");
-            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "downloads");
-            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "desc");
+            int uniqidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uniqid");
+            int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int materialTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "materialType");
+            int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int wallImgColumn = CursorUtil.getColumnIndexOrThrow(cursor, "wall_img");
+            int wallImageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "wall_image");
+            int wall4dataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "wall_4data");
+            int smallImageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "small_image");
+            int bigImageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "big_image");
+            int dataUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "data_url");
+            int indexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "index");
+            int timeMilsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timeMils");
+            int isLockColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_lock");
+            int isNewColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_new");
+            int isHdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_hd");
+            int downloadsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "downloads");
+            int descColumn = CursorUtil.getColumnIndexOrThrow(cursor, "desc");
             // Capacity matches the row count. An unmatched type yields an empty list, not null.
-            favoriteWallpaperList = new ArrayList<>(cursor.getCount());
+            favorites = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
 
-                FavoriteWallpaper wallPaperMaterial = new FavoriteWallpaper();
-                wallPaperMaterial.setUniqid(cursor.getString(columnIndexOrThrow));
-                wallPaperMaterial.setType(cursor.getInt(columnIndexOrThrow2));
-                wallPaperMaterial.setMaterialType(cursor.getInt(columnIndexOrThrow3));
-                wallPaperMaterial.setName(cursor.getString(columnIndexOrThrow4));
-                wallPaperMaterial.setWall_img(cursor.getString(columnIndexOrThrow5));
-                wallPaperMaterial.setWall_image(cursor.getString(columnIndexOrThrow6));
-                wallPaperMaterial.setWall_4data(cursor.getString(columnIndexOrThrow7));
-                wallPaperMaterial.setSmall_image(cursor.getString(columnIndexOrThrow8));
-                wallPaperMaterial.setBig_image(cursor.getString(columnIndexOrThrow9));
-                wallPaperMaterial.setData_url(cursor.getString(columnIndexOrThrow10));
-                wallPaperMaterial.setIndex(cursor.getInt(columnIndexOrThrow11));
-                wallPaperMaterial.setTimeMils(cursor.getLong(columnIndexOrThrow12));
-                wallPaperMaterial.setIs_lock(cursor.getInt(columnIndexOrThrow13));
-                wallPaperMaterial.setIs_new(cursor.getInt(columnIndexOrThrow14));
-                wallPaperMaterial.setIs_hd(cursor.getInt(columnIndexOrThrow15));
-                wallPaperMaterial.setDownloads(cursor.getInt(columnIndexOrThrow16));
-                wallPaperMaterial.setDesc(cursor.getString(columnIndexOrThrow17));
-                favoriteWallpaperList.add(wallPaperMaterial);
+                FavoriteWallpaper favorite = new FavoriteWallpaper();
+                favorite.setUniqid(cursor.getString(uniqidColumn));
+                favorite.setType(cursor.getInt(typeColumn));
+                favorite.setMaterialType(cursor.getInt(materialTypeColumn));
+                favorite.setName(cursor.getString(nameColumn));
+                favorite.setWall_img(cursor.getString(wallImgColumn));
+                favorite.setWall_image(cursor.getString(wallImageColumn));
+                favorite.setWall_4data(cursor.getString(wall4dataColumn));
+                favorite.setSmall_image(cursor.getString(smallImageColumn));
+                favorite.setBig_image(cursor.getString(bigImageColumn));
+                favorite.setData_url(cursor.getString(dataUrlColumn));
+                favorite.setIndex(cursor.getInt(indexColumn));
+                favorite.setTimeMils(cursor.getLong(timeMilsColumn));
+                favorite.setIs_lock(cursor.getInt(isLockColumn));
+                favorite.setIs_new(cursor.getInt(isNewColumn));
+                favorite.setIs_hd(cursor.getInt(isHdColumn));
+                favorite.setDownloads(cursor.getInt(downloadsColumn));
+                favorite.setDesc(cursor.getString(descColumn));
+                favorites.add(favorite);
             }
         } finally {
             cursor.close();
         }
-        return favoriteWallpaperList;
+        return favorites;
     }
 
     @Override

@@ -114,9 +114,9 @@ public class DailyGiftManager {
             dailyGift.setValue(null);
         }
         giftList.setValue(list);
-        MutableLiveData<Boolean> stateLive = AppConfig.InstanceHolder.INSTANCE.stateLive;
-        if (!Boolean.valueOf(hasGift).equals(stateLive.getValue())) {
-            stateLive.setValue(hasGift);
+        MutableLiveData<Boolean> giftEnabledLive = AppConfig.InstanceHolder.INSTANCE.giftEnabledLive;
+        if (!Boolean.valueOf(hasGift).equals(giftEnabledLive.getValue())) {
+            giftEnabledLive.setValue(hasGift);
         }
     }
 

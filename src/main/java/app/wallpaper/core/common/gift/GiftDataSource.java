@@ -19,7 +19,7 @@ import java.util.List;
 public class GiftDataSource implements UpdateContext<List<WallpaperDailyGift>> {
     public final DailyGiftManager manager;
     public final Loader loader = new Loader(this);
-    public final String request = SourceConstants.serverUrl("gift/list");
+    public final String url = SourceConstants.serverUrl("gift/list");
 
     public GiftDataSource(DailyGiftManager manager) {
         this.manager = manager;

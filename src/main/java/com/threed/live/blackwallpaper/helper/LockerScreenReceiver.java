@@ -30,24 +30,24 @@ public class LockerScreenReceiver {
     }
 
     public interface ScreenListener {
-        void onScreenOn(Context contextWall);
+        void onScreenOn(Context context);
 
-        void onScreenOff(Context contextWall);
+        void onScreenOff(Context context);
     }
 
 
     public class ScreenStateReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context contextWall, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // Actions other than screen off and screen on are ignored.
             if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
                 for (ScreenListener screenListener : screenListeners) {
-                    screenListener.onScreenOff(contextWall);
+                    screenListener.onScreenOff(context);
                 }
             } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
                 for (ScreenListener screenListener : screenListeners) {
-                    screenListener.onScreenOn(contextWall);
+                    screenListener.onScreenOn(context);
                 }
             }
         }

@@ -227,15 +227,15 @@ public class RemoteWallpaperGroup extends WallPaperGroup<RemoteWallpaperMaterial
     }
 
     @Override
-    public boolean onResult(List<RemoteWallpaperGroup> object) {
+    public boolean onResult(List<RemoteWallpaperGroup> groups) {
         // A null or empty response, or a first group without materials, is reported through
         // onError and leaves pageNo and the cache untouched.
-        if (object == null || object.size() == 0) {
+        if (groups == null || groups.size() == 0) {
             onError("empty result");
             return false;
         }
         // Only the first group in the response is read.
-        RemoteWallpaperGroup group = object.get(0);
+        RemoteWallpaperGroup group = groups.get(0);
         List<RemoteWallpaperMaterial> materialList = group.getMaterial();
         if (materialList == null || materialList.size() == 0) {
             onError("empty result");
@@ -261,9 +261,9 @@ public class RemoteWallpaperGroup extends WallPaperGroup<RemoteWallpaperMaterial
         // consecutively from 1. With pages 1 and 2 cached and page 3 just received, the list is p1
         // + p2 + p3.
         for (int i = 0; i < mDataCache.size(); i++) {
-            List<RemoteWallpaperMaterial> refreshMessages = mDataCache.get(i + 1);
-            if (refreshMessages != null) {
-                list.addAll(refreshMessages);
+            List<RemoteWallpaperMaterial> cachedPage = mDataCache.get(i + 1);
+            if (cachedPage != null) {
+                list.addAll(cachedPage);
             }
         }
         list.addAll(currentResult);

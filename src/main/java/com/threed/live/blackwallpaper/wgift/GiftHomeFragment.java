@@ -212,7 +212,7 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
         binding.emptyImg.setImageResource(R.drawable.data_state_loading);
         GiftDataSource dataSource = giftViewModel.giftManager.dataSource;
         // Reloads through the data source; the result comes back through the giftList observer.
-        dataSource.loader.load(dataSource.request);
+        dataSource.loader.load(dataSource.url);
     }
 
     /**

@@ -54,7 +54,7 @@ public class GiftTest {
     }
 
     private void load() throws Exception {
-        assertTrue(manager.dataSource.loader.load(manager.dataSource.request));
+        assertTrue(manager.dataSource.loader.load(manager.dataSource.url));
         await(() -> !manager.dataSource.loader.isRequesting());
     }
 
@@ -70,7 +70,7 @@ public class GiftTest {
         int port = rule.server.getPort();
         rule.server.stop();
         load();
-        assertFalse(AppConfig.InstanceHolder.INSTANCE.stateLive.getValue());
+        assertFalse(AppConfig.InstanceHolder.INSTANCE.giftEnabledLive.getValue());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GiftHomeFragment fragment = GiftHomeFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -80,7 +80,7 @@ public class GiftTest {
         rule.server = ContentServer.start(port, new File("stubs/server/data"));
         fragment.binding.btnRetry.performClick();
         await(() -> manager.giftList.getValue() != null);
-        assertTrue(AppConfig.InstanceHolder.INSTANCE.stateLive.getValue());
+        assertTrue(AppConfig.InstanceHolder.INSTANCE.giftEnabledLive.getValue());
         assertEquals(View.GONE, fragment.binding.emptyLayer.getVisibility());
         assertEquals(3, fragment.adapter.getItemCount());
         assertEquals(View.VISIBLE, fragment.binding.groupGift.getVisibility());
@@ -89,7 +89,7 @@ public class GiftTest {
         // A later failed load keeps the tab and shows Retry.
         rule.server.stop();
         load();
-        assertTrue(AppConfig.InstanceHolder.INSTANCE.stateLive.getValue());
+        assertTrue(AppConfig.InstanceHolder.INSTANCE.giftEnabledLive.getValue());
         assertEquals(View.VISIBLE, fragment.binding.btnRetry.getVisibility());
         rule.server = ContentServer.start(port, new File("stubs/server/data"));
         fragment.binding.btnRetry.performClick();
@@ -191,7 +191,7 @@ public class GiftTest {
         manager.onGiftsLoaded(Arrays.asList());
         assertEquals(-2, manager.getRemainingTime());
         assertFalse(manager.claimGift());
-        assertFalse(AppConfig.InstanceHolder.INSTANCE.stateLive.getValue());
+        assertFalse(AppConfig.InstanceHolder.INSTANCE.giftEnabledLive.getValue());
     }
 
     private static WallpaperDailyGift gift(String uniqid) {

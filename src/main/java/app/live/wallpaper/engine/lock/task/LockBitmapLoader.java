@@ -36,22 +36,22 @@ public class LockBitmapLoader implements Runnable {
         if (config == null) {
             return;
         }
-        activity.wallpaperBitmap = BitmapFactory.decodeFile(path + config.getBg_img());
-        activity.previewBitmap = BitmapFactory.decodeFile(path + config.getBp_img());
-        activity.blurBitmap = BitmapFactory.decodeFile(path + config.getSz_img());
-        activity.iconBitmap = BitmapFactory.decodeFile(path + config.getFz_img());
-        activity.gradientBitmap = BitmapFactory.decodeFile(path + config.getMz_img());
-        activity.maskBitmap = BitmapFactory.decodeFile(path + config.getRound_center_img());
-        activity.glowBitmap = BitmapFactory.decodeFile(path + config.getData_bg_img());
+        activity.bgBitmap = BitmapFactory.decodeFile(path + config.getBg_img());
+        activity.dialBitmap = BitmapFactory.decodeFile(path + config.getBp_img());
+        activity.hourHandBitmap = BitmapFactory.decodeFile(path + config.getSz_img());
+        activity.minuteHandBitmap = BitmapFactory.decodeFile(path + config.getFz_img());
+        activity.secondHandBitmap = BitmapFactory.decodeFile(path + config.getMz_img());
+        activity.centerBitmap = BitmapFactory.decodeFile(path + config.getRound_center_img());
+        activity.dataBgBitmap = BitmapFactory.decodeFile(path + config.getData_bg_img());
         activity.handler.post(() -> {
             ClockView clockView = activity.binding.clockView;
-            clockView.setBgBitmap(activity.wallpaperBitmap);
-            clockView.setClockDialBitmap(activity.previewBitmap);
-            clockView.setSzBitmap(activity.blurBitmap);
-            clockView.setFzBitmap(activity.iconBitmap);
-            clockView.setMzBitmap(activity.gradientBitmap);
-            clockView.setZzBitmap(activity.maskBitmap);
-            clockView.setDayBoundBitmap(activity.glowBitmap);
+            clockView.setBgBitmap(activity.bgBitmap);
+            clockView.setClockDialBitmap(activity.dialBitmap);
+            clockView.setSzBitmap(activity.hourHandBitmap);
+            clockView.setFzBitmap(activity.minuteHandBitmap);
+            clockView.setMzBitmap(activity.secondHandBitmap);
+            clockView.setZzBitmap(activity.centerBitmap);
+            clockView.setDayBoundBitmap(activity.dataBgBitmap);
             clockView.setIsNeedDate(config.getIs_need_data());
             clockView.setIsNeedWeek(config.getIs_need_week());
             clockView.setIsNeedDateBg(config.getIs_need_data_bg());

@@ -27,11 +27,7 @@ public class DeleteItemDecoration extends RecyclerView.ItemDecoration {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        // Nothing is drawn over the items.
         super.onDrawOver(c, parent, state);
-        RecyclerView.Adapter adapter = parent.getAdapter();
-
-        if (adapter != null) {
-            // Nothing is drawn over the items.
-        }
     }
 }

@@ -31,7 +31,7 @@ public class LaunchActivity extends BaseActivity<ActivityLaunchBinding> {
             sourceConstants.secondSource.load();
             sourceConstants.thirdSource.load();
             GiftDataSource giftSource = DailyGiftManager.getInstance().dataSource;
-            giftSource.loader.load(giftSource.request);
+            giftSource.loader.load(giftSource.url);
             ConfigSource configSource = sourceConstants.configSource;
             configSource.scheduler.schedule(configSource.task);
 

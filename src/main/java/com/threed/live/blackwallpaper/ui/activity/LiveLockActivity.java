@@ -29,13 +29,13 @@ public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> impl
      * Set true in setupViews and cleared only in finish().
      */
     public static boolean isLockActive;
-    public Bitmap wallpaperBitmap;
-    public Bitmap previewBitmap;
-    public Bitmap blurBitmap;
-    public Bitmap iconBitmap;
-    public Bitmap gradientBitmap;
-    public Bitmap maskBitmap;
-    public Bitmap glowBitmap;
+    public Bitmap bgBitmap;
+    public Bitmap dialBitmap;
+    public Bitmap hourHandBitmap;
+    public Bitmap minuteHandBitmap;
+    public Bitmap secondHandBitmap;
+    public Bitmap centerBitmap;
+    public Bitmap dataBgBitmap;
 
     public SensorController ticker;
     public boolean wallpaperActive;
@@ -182,39 +182,39 @@ public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> impl
 
             // Each bitmap is nulled after recycling. An exception from one recycle skips the
             // remaining ones and lands in the catch below.
-            if (wallpaperBitmap != null) {
-                wallpaperBitmap.recycle();
-                wallpaperBitmap = null;
+            if (bgBitmap != null) {
+                bgBitmap.recycle();
+                bgBitmap = null;
             }
 
-            if (previewBitmap != null) {
-                previewBitmap.recycle();
-                previewBitmap = null;
+            if (dialBitmap != null) {
+                dialBitmap.recycle();
+                dialBitmap = null;
             }
 
-            if (blurBitmap != null) {
-                blurBitmap.recycle();
-                blurBitmap = null;
+            if (hourHandBitmap != null) {
+                hourHandBitmap.recycle();
+                hourHandBitmap = null;
             }
 
-            if (iconBitmap != null) {
-                iconBitmap.recycle();
-                iconBitmap = null;
+            if (minuteHandBitmap != null) {
+                minuteHandBitmap.recycle();
+                minuteHandBitmap = null;
             }
 
-            if (gradientBitmap != null) {
-                gradientBitmap.recycle();
-                gradientBitmap = null;
+            if (secondHandBitmap != null) {
+                secondHandBitmap.recycle();
+                secondHandBitmap = null;
             }
 
-            if (maskBitmap != null) {
-                maskBitmap.recycle();
-                maskBitmap = null;
+            if (centerBitmap != null) {
+                centerBitmap.recycle();
+                centerBitmap = null;
             }
 
-            if (glowBitmap != null) {
-                glowBitmap.recycle();
-                glowBitmap = null;
+            if (dataBgBitmap != null) {
+                dataBgBitmap.recycle();
+                dataBgBitmap = null;
             }
 
         } catch (Exception e) {

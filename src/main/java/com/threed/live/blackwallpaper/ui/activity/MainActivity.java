@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             // Latest lock-wallpaper settings, used by onResume and the result for request 153.
             this.repairStatus = settings;
         });
-        AppConfig.InstanceHolder.INSTANCE.stateLive.observe(this, this::onDisplayModeChanged);
+        AppConfig.InstanceHolder.INSTANCE.giftEnabledLive.observe(this, this::onGiftEnabledChanged);
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -418,10 +418,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         FlurryAgent.logEvent("repair_dialog", m);
     }
 
-    public void onDisplayModeChanged(Boolean background) {
+    public void onGiftEnabledChanged(Boolean giftEnabled) {
         boolean hasExtraTab;
         // Null counts as false.
-        if (background != null && background) {
+        if (giftEnabled != null && giftEnabled) {
             hasExtraTab = true;
         } else {
             hasExtraTab = false;

@@ -47,9 +47,9 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
 
     public Bitmap bgBitmap;
     public Bitmap dialBitmap;
-    public Bitmap secondBitmap;
-    public Bitmap firstBitmap;
-    public Bitmap minuteBitmap;
+    public Bitmap hourHandBitmap;
+    public Bitmap minuteHandBitmap;
+    public Bitmap secondHandBitmap;
     public Bitmap centerBitmap;
     public Bitmap dataBgBitmap;
 
@@ -214,16 +214,16 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
 
                     bgBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getBg_img());
                     dialBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getBp_img());
-                    secondBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getSz_img());
-                    firstBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getFz_img());
-                    minuteBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getMz_img());
+                    hourHandBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getSz_img());
+                    minuteHandBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getFz_img());
+                    secondHandBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getMz_img());
                     centerBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getRound_center_img());
                     dataBgBitmap = BitmapFactory.decodeFile(localPath + File.separator + config.getData_bg_img());
                     binding.clockView.setBgBitmap(bgBitmap);
                     binding.clockView.setClockDialBitmap(dialBitmap);
-                    binding.clockView.setSzBitmap(secondBitmap);
-                    binding.clockView.setFzBitmap(firstBitmap);
-                    binding.clockView.setMzBitmap(minuteBitmap);
+                    binding.clockView.setSzBitmap(hourHandBitmap);
+                    binding.clockView.setFzBitmap(minuteHandBitmap);
+                    binding.clockView.setMzBitmap(secondHandBitmap);
                     binding.clockView.setZzBitmap(centerBitmap);
                     binding.clockView.setDayBoundBitmap(dataBgBitmap);
                     binding.clockView.setIsNeedDate(config.getIs_need_data());
@@ -303,14 +303,14 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
             if (dialBitmap != null) {
                 dialBitmap.recycle();
             }
-            if (secondBitmap != null) {
-                secondBitmap.recycle();
+            if (hourHandBitmap != null) {
+                hourHandBitmap.recycle();
             }
-            if (firstBitmap != null) {
-                firstBitmap.recycle();
+            if (minuteHandBitmap != null) {
+                minuteHandBitmap.recycle();
             }
-            if (minuteBitmap != null) {
-                minuteBitmap.recycle();
+            if (secondHandBitmap != null) {
+                secondHandBitmap.recycle();
             }
             if (centerBitmap != null) {
                 centerBitmap.recycle();

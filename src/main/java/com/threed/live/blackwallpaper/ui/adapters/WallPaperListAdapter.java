@@ -21,7 +21,7 @@ import lib.ads.mediation.core.base.sdk.manager.NativeAdListener;
 import lib.ads.mediation.core.base.sdk.manager.RemoteConfig;
 import lib.ads.mediation.core.base.sdk.manager.ListNativeAdLoader;
 import lib.ads.mediation.core.base.sdk.manager.NativeAdHolder;
-import app.callback.ValueCallback2;
+import app.callback.ItemClickCallback;
 import app.repository.AppConfig;
 
 import com.bumptech.glide.Glide;
@@ -109,7 +109,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * on screen.
      */
     public final ArrayList<MyViewHolder> viewHolders;
-    public ValueCallback2<WallPaperMaterial> itemClickListener;
+    public ItemClickCallback<WallPaperMaterial> itemClickListener;
 
     public ListNativeAdLoader adManager;
     public int adRowInterval = 3, adColumnInterval = 3;
@@ -382,7 +382,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
         return position > 0 ? (position - this.adColumnInterval * this.adRowInterval) % (this.adColumnInterval * this.adRowInterval + 1) == 0 ? 1 : 0 : 0;
     }
 
-    public void setOnItemClickListener(ValueCallback2<WallPaperMaterial> listener) {
+    public void setOnItemClickListener(ItemClickCallback<WallPaperMaterial> listener) {
         this.itemClickListener = listener;
     }
 

@@ -40,8 +40,8 @@ public class AppExitDialog {
             binding.dialogCancel.setOnClickListener(view -> dismiss());
             binding.dialogYes.setOnClickListener(this);
             binding.dialogNo.setOnClickListener(this);
-            // A null stateLive value counts as off, so the plain exit layout is used.
-            Boolean state = AppConfig.InstanceHolder.INSTANCE.stateLive.getValue();
+            // A null giftEnabledLive value counts as off, so the plain exit layout is used.
+            Boolean state = AppConfig.InstanceHolder.INSTANCE.giftEnabledLive.getValue();
             if (state == null || !state) {
                 giftState = -2;
             } else {

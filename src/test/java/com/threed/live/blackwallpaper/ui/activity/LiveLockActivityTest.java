@@ -87,7 +87,7 @@ public class LiveLockActivityTest {
         LiveLockActivity lock = screenOff(4, clock.getPath());
         await(() -> lock.binding.clockView.bgBitmap != null);
         assertTrue(lock.binding.clockView.isNeedDate);
-        assertSame(lock.gradientBitmap, lock.binding.clockView.mzBitmap);
+        assertSame(lock.secondHandBitmap, lock.binding.clockView.mzBitmap);
 
         LiveLockActivity plain = screenOff(1, "");
         assertTrue((plain.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0);

@@ -71,7 +71,7 @@ public class MainActivityTest {
         assertFalse(tabs.getTabAt(2).customView.isSelected());
         // The gift tab arriving keeps the highlight on the page showing.
         main.binding.content.mainViewpager.setCurrentItem(2);
-        AppConfig.InstanceHolder.INSTANCE.stateLive.setValue(true);
+        AppConfig.InstanceHolder.INSTANCE.giftEnabledLive.setValue(true);
         assertEquals(5, tabs.getTabCount());
         assertTrue(tabs.getTabAt(2).customView.isSelected());
         assertFalse(tabs.getTabAt(0).customView.isSelected());
@@ -138,7 +138,7 @@ public class MainActivityTest {
 
     @Test
     public void backShowsTheExitDialogWhoseExitLeavesTheApp() {
-        AppConfig.InstanceHolder.INSTANCE.stateLive.setValue(false);
+        AppConfig.InstanceHolder.INSTANCE.giftEnabledLive.setValue(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
