@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     @Override public void onBackPressed() {
         // Back never finishes the activity here. super.onBackPressed is not called, and the exit
         // dialog takes over.
-        AppExitDialog.DailyGiftReceiveDialogBuilder builder = new AppExitDialog.DailyGiftReceiveDialogBuilder(this);
+        AppExitDialog.Builder builder = new AppExitDialog.Builder(this);
         builder.listener = new ExitDialogListener(this);
         builder.show();
         HashMap<String, String> m = new HashMap<>();
@@ -419,20 +419,20 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     public void onGiftEnabledChanged(Boolean giftEnabled) {
-        boolean hasExtraTab;
+        boolean hasGiftTab;
         // Null counts as false.
         if (giftEnabled != null && giftEnabled) {
-            hasExtraTab = true;
+            hasGiftTab = true;
         } else {
-            hasExtraTab = false;
+            hasGiftTab = false;
         }
 
-        if (hasExtraTab) {
+        if (hasGiftTab) {
             // The adapter is notified before the tabs are rebuilt, so the tab count follows the
             // new page count.
             observeGiftMaterial();
         }
-        pagerAdapter.hasExtraTab = hasExtraTab;
+        pagerAdapter.hasGiftTab = hasGiftTab;
         pagerAdapter.notifyDataSetChanged();
 
         setupTabs();

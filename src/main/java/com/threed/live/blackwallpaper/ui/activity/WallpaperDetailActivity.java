@@ -318,7 +318,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         // The material and type are handed over through static fields, not intent extras, before
         // the download page starts.
         WallPaperMaterial cache = this.currentMaterial;
-        WallpaperDownloadActivity.pendingCount = materialType;
+        WallpaperDownloadActivity.pendingMaterialType = materialType;
         WallpaperDownloadActivity.pendingMaterial = cache;
 
         Intent intent = new Intent(this, WallpaperDownloadActivity.class);

@@ -33,7 +33,7 @@ import java.io.File;
  */
 public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDownloadBinding> implements DownloadCallback.Listener, SensorController.Listener {
 
-    public static int pendingCount = 0;
+    public static int pendingMaterialType = 0;
     /**
      * Hand-off slot for the material to show. initView reads it once and clears it, so a later
      * launch that never sets it finishes instead of reusing an old material.

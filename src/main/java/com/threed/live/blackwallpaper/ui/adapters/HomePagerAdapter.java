@@ -16,17 +16,17 @@ import com.threed.live.blackwallpaper.wgift.GiftHomeFragment;
 
 /**
  * Home pager. Three wallpaper groups and a clock tab are always present; a gift tab is added when
- * hasExtraTab is set.
+ * hasGiftTab is set.
  */
 public class HomePagerAdapter extends FragmentPagerAdapter {
 
     public final SparseArray<TabMainItemBinding> tabBindings;
     public Object currentItem;
     /**
-     * Changing hasExtraTab changes getCount, so the pager has to be notified of the data change
+     * Changing hasGiftTab changes getCount, so the pager has to be notified of the data change
      * afterwards.
      */
-    public boolean hasExtraTab;
+    public boolean hasGiftTab;
 
     public Context context;
 
@@ -38,14 +38,14 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return hasExtraTab ? 5 : 4;
+        return hasGiftTab ? 5 : 4;
     }
 
     @NonNull
     @Override
     public Fragment getItem(int position) {
         // Positions 0–2 open wallpaper group types 1–3, position 3 is the clock, and position 4
-        // exists only when hasExtraTab is true.
+        // exists only when hasGiftTab is true.
         switch (position) {
             case 0: {
                 return WallpaperGroupFragment.newInstance(1);

@@ -22,7 +22,7 @@ public class AppExitDialog {
      * Exit dialog that doubles as a daily gift reminder. Its icon, texts and the yes action depend on
      * giftState.
      */
-    public static class DailyGiftReceiveDialogBuilder extends BaseDialog.Builder<DailyGiftReceiveDialogBuilder> implements View.OnClickListener {
+    public static class Builder extends BaseDialog.Builder<Builder> implements View.OnClickListener {
         public final DialogAppExitBinding binding;
 
         /**
@@ -33,7 +33,7 @@ public class AppExitDialog {
 
         public ExitDialogListener listener;
 
-        public DailyGiftReceiveDialogBuilder(Context context) {
+        public Builder(Context context) {
             super(context);
             binding = DialogAppExitBinding.inflate(LayoutInflater.from(context),new FrameLayout(context),false);
             setContentView(binding.rootView);

@@ -640,7 +640,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     public final void openDownloadPage() {
         // 直接跳转到钟表下载页
         WallPaperMaterial current = material;
-        WallpaperDownloadActivity.pendingCount = 4;
+        WallpaperDownloadActivity.pendingMaterialType = 4;
         WallpaperDownloadActivity.pendingMaterial = current;
         startActivityForResult(new Intent(this, WallpaperDownloadActivity.class), 88);
     }
