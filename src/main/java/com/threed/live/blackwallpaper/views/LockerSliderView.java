@@ -21,7 +21,6 @@ import androidx.core.view.ViewConfigurationCompat;
 
 import app.util.base.common.DimenUtils;
 
-import com.threed.live.black.wallpaper.R;
 import com.threed.live.blackwallpaper.databinding.LayoutLockerSliderBinding;
 import com.threed.live.blackwallpaper.ui.activity.LiveLockActivity.LiveLockListener;
 
@@ -85,7 +84,6 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
     public final void initView(Context context) {
         touchSlop = ViewConfigurationCompat.getScaledHoverSlop(ViewConfiguration.get(context));
         evaluator = new FloatEvaluator();
-        context.getResources().getColor(R.color.dark_trans_30);
 
         binding = LayoutLockerSliderBinding.inflate(LayoutInflater.from(context), this, true);
 

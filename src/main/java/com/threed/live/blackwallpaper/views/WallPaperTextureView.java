@@ -1,6 +1,7 @@
 package com.threed.live.blackwallpaper.views;
 
 import android.content.Context;
+import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
 import com.app.common.core.util.helper.AppUtils;
@@ -51,7 +52,7 @@ public class WallPaperTextureView extends GLTextureView implements RenderCallbac
         setEGLContextClientVersion(2);
         setEGLConfigChooser(new ConfigChooser(8, 8, 8, 8, 0, 0));
         setRenderer(rendererHolder);
-        setRenderMode(0);
+        setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
     }
 
     @Override
@@ -160,7 +161,7 @@ public class WallPaperTextureView extends GLTextureView implements RenderCallbac
 
     public void setWallpaper(SettingsBase wallpaper) {
         this.wallpaper = wallpaper;
-        boolean anim = false;
+        boolean controllerCreated = false;
         // Only a type change replaces the controller. The same type just re-applies settings to
         // the existing source.
         if (this.wallpaperType != wallpaper.wallpaperType) {
@@ -168,11 +169,11 @@ public class WallPaperTextureView extends GLTextureView implements RenderCallbac
             rendererHolder.source = null;
             rendererHolder.release();
             delegate = null;
-            anim = true;
+            controllerCreated = true;
             wallpaperType = this.wallpaper.wallpaperType;
             RenderController newController = null;
             // Types 1, 2 and 3 each get their own renderer and controller. Any other type leaves
-            // no controller or source, and anim is reset to false.
+            // no controller or source, and controllerCreated is reset to false.
             if (wallpaperType == 1) {
                 LiveRenderer newRenderer = new LiveRenderer(getContext());
                 newRenderer.callback = this;
@@ -182,9 +183,9 @@ public class WallPaperTextureView extends GLTextureView implements RenderCallbac
                 newRenderer.callback = this;
                 newController = newRenderer;
             } else if (wallpaperType == 3) {
-                VideoRenderer newRender = new VideoRenderer(getContext());
-                newRender.callback = this;
-                newController = newRender;
+                VideoRenderer newRenderer = new VideoRenderer(getContext());
+                newRenderer.callback = this;
+                newController = newRenderer;
             }
 
             if (newController != null) {
@@ -199,7 +200,7 @@ public class WallPaperTextureView extends GLTextureView implements RenderCallbac
                     }
                 }
             } else {
-                anim = false;
+                controllerCreated = false;
             }
         }
 
@@ -210,7 +211,7 @@ public class WallPaperTextureView extends GLTextureView implements RenderCallbac
         }
         // A new controller is resumed here only if the view is currently resumed. Otherwise it
         // waits for the next onResume.
-        if (delegate != null && resumed && anim) {
+        if (delegate != null && resumed && controllerCreated) {
             post(delegate::onResume);
         }
     }

@@ -127,12 +127,11 @@ public class DailyGiftReceiveDialog {
                 if (rewardReady) {
                     dismiss();
                     if (giftListener != null) {
-                        GiftReceiveListener mainListener = giftListener;
-                        HashMap<String, String> m = new HashMap<>();
-                        m.put("by_dialog", "by_dialog");
-                        FlurryAgent.logEvent("gift_event", m);
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put("by_dialog", "by_dialog");
+                        FlurryAgent.logEvent("gift_event", params);
                         if (DailyGiftManager.getInstance().claimGift()) {
-                            WallpaperDetailActivity.start(mainListener.activity, -2, 0, 0, false);
+                            WallpaperDetailActivity.start(giftListener.activity, -2, 0, 0, false);
                         }
                     }
                 } else {

@@ -79,7 +79,7 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
 
     @Override
     public void initObservers() {
-        giftViewModel.dailyGiftData.phonePreviewLive.observe(this, value -> adapter.setTimeVisible(value));
+        giftViewModel.appConfig.phonePreviewLive.observe(this, value -> adapter.setTimeVisible(value));
         giftViewModel.giftManager.giftList.observe(this, this::onGiftListChanged);
         // 每日礼物动态更新
         giftViewModel.giftManager.dailyGift.observe(this, wallPaperMaterial -> {
@@ -192,17 +192,17 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
     public void onReceiveClick(View v) {
         // The gift path always opens the detail page at position 0.
         selectedPosition = 0;
-        final long remainingTime = giftViewModel.getRemainingTime();
+        final long giftState = giftViewModel.getRemainingTime();
         // A positive value shows a reward ad and 0 claims at once. Negative states (-1, -2) do
         // nothing here.
-        if (remainingTime > 0) {
+        if (giftState > 0) {
             // 显示广告
             adManager.showRewardDialog(getHostActivity(), new GiftRewardCallback(this));
-        } else if (remainingTime == 0) {
+        } else if (giftState == 0) {
             receiveGift();
-            HashMap<String, String> m = new HashMap<>();
-            m.put("by_btn", "by_btn");
-            FlurryAgent.logEvent("gift_event", m);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("by_btn", "by_btn");
+            FlurryAgent.logEvent("gift_event", params);
         }
     }
 
@@ -222,9 +222,9 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
     public final void openWallpaperDetail() {
         WallpaperDetailActivity.start(getContext(), -2, 0, selectedPosition, false);
 
-        HashMap<String, String> m = new HashMap<>();
-        m.put("name", selectedMaterial.getName());
-        FlurryAgent.logEvent("wallpaper_gift_list_click", m);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("name", selectedMaterial.getName());
+        FlurryAgent.logEvent("wallpaper_gift_list_click", params);
     }
 
     public WallPaperMaterial selectedMaterial;
@@ -304,14 +304,14 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
             binding.giftCountDown.setVisibility(View.GONE);
             return;
         }
-        final long remainingTime = giftViewModel.giftManager.getRemainingTime();
+        final long giftState = giftViewModel.giftManager.getRemainingTime();
         if (giftViewModel.giftManager.dailyGift.getValue() == null) {
             binding.groupGift.setVisibility(View.GONE);
             binding.giftCountDown.setVisibility(View.GONE);
-        } else if (remainingTime == -2) {
+        } else if (giftState == -2) {
             binding.groupGift.setVisibility(View.VISIBLE);
             binding.giftCountDown.setVisibility(View.GONE);
-        } else if (remainingTime == -1) {// 明天
+        } else if (giftState == -1) {// 明天
             binding.groupGift.setVisibility(View.VISIBLE);
             binding.giftCountDown.setVisibility(View.GONE);
             binding.giftBtnAd.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
             binding.giftBtn.setEnabled(false);
             binding.giftImg.setColorFilter(grayFilter);
             binding.giftBg.setColorFilter(grayFilter);
-        } else if (remainingTime == 0) {// 可领取
+        } else if (giftState == 0) {// 可领取
             binding.groupGift.setVisibility(View.VISIBLE);
             binding.giftCountDown.setVisibility(View.GONE);
             binding.giftBtnAd.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
             binding.giftBtn.setEnabled(true);
             binding.giftImg.setColorFilter(null);
             binding.giftBg.setColorFilter(null);
-        } else if (remainingTime > 0) { // 倒计时
+        } else if (giftState > 0) { // 倒计时
             binding.groupGift.setVisibility(View.VISIBLE);
             binding.giftCountDown.setVisibility(View.VISIBLE);
             binding.giftBtnAd.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
             }
             if (isResumed()) {
                 countDownTimer = new GiftCountDownTimer(
-                        this, remainingTime - TimeProvider.InstanceHolder.INSTANCE.currentTimeMillis() + 30, 1000);
+                        this, giftState - TimeProvider.InstanceHolder.INSTANCE.currentTimeMillis() + 30, 1000);
                 countDownTimer.start();
             }
         }
@@ -366,7 +366,8 @@ public class GiftHomeFragment extends BaseFragment<FragmentMainGiftBinding> {
                     // With click_st the ad activity is tried first, then the interstitial;
                     // otherwise the order is reversed. pendingDetail is true only while an ad
                     // activity is showing, because onActivityResult then opens the detail. The
-                    // interstitial opens it through q(). If both fail, the detail opens directly.
+                    // interstitial opens it through openWallpaperDetail(). If both fail, the
+                    // detail opens directly.
                     if (RemoteConfig.getBoolean("click_st")) {
                         pendingDetail = true;
                         boolean result = AdActivityManager.getInstance().showForResult(this, "wallpaper_gift_list");

@@ -12,12 +12,12 @@ import app.wallpaper.core.common.gift.DailyGiftManager;
  * Holds references to shared singletons only; it keeps no state of its own.
  */
 public class GiftViewModel extends AndroidViewModel {
-    public final AppConfig dailyGiftData;
+    public final AppConfig appConfig;
     public final DailyGiftManager giftManager;
 
     public GiftViewModel(@NonNull Application app) {
         super(app);
-        dailyGiftData = AppConfig.InstanceHolder.INSTANCE;
+        appConfig = AppConfig.InstanceHolder.INSTANCE;
         giftManager = DailyGiftManager.getInstance();
     }
 

@@ -167,8 +167,8 @@ public class WallpaperListsTest {
             WallpaperListFragment fragment = show(WallpaperListFragment.newInstance(1, 0));
             NativeAdHolder ad = new NativeAdHolder(new UnifiedNativeAd("Headline", "Body", "Install"));
             TextView adView = new TextView(host);
-            fragment.adapter.adManager.loadedAds.put(9, ad);
-            fragment.adapter.adManager.adViews.put(ad, adView);
+            fragment.adapter.nativeAdLoader.loadedAds.put(9, ad);
+            fragment.adapter.nativeAdLoader.adViews.put(ad, adView);
             await(() -> fragment.adapter.getItemCount() == 14);
             fragment.binding.recyclerView.scrollToPosition(10);
             settle();

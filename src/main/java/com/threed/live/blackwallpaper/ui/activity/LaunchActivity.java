@@ -35,9 +35,9 @@ public class LaunchActivity extends BaseActivity<ActivityLaunchBinding> {
             ConfigSource configSource = sourceConstants.configSource;
             configSource.scheduler.schedule(configSource.task);
 
-            FlurryAgent.Builder aPM = new FlurryAgent.Builder();
-            aPM.withLogEnabled(true);
-            aPM.build(this, "YOUR_API_KEY");
+            FlurryAgent.Builder flurryBuilder = new FlurryAgent.Builder();
+            flurryBuilder.withLogEnabled(true);
+            flurryBuilder.build(this, "YOUR_API_KEY");
 
         } catch (Exception ignored) {
         }

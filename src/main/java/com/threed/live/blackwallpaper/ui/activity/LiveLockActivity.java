@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.Log;
-import android.view.Window;
 import android.view.WindowManager;
 
 import com.app.common.core.util.helper.AppUtils;
@@ -37,7 +36,7 @@ public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> impl
     public Bitmap centerBitmap;
     public Bitmap dataBgBitmap;
 
-    public SensorController ticker;
+    public SensorController sensorController;
     public boolean wallpaperActive;
     public WallpaperSettings wallpaperInfo;
 
@@ -47,13 +46,13 @@ public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> impl
     }
 
     @Override
-    public void onSensorChanged(float[] fArr) {
+    public void onSensorChanged(float[] values) {
         // Sensor axes are mapped per orientation. Portrait passes the negated third value as the
         // first tilt and the second value as the second tilt.
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            this.binding.glSurface.setOffset(fArr[1], fArr[2]);
+            this.binding.glSurface.setOffset(values[1], values[2]);
         } else {
-            this.binding.glSurface.setOffset(-fArr[2], fArr[1]);
+            this.binding.glSurface.setOffset(-values[2], values[1]);
         }
     }
 
@@ -62,9 +61,8 @@ public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> impl
         isLockActive = true;
         // setShowWhenLocked exists only from API 27, so older versions use the window flag
         // instead.
-        if (Build.VERSION.SDK_INT < 27) {
-            Window window = getWindow();
-            window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         } else {
             setShowWhenLocked(true);
         }
@@ -76,8 +74,8 @@ public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> impl
         this.binding.sliderView.setListener(new LiveLockListener(this));
 
         // Without a stored wallpaper path, the system wallpaper shows through and this method
-        // returns early. wallpaperActive stays false and ticker stays null, so the GL and sensor
-        // lifecycle calls are skipped.
+        // returns early. wallpaperActive stays false and sensorController stays null, so the GL
+        // and sensor lifecycle calls are skipped.
         if (this.wallpaperInfo == null || !this.wallpaperInfo.hasWallpaperPath()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
             this.binding.sliderView.useSystemWallpaper();
@@ -88,7 +86,7 @@ public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> impl
         switch (this.wallpaperInfo.wallpaperType) {
             case 1:
             case 2:
-                this.ticker = new SensorController(this.getApplicationContext(), this, 60);
+                this.sensorController = new SensorController(this.getApplicationContext(), this, 60);
                 break;
             // Type 3 and any unlisted type get no sensor or loader but still reach the GL surface
             // below.
@@ -132,8 +130,8 @@ public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> impl
                 this.binding.glSurface.onResume();
             }
 
-            if (this.ticker != null) {
-                this.ticker.register();
+            if (this.sensorController != null) {
+                this.sensorController.register();
             }
         } else {
             finish();
@@ -149,8 +147,8 @@ public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> impl
             this.binding.glSurface.onPause();
         }
 
-        if (this.ticker != null) {
-            this.ticker.unregister();
+        if (this.sensorController != null) {
+            this.sensorController.unregister();
         }
     }
 
@@ -171,10 +169,10 @@ public class LiveLockActivity extends BaseActivity<ActivityLiveLockBinding> impl
         binding.glSurface.rendererHolder.release();
 
         // Cleanup
-        if (this.ticker != null) {
-            this.ticker.unregister();
+        if (this.sensorController != null) {
+            this.sensorController.unregister();
             // Nulled so later lifecycle calls skip it.
-            this.ticker = null;
+            this.sensorController = null;
         }
 
         try {

@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     public DrawerLayout drawerLayout;
     public ScrollView drawerContent;
-    public WallpaperSettings repairStatus;
+    public WallpaperSettings repairSettings;
     public WallPaperServiceRequireDialog.Builder wallPaperServiceDialog;
 
     public int selectedTabPosition;
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public SettingViewModel settingViewModel;
 
     public boolean needsSettingRetry;
-    public boolean overlayChecked;
+    public boolean rateDialogShowing;
     public boolean overlayPromptShown;
 
     @Override public String getOpenEventName() {
@@ -94,11 +94,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             instance.initRemoteConfig();
             instance.initAdConfig();
             // Ad strategy values are read from remote config but not used here
-            JSONObject val = JSONObject.parseObject(FirebaseRemoteConfig.getInstance().getString("mw_adst_js"));
-            val.getString("download_st");
-            val.getString("Themeuse_st");
-            val.getString("click_st");
-            val.getString("back_st");
+            JSONObject adStrategy = JSONObject.parseObject(FirebaseRemoteConfig.getInstance().getString("mw_adst_js"));
+            adStrategy.getString("download_st");
+            adStrategy.getString("Themeuse_st");
+            adStrategy.getString("click_st");
+            adStrategy.getString("back_st");
         } catch (Exception e) {
         }
 
@@ -151,9 +151,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // events keep that name until another tab is selected.
         currentPageName = "FirstPage";
         pageStartTime = System.currentTimeMillis();
-        HashMap<String, String> m = new HashMap<>();
-        m.put("select", currentPageName);
-        FlurryAgent.logEvent("main_page", m);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("select", currentPageName);
+        FlurryAgent.logEvent("main_page", params);
 
         binding.content.mainTab.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
@@ -162,10 +162,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 if (view != null) {
                     Object tag = view.getTag();
                     if (tag instanceof String) {
-                        HashMap<String, String> m = new HashMap<>();
+                        HashMap<String, String> params = new HashMap<>();
                         String pageName = (String) tag;
-                        m.put("select", pageName);
-                        FlurryAgent.logEvent("main_page", m);
+                        params.put("select", pageName);
+                        FlurryAgent.logEvent("main_page", params);
 
                         // This must run before currentPageName changes, so the elapsed time is
                         // charged to the page being left.
@@ -208,11 +208,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         });
 
         try {
-            // The launch-time rating and overlay prompt run only when the remote value equals 2.
-            // Any exception here skips them without notice.
+            // The launch-time rate dialog runs only when the remote value equals 2. While it
+            // shows, rateDialogShowing is true. Any exception here skips it without notice.
             if (RemoteConfig.getInt("mw_rt_js", "rt_positon") == 2) {
                 RateHelper.prepare(this);
-                overlayChecked = AppUtils.showRateDialog(this, dlg -> overlayChecked = false);
+                rateDialogShowing = AppUtils.showRateDialog(this, dlg -> rateDialogShowing = false);
             }
         } catch (Exception e) {
 
@@ -237,27 +237,27 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // 遍历所有Fragment，获取对应的 Tab
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             XTabLayout.Tab tab = tabLayout.getTabAt(i);
-            TabMainItemBinding binding = TabMainItemBinding.inflate(LayoutInflater.from(pagerAdapter.context), this.binding.content.mainTab, false);
+            TabMainItemBinding itemBinding = TabMainItemBinding.inflate(LayoutInflater.from(pagerAdapter.context), this.binding.content.mainTab, false);
             if (i == 0) {
-                binding.mainIcon.setImageResource(R.drawable.selector_tab_main_item_4k);
-                binding.rootView.setTag("4k");
+                itemBinding.mainIcon.setImageResource(R.drawable.selector_tab_main_item_4k);
+                itemBinding.rootView.setTag("4k");
             } else if (i == 1) {
-                binding.mainIcon.setImageResource(R.drawable.selector_tab_main_item_4d);
-                binding.rootView.setTag("4d");
+                itemBinding.mainIcon.setImageResource(R.drawable.selector_tab_main_item_4d);
+                itemBinding.rootView.setTag("4d");
             } else if (i == 2) {
-                binding.mainIcon.setImageResource(R.drawable.selector_tab_main_item_live);
-                binding.rootView.setTag("live");
+                itemBinding.mainIcon.setImageResource(R.drawable.selector_tab_main_item_live);
+                itemBinding.rootView.setTag("live");
             } else if (i == 3) {
-                binding.mainIcon.setImageResource(R.drawable.selector_tab_main_item_clock);
-                binding.rootView.setTag("clock");
+                itemBinding.mainIcon.setImageResource(R.drawable.selector_tab_main_item_clock);
+                itemBinding.rootView.setTag("clock");
             } else if (i == 4) {
-                binding.mainIcon.setImageResource(R.drawable.selector_tab_main_item_gift);
-                binding.rootView.setTag("gift");
+                itemBinding.mainIcon.setImageResource(R.drawable.selector_tab_main_item_gift);
+                itemBinding.rootView.setTag("gift");
             }
             // Bindings are keyed by position and replaced on every rebuild.
-            pagerAdapter.tabBindings.put(i, binding);
+            pagerAdapter.tabBindings.put(i, itemBinding);
 
-            FrameLayout v = binding.rootView;
+            FrameLayout tabView = itemBinding.rootView;
             // An existing tab at position i is reused; otherwise a new one is appended.
             if (tab == null) {
                 tab = this.binding.content.mainTab.newTab();
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 this.binding.content.mainTab.addTab(tab, i == this.binding.content.mainViewpager.getCurrentItem());
             }
 
-            tab.customView = v;
+            tab.customView = tabView;
             tab.updateView();
         }
     }
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         });
         AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.observe(this, settings -> {
             // Latest lock-wallpaper settings, used by onResume and the result for request 153.
-            this.repairStatus = settings;
+            this.repairSettings = settings;
         });
         AppConfig.InstanceHolder.INSTANCE.giftEnabledLive.observe(this, this::onGiftEnabledChanged);
     }
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             if (resultCode == RESULT_OK) {
                 needsSettingRetry = false;
                 AppConfig config = AppConfig.InstanceHolder.INSTANCE;
-                WallpaperSettings settings = this.repairStatus;
+                WallpaperSettings settings = this.repairSettings;
                 settings.save();
                 config.lockWallpaperLive.setValue(settings);
                 onSettingApplied();
@@ -312,9 +312,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         AppExitDialog.Builder builder = new AppExitDialog.Builder(this);
         builder.listener = new ExitDialogListener(this);
         builder.show();
-        HashMap<String, String> m = new HashMap<>();
-        m.put("action", "show");
-        FlurryAgent.logEvent("exit_dialog", m);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("action", "show");
+        FlurryAgent.logEvent("exit_dialog", params);
     }
 
     @Override public void onNewIntent(Intent intent) {
@@ -337,10 +337,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         super.onResume();
 
         // The repair prompt appears only on the first resume after returning from background, and
-        // not while the launch-time prompt from AppUtils.showRateDialog is still pending. If the dialog is already
-        // open it is not stacked, but the "show" event is logged anyway.
-        if (BaseActivity.fromBackground && !overlayChecked) {
-            SettingsBase settingsBase = this.repairStatus;
+        // not while a dialog from AppUtils.showRateDialog is still showing (rateDialogShowing). If
+        // the repair dialog is already open it is not stacked, but the "show" event is logged anyway.
+        if (BaseActivity.fromBackground && !rateDialogShowing) {
+            SettingsBase settingsBase = this.repairSettings;
             if (settingsBase != null && settingsBase.hasWallpaperPath() && !AppUtils.isLiveWallpaperActive()) {
                 boolean dialogShowing = false;
                 Dialog dialog = this.wallPaperServiceDialog.dialog;
@@ -365,8 +365,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (needsSettingRetry) {
             needsSettingRetry = false;
             if (AppUtils.isLiveWallpaperActive()) {
-                this.repairStatus.save();
-                AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.setValue(this.repairStatus);
+                this.repairSettings.save();
+                AppConfig.InstanceHolder.INSTANCE.lockWallpaperLive.setValue(this.repairSettings);
                 onSettingApplied();
             }
         }
@@ -379,18 +379,18 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
      */
     public final void trackPageDuration(boolean isPause) {
         long timeSpent = System.currentTimeMillis() - pageStartTime;
-        String s = AppUtils.durationBucket(timeSpent);
+        String duration = AppUtils.durationBucket(timeSpent);
         pageStartTime = System.currentTimeMillis();
         HashMap<String, String> map = new HashMap<>();
-        map.put("time", s);
+        map.put("time", duration);
         FlurryAgent.logEvent("main_page_fm_" + (isPause ? "pause_" : "") + currentPageName, map);
     }
 
     public final void onSettingApplied() {
         ToastUtils.showShort("Setting Success");
         RateHelper.prepare(this);
-        overlayChecked = AppUtils.showRateDialog(this, dlg -> {
-            overlayChecked = false;
+        rateDialogShowing = AppUtils.showRateDialog(this, dlg -> {
+            rateDialogShowing = false;
             requestOverlayPermission();
         });
     }
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     public final void requestOverlayPermission() {
         // The prompt is offered once until the lock switch is turned on again. It applies only on
-        // API 23+ and only while "live_lock" is on, which defaults to true as in initView.
+        // API 23+ and only while "live_lock" is on, which defaults to true as in setupViews.
         if (overlayPromptShown) return;
         overlayPromptShown = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -413,9 +413,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     public void onRepairClicked() {
         AppUtils.openLiveWallpaperChooser(this);
-        HashMap<String, String> m = new HashMap<>();
-        m.put("action", "click_repair");
-        FlurryAgent.logEvent("repair_dialog", m);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("action", "click_repair");
+        FlurryAgent.logEvent("repair_dialog", params);
     }
 
     public void onGiftEnabledChanged(Boolean giftEnabled) {
@@ -443,10 +443,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // The new state is the opposite of the button's current state. It is persisted before
         // publishing, so observers see a stored value.
         boolean selected = !binding.content.phonePreview.isSelected();
-        HashMap<String, String> m = new HashMap<>();
-        m.put("checked", selected ? "true" : "false");
-        m.put("location", "home");
-        FlurryAgent.logEvent("st_phone_preview", m);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("checked", selected ? "true" : "false");
+        params.put("location", "home");
+        FlurryAgent.logEvent("st_phone_preview", params);
 
         AppUtils.logEvent("st_click_phone_preview", selected);
 
@@ -458,9 +458,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     public void onLiveLockToggled(CompoundButton buttonView, boolean isChecked) {
-        HashMap<String, String> m = new HashMap<>();
-        m.put("checked", isChecked ? "true" : "false");
-        FlurryAgent.logEvent("st_lock_screen", m);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("checked", isChecked ? "true" : "false");
+        FlurryAgent.logEvent("st_lock_screen", params);
 
         AppUtils.logEvent("st_click_lock_screen", isChecked);
 
@@ -503,24 +503,24 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // Observers are removed first, so each observeGiftMaterial call handles only one update.
         DailyGiftManager.getInstance().dailyGift.removeObservers(this);
 
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(TimeProvider.InstanceHolder.INSTANCE.currentTimeMillis());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(TimeProvider.InstanceHolder.INSTANCE.currentTimeMillis());
         // Today's local midnight is the once-per-day key. For example, any time on a given day
         // maps to the same millisecond value until the next midnight.
-        instance.set(Calendar.HOUR_OF_DAY, 0);
-        instance.set(Calendar.MINUTE, 0);
-        instance.set(Calendar.SECOND, 0);
-        instance.set(Calendar.MILLISECOND, 0);
-        long timeInMillis = instance.getTimeInMillis();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long todayStartMillis = calendar.getTimeInMillis();
 
         // Show the gift dialog at most once per day
-        if (MMKV.defaultMMKV().getLong("show_gift_receive_dialog", 0) != timeInMillis) {
+        if (MMKV.defaultMMKV().getLong("show_gift_receive_dialog", 0) != todayStartMillis) {
             // The day is marked before the checks below. A day with received gifts or a null
             // material still counts as used.
-            MMKV.defaultMMKV().encode("show_gift_receive_dialog", timeInMillis);
+            MMKV.defaultMMKV().encode("show_gift_receive_dialog", todayStartMillis);
             // The dialog is offered only while no gift has been received.
-            boolean isGift = DailyGiftManager.getInstance().getReceivedCount() == 0;
-            if (isGift && material != null) {
+            boolean noGiftReceived = DailyGiftManager.getInstance().getReceivedCount() == 0;
+            if (noGiftReceived && material != null) {
                 DailyGiftReceiveDialog.DailyGiftReceiveDialogBuilder builder = AppUtils.giftDialogBuilder(this, material);
                 builder.giftListener = new GiftReceiveListener(this);
                 builder.show();

@@ -14,7 +14,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.wallpaper.core.common.download.DownloadCallback;
 import app.wallpaper.core.common.download.WallpaperDownloader;
-import app.wallpaper.shared.core.ui.listener.DownloadRewardListener;
 import app.wallpaper.shared.core.ui.listener.WallpaperSettingChooserListener;
 import com.app.common.core.util.helper.AppUtils;
 import com.bumptech.glide.Glide;
@@ -53,7 +52,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
      * Request codes checked in onActivityResult.
      */
     private static final int REQ_CODE_DOWNLOAD_PAGE = 88;
-    private static final int REQ_CODE_AD_CONSENT = 34;
+    private static final int REQ_CODE_AD_SCREEN = 34;
     private static final int REQ_CODE_APPLY_WALLPAPER_PERMISSION = 153;
     private static final int PENDING_ACTION_NONE = 0;
     private static final int PENDING_ACTION_OPEN_DOWNLOAD = 1;
@@ -83,20 +82,20 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     public int materialIndex;
     public boolean isFavorite;
     public WallPaperDetailAdapter adapter;
-    public SensorController timer;
+    public SensorController sensorController;
     public long lastClickTime;
     @Nullable
     public WallPaperMaterial currentMaterial;
 
     /**
-     * Extras read back in initView. Missing values default to 0 and false.
+     * Extras read back in setupViews. Missing values default to 0 and false.
      */
-    public static void start(Context context, int mType, int groupPos, int pos, boolean isFav) {
+    public static void start(Context context, int materialType, int groupIndex, int materialIndex, boolean isFavorite) {
         Intent intent = new Intent(context, WallpaperDetailActivity.class);
-        intent.putExtra(EXTRA_MATERIAL_TYPE, mType);
-        intent.putExtra(EXTRA_MATERIAL_GROUP_INDEX, groupPos);
-        intent.putExtra(EXTRA_SHOW_MATERIAL_INDEX, pos);
-        intent.putExtra(EXTRA_SHOW_IS_FAVORITE, isFav);
+        intent.putExtra(EXTRA_MATERIAL_TYPE, materialType);
+        intent.putExtra(EXTRA_MATERIAL_GROUP_INDEX, groupIndex);
+        intent.putExtra(EXTRA_SHOW_MATERIAL_INDEX, materialIndex);
+        intent.putExtra(EXTRA_SHOW_IS_FAVORITE, isFavorite);
         context.startActivity(intent);
     }
 
@@ -156,7 +155,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
                 binding.lyDetailBottom.tvApply.setVisibility(View.VISIBLE);
                 binding.lyDetailBottom.tvApply.setText(getString(R.string.set_as_wallpaper));
             } else {
-                // This branch changes only the text, not the visibility of applyText.
+                // This branch changes only the text, not the visibility of tvApply.
                 binding.lyDetailBottom.btnDownload.setSelected(false);
                 binding.lyDetailBottom.tvApply.setText(getString(R.string.download));
             }
@@ -317,15 +316,14 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     public final void openDownloadPage() {
         // The material and type are handed over through static fields, not intent extras, before
         // the download page starts.
-        WallPaperMaterial cache = this.currentMaterial;
         WallpaperDownloadActivity.pendingMaterialType = materialType;
-        WallpaperDownloadActivity.pendingMaterial = cache;
+        WallpaperDownloadActivity.pendingMaterial = this.currentMaterial;
 
         Intent intent = new Intent(this, WallpaperDownloadActivity.class);
         startActivityForResult(intent, REQ_CODE_DOWNLOAD_PAGE);
     }
 
-    public static void applyLockScreen(WallpaperDetailActivity activity, boolean scrolling, boolean to) {
+    public static void applyLockScreen(WallpaperDetailActivity activity, boolean scrolling, boolean openMain) {
         if (activity.currentMaterial != null) {
             WallpaperSettings settings = WallpaperSettings.getHomeSettings();
             settings.wallpaperType = AppUtils.toWallpaperType(activity.currentMaterial);
@@ -337,7 +335,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             activity.viewModel.appConfig.homeWallpaperLive.setValue(settings);
             activity.viewModel.appConfig.store.putBoolean("live_lock", true);
             activity.viewModel.appConfig.liveLockLive.setValue(Boolean.TRUE);
-            activity.applyWallpaper(to);
+            activity.applyWallpaper(openMain);
         }
     }
 
@@ -365,12 +363,12 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     }
 
     @Override
-    public void onDownloadFinished(String materialId) {
-        WallPaperMaterial cache = this.currentMaterial;
-        if (cache == null) {
+    public void onDownloadFinished(String url) {
+        WallPaperMaterial material = this.currentMaterial;
+        if (material == null) {
             return;
         }
-        String matId = cache.getMaterialDataUrl();
+        String dataUrl = material.getMaterialDataUrl();
         if (isDestroyed()) {
             return;
         }
@@ -379,7 +377,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         }
         // React only when the loaded data belongs to the material on screen. Highlight only while
         // resumed; onResume highlights again otherwise.
-        if (matId != null && matId.equals(materialId)) {
+        if (dataUrl != null && dataUrl.equals(url)) {
             updateMaterialView(true);
             if (resumed) {
                 int currentItem = binding.viewPager.getCurrentItem();
@@ -389,18 +387,18 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     }
 
     @Override
-    public void onDownloadRemoved(String materialId) {
+    public void onDownloadRemoved(String url) {
         if (this.currentMaterial == null) {
             return;
         }
-        String matId = this.currentMaterial.getMaterialDataUrl();
+        String dataUrl = this.currentMaterial.getMaterialDataUrl();
         if (isDestroyed()) {
             return;
         }
         if (this.currentMaterial == null) {
             return;
         }
-        if (materialId.equals(matId)) {
+        if (url.equals(dataUrl)) {
             updateMaterialView(true);
         }
     }
@@ -413,12 +411,12 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
 
     @Override
     @SuppressLint("DefaultLocale")
-    public void onDownloadProgress(String materialId, int progress) {
+    public void onDownloadProgress(String url, int progress) {
 
     }
 
     @Override
-    public void onDownloadFailed(String materialId) {
+    public void onDownloadFailed(String url) {
     }
 
     @Override
@@ -426,7 +424,6 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         // Sensor data is ignored while not resumed. Only the active current page receives it.
         if (resumed) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                WallPaperDetailAdapter adapter = this.adapter;
                 if (adapter != null) {
                     // The axes are swapped to suit the screen orientation. Landscape uses
                     // (values[1], values[2]); portrait uses (-values[2], values[1]).
@@ -438,7 +435,6 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
                     }
                 }
             } else {
-                WallPaperDetailAdapter adapter = this.adapter;
                 if (adapter != null) {
                     float x = -values[2];
                     float y = values[1];
@@ -454,7 +450,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     @Override
     public void onExtraSetup() {
         // The controller is started in onStart and stopped in both onStop and onDestroy.
-        timer = new SensorController(getApplicationContext(), this, 60);
+        sensorController = new SensorController(getApplicationContext(), this, 60);
         viewModel.appConfig.phonePreviewLive.observe(this, phonePreview -> {
             adapter.setPhonePreview(phonePreview);
             binding.topBar.rightIcon.setSelected(phonePreview);
@@ -553,13 +549,13 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             return;
         }
         this.lastClickTime = System.currentTimeMillis();
-        boolean before = this.currentMaterial.isFavorite();
-        boolean favorite = !before;
+        boolean wasFavorite = this.currentMaterial.isFavorite();
+        boolean favorite = !wasFavorite;
         // The flag and button update at once on the main thread. The database write runs later on
         // databaseExecutor, using a FavoriteWallpaper built here from the material.
         this.currentMaterial.setFavorite(favorite);
         binding.lyDetailBottom.btnFavoritesSwitch.setSelected(favorite);
-        if (before) {
+        if (wasFavorite) {
             WallPaperMaterial material = this.currentMaterial;
             material.setFavorite(false);
             FavoriteRepository repository = viewModel.favoriteRepository;
@@ -577,8 +573,8 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     /**
      * With false, nothing happens.
      */
-    public final void applyWallpaper(boolean to) {
-        if (to) {
+    public final void applyWallpaper(boolean openMain) {
+        if (openMain) {
             // Every path ends in openMainPage exactly once: from the interstitial callback, from
             // the custom ad's activity result, or directly when no ad shows. An exception from
             // remote config or the ad managers also falls back to opening it directly.
@@ -586,7 +582,6 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             try {
                 if (RemoteConfig.getBoolean("mw_as_js", "Themeuse_as")) {
                     if (RemoteConfig.getBoolean("Themeuse_st")) {
-                        pendingAction = PENDING_ACTION_OPEN_MAIN;
                         pendingAction = PENDING_ACTION_OPEN_MAIN;
                         boolean isShow = AdActivityManager.getInstance().showForResult(this, "live_detail_apply");
                         if (!isShow) {
@@ -630,8 +625,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
 
     public final void onApplyClick() {
         if (this.currentMaterial == null) {
-            WallPaperMaterial info = this.adapter.getMaterial(binding.viewPager.getCurrentItem());
-            this.currentMaterial = info;// 容错处理
+            this.currentMaterial = this.adapter.getMaterial(binding.viewPager.getCurrentItem());// 容错处理
             if (this.currentMaterial == null) {
                 return;
             }
@@ -657,10 +651,8 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             } else if (!WallpaperDownloader.isDownloading(this.currentMaterial)) {
                 if (this.currentMaterial != null) {
                     if (this.currentMaterial.getIs_hot() == 1) {
-                        DownloadRewardListener showRewardAd = this::showDownloadRewardAd;
-
                         DownloadRewardDialog.Builder builder = new DownloadRewardDialog.Builder(WallpaperDetailActivity.this);
-                        builder.listener = showRewardAd;
+                        builder.listener = this::showDownloadRewardAd;
                         builder.show();
                     } else {
                         // This follows the same ad order as applyWallpaper, but ends in
@@ -741,22 +733,22 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         // The adapter only ever gets one element, the chosen one. For example, index 3 of a
         // 10-item list gives a one-item list, and the pager shows it at position 0. Every load
         // takes it by the index from the intent.
-        ArrayList<WallPaperMaterial> tempMaterials = null;
+        ArrayList<WallPaperMaterial> selectedMaterials = null;
         if (materialIndex >= 0 && materialIndex < materialList.size()) {
-            tempMaterials = new ArrayList<>();
-            tempMaterials.add(materialList.get(materialIndex));
+            selectedMaterials = new ArrayList<>();
+            selectedMaterials.add(materialList.get(materialIndex));
         }
 
         // An index outside the list (negative, or at least the size) stops listening through
         // release() and leaves the pager as it is.
-        if (tempMaterials == null || tempMaterials.size() == 0) {
+        if (selectedMaterials == null || selectedMaterials.size() == 0) {
             release();
             return;
         }
 
         // These steps run in the commit callback so the pager position, the refresh and the
         // selection all see the newly submitted item.
-        adapter.differ.submitList(tempMaterials, () -> {
+        adapter.differ.submitList(selectedMaterials, () -> {
             binding.viewPager.setCurrentItem(0, false);
             refreshCurrentMaterial();
             adapter.selectPosition(0);
@@ -766,7 +758,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     @Override
     public void onStart() {
         super.onStart();
-        timer.register();
+        sensorController.register();
     }
 
     @Override
@@ -819,7 +811,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
                 binding.lyDetailBottom.llDownloadBg.performClick();
             }
         } else if (pendingAction != PENDING_ACTION_NONE) {
-            if (requestCode == REQ_CODE_AD_CONSENT) {
+            if (requestCode == REQ_CODE_AD_SCREEN) {
                 if (pendingAction == PENDING_ACTION_OPEN_MAIN) {
                     openMainPage();
                 } else if (pendingAction == PENDING_ACTION_OPEN_DOWNLOAD) {
@@ -833,7 +825,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     @Override
     public void onDestroy() {
         super.onDestroy();
-        timer.unregister();
+        sensorController.unregister();
 
         // 释放各页面的资源
         for (WallPaperDetailAdapter.WallpaperDetailViewHolder holder : adapter.holders) {
@@ -845,7 +837,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     @Override
     public void onStop() {
         super.onStop();
-        timer.unregister();
+        sensorController.unregister();
     }
 
     @Override

@@ -29,19 +29,19 @@ import com.threed.live.blackwallpaper.ui.w_clock.WallClockConfig;
 import java.io.File;
 
 /**
- * 详情页
+ * 下载页
  */
 public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDownloadBinding> implements DownloadCallback.Listener, SensorController.Listener {
 
     public static int pendingMaterialType = 0;
     /**
-     * Hand-off slot for the material to show. initView reads it once and clears it, so a later
+     * Hand-off slot for the material to show. setupViews reads it once and clears it, so a later
      * launch that never sets it finishes instead of reusing an old material.
      */
     public static WallPaperMaterial pendingMaterial = null;
 
     public LoadingDialog loadingDialog;
-    public SensorController downloadHelper;
+    public SensorController sensorController;
     public WallPaperMaterial material;
 
 
@@ -97,21 +97,20 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
         // A tap while this material is already downloading does nothing, because neither branch
         // runs.
         if (WallpaperDownloader.isDownloaded(material)) {
-            WallpaperDownloader.getLocalPath(material);
             finishWithResult();
         } else if (!WallpaperDownloader.isDownloading(material)) {
             // The dialog is built on the first tap and reused after that. It cannot be cancelled,
             // so it stays open until finish, failure or a refused start dismisses it.
             if (this.loadingDialog == null) {
                 View root = LayoutInflater.from(this).inflate(R.layout.dialog_loading, null);
-                LoadingDialog loadingDialog = new LoadingDialog(this, R.style.cn_hs_RdInfqtlXydqj);
+                LoadingDialog dialog = new LoadingDialog(this, R.style.cn_hs_RdInfqtlXydqj);
                 TextView msgTxt = root.findViewById(R.id.tipTextView);
                 msgTxt.setText("Downloading...");
-                loadingDialog.setContentView(root);
-                loadingDialog.setCancelable(false);
-                loadingDialog.setCanceledOnTouchOutside(false);
-                this.loadingDialog = loadingDialog;
-                loadingDialog.show();
+                dialog.setContentView(root);
+                dialog.setCancelable(false);
+                dialog.setCanceledOnTouchOutside(false);
+                this.loadingDialog = dialog;
+                dialog.show();
             } else {
                 this.loadingDialog.show();
             }
@@ -127,15 +126,15 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
 
     @SuppressLint("DefaultLocale")
     @Override
-    public void onDownloadProgress(String s, int i) {
+    public void onDownloadProgress(String url, int progress) {
         if (isDestroyed()) {
             return;
         }
-        if (material == null || !s.equals(material.getMaterialDataUrl())) {
+        if (material == null || !url.equals(material.getMaterialDataUrl())) {
             return;
         }
         // The button shows the percentage, e.g. "42%"; refreshView puts the label back.
-        binding.lyDetailBottom.tvApply.setText(String.format("%d%%", i));
+        binding.lyDetailBottom.tvApply.setText(String.format("%d%%", progress));
     }
 
     /**
@@ -143,15 +142,15 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
      * handled, and events that arrive after destroy are dropped.
      */
     @Override
-    public void onDownloadFinished(String s) {
+    public void onDownloadFinished(String url) {
         if (material == null) {
             return;
         }
-        String loc = material.getMaterialDataUrl();
+        String dataUrl = material.getMaterialDataUrl();
         if (isDestroyed()) {
             return;
         }
-        if (material == null || !s.equals(loc)) {
+        if (material == null || !url.equals(dataUrl)) {
             return;
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -161,11 +160,11 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
     }
 
     @Override
-    public void onDownloadFailed(String s) {
+    public void onDownloadFailed(String url) {
         if (isDestroyed()) {
             return;
         }
-        if (material == null || !s.equals(material.getMaterialDataUrl())) {
+        if (material == null || !url.equals(material.getMaterialDataUrl())) {
             return;
         }
         refreshView();
@@ -175,7 +174,7 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
     }
 
     @Override
-    public void onDownloadRemoved(String s) {
+    public void onDownloadRemoved(String url) {
     }
 
     /**
@@ -229,16 +228,16 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
                     binding.clockView.setIsNeedDate(config.getIs_need_data());
                     binding.clockView.setIsNeedWeek(config.getIs_need_week());
                     binding.clockView.setIsNeedDateBg(config.getIs_need_data_bg());
-                    String data_text_color = config.getData_text_color();
+                    String textColor = config.getData_text_color();
                     // Color.parseColor needs a "#" prefix, so "0x" is rewritten; for example
                     // "0xFF0000" becomes "#FF0000". Any other format leaves the text colour
                     // unchanged.
-                    if (data_text_color.startsWith("#")) {
-                        binding.clockView.setDayAndWeekTextColor(Color.parseColor(data_text_color));
+                    if (textColor.startsWith("#")) {
+                        binding.clockView.setDayAndWeekTextColor(Color.parseColor(textColor));
                     }
-                    else if (data_text_color.startsWith("0x")) {
-                        data_text_color = data_text_color.replace("0x","#");
-                        binding.clockView.setDayAndWeekTextColor(Color.parseColor(data_text_color));
+                    else if (textColor.startsWith("0x")) {
+                        textColor = textColor.replace("0x","#");
+                        binding.clockView.setDayAndWeekTextColor(Color.parseColor(textColor));
                     }
                     binding.clockView.setPointOutSz(config.getIs_point_out_sz());
                     binding.clockView.setPointOutFz(config.getIs_point_out_fz());
@@ -287,9 +286,9 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (downloadHelper != null) {
-            downloadHelper.unregister();
-            downloadHelper = null;
+        if (sensorController != null) {
+            sensorController.unregister();
+            sensorController = null;
         }
         // The renderer is released, and the clock's running flag is cleared before the clock
         // bitmaps are recycled. Each recycle is null-guarded because only a type-4 clock ever
@@ -346,8 +345,8 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
                 case 1:
                 case 2: {
                     // Only material types 1 and 2 get a tilt sensor; for every other type
-                    // downloadHelper stays null.
-                    downloadHelper = new SensorController(getApplicationContext(), this, 60);
+                    // sensorController stays null.
+                    sensorController = new SensorController(getApplicationContext(), this, 60);
                     break;
                 }
             }
@@ -373,16 +372,16 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
     @Override
     public void onStart() {
         super.onStart();
-        if (downloadHelper != null) {
-            downloadHelper.register();
+        if (sensorController != null) {
+            sensorController.register();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (downloadHelper != null) {
-            downloadHelper.unregister();
+        if (sensorController != null) {
+            sensorController.unregister();
         }
     }
 }

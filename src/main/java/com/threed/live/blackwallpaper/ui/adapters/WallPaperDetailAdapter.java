@@ -186,13 +186,13 @@ public class WallPaperDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        WallpaperDetailViewHolder holder1 = (WallpaperDetailViewHolder) holder;
-        holder1.bind(this.differ.getCurrentList().get(position));
+        WallpaperDetailViewHolder detailHolder = (WallpaperDetailViewHolder) holder;
+        detailHolder.bind(this.differ.getCurrentList().get(position));
         // A selection made before its holder existed is taken up here, on the first bind of that
         // position.
         if (position == this.selectedPosition && this.selectedHolder == null) {
-            this.selectedHolder = holder1;
-            holder1.activate();
+            this.selectedHolder = detailHolder;
+            detailHolder.activate();
         }
     }
 

@@ -33,7 +33,6 @@ import com.threed.live.blackwallpaper.databinding.ItemWallpaperListNativeAdBindi
 import com.threed.live.blackwallpaper.model.WallPaperMaterial;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -65,7 +64,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onInserted(int position, int count) {
-            if (adManager != null) {
+            if (nativeAdLoader != null) {
                 notifyDataSetChanged();
             } else {
                 listPositions.onInserted(position, count);
@@ -74,7 +73,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onRemoved(int position, int count) {
-            if (adManager != null) {
+            if (nativeAdLoader != null) {
                 notifyDataSetChanged();
             } else {
                 listPositions.onRemoved(position, count);
@@ -83,7 +82,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onMoved(int fromPosition, int toPosition) {
-            if (adManager != null) {
+            if (nativeAdLoader != null) {
                 notifyDataSetChanged();
             } else {
                 listPositions.onMoved(fromPosition, toPosition);
@@ -92,7 +91,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onChanged(int position, int count, Object payload) {
-            if (adManager != null) {
+            if (nativeAdLoader != null) {
                 notifyDataSetChanged();
             } else {
                 listPositions.onChanged(position, count, payload);
@@ -101,9 +100,9 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
     };
     public final AsyncListDiffer<WallPaperMaterial> differ = new AsyncListDiffer<>(updateCallback, new AsyncDifferConfig.Builder<>(diffCallback).build());
     public boolean showTime;
-    public String shortDate, longDate;
+    public String dateText, timeText;
     public final Context context;
-    public final int viewType;
+    public final int materialType;
     /**
      * Every created wallpaper holder is kept here so setTimeVisible can update the holders already
      * on screen.
@@ -111,7 +110,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final ArrayList<MyViewHolder> viewHolders;
     public ItemClickCallback<WallPaperMaterial> itemClickListener;
 
-    public ListNativeAdLoader adManager;
+    public ListNativeAdLoader nativeAdLoader;
     public int adRowInterval = 3, adColumnInterval = 3;
 
     public Runnable refreshRunnable;
@@ -122,40 +121,39 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public GridLayoutManager layoutManager;
     public RecyclerView.OnScrollListener scrollListener;
 
-    public WallPaperListAdapter(Context context, int type) {
-        this.viewType = type;
+    public WallPaperListAdapter(Context context, int materialType) {
+        this.materialType = materialType;
         this.context = context;
         this.viewHolders = new ArrayList<>();
         this.handler = new Handler(Looper.getMainLooper());
         this.showTime = AppConfig.InstanceHolder.INSTANCE.store.getBoolean("phone_preview", false);
         long currentDate = System.currentTimeMillis();
-        this.shortDate = DateUtils.formatDateTime(context, currentDate, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY);
-        this.longDate = DateUtils.formatDateTime(context, currentDate, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_24HOUR);
+        this.dateText = DateUtils.formatDateTime(context, currentDate, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY);
+        this.timeText = DateUtils.formatDateTime(context, currentDate, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_24HOUR);
 
         if (RemoteConfig.getBoolean("mw_as_js", "list_native_as")) {
-            this.adManager = new ListNativeAdLoader(context);
-            this.adManager.listener = new NativeAdListener() {
+            this.nativeAdLoader = new ListNativeAdLoader(context);
+            this.nativeAdLoader.listener = new NativeAdListener() {
             };
         }
     }
 
     public void releaseAds() {
         this.itemClickListener = null;
-        if (this.adManager != null) {
+        if (this.nativeAdLoader != null) {
             // Marks the loader released and drops its context and listener before the loaded ads
             // are destroyed.
-            ListNativeAdLoader loader = this.adManager;
+            ListNativeAdLoader loader = this.nativeAdLoader;
             loader.released = true;
             loader.context = null;
             loader.listener = null;
             // destroy every loaded ad and detach its view
-            for (Iterator iterator = loader.adViews.entrySet().iterator(); iterator.hasNext(); ) {
-                Map.Entry entry = (Map.Entry) iterator.next();
-                UnifiedNativeAd nativeAd = ((NativeAdHolder) entry.getKey()).nativeAd;
+            for (Map.Entry<NativeAdHolder, View> entry : loader.adViews.entrySet()) {
+                UnifiedNativeAd nativeAd = entry.getKey().nativeAd;
                 if (nativeAd != null) {
                     nativeAd.destroy();
                 }
-                View adView = (View) entry.getValue();
+                View adView = entry.getValue();
                 if (adView != null && adView.getParent() != null) {
                     ((ViewGroup) adView.getParent()).removeAllViews();
                 }
@@ -166,23 +164,23 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.handler.removeCallbacks(this.refreshRunnable);
             // Once this is null, getItemCount and getItemViewType stop reserving ad slots, and
             // scheduleRefresh returns early.
-            this.adManager = null;
+            this.nativeAdLoader = null;
         }
     }
 
     /**
      * Activates the native ads after a short delay, or cancels that and deactivates them at once.
      */
-    public void scheduleRefresh(boolean isRequest) {
-        if (this.adManager == null) {
+    public void scheduleRefresh(boolean activate) {
+        if (this.nativeAdLoader == null) {
             return;
         }
 
         // At most one activation is pending at a time. The runnable stays set after it runs, so
         // later requests do nothing until a deactivating call clears it.
-        if (isRequest) {
+        if (activate) {
             if (this.refreshRunnable == null) {
-                this.refreshRunnable = () -> adManager.setActive(true);
+                this.refreshRunnable = () -> nativeAdLoader.setActive(true);
                 this.handler.postDelayed(refreshRunnable, 500);
             }
         } else {
@@ -191,7 +189,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 this.refreshRunnable = null;
             }
             // Ads are switched off at once, even when no activation was pending.
-            this.adManager.setActive(false);
+            this.nativeAdLoader.setActive(false);
         }
     }
 
@@ -201,15 +199,15 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void setTimeVisible(boolean visible) {
         long currentDate = System.currentTimeMillis();
-        this.shortDate = DateUtils.formatDateTime(context, currentDate, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY);
-        this.longDate = DateUtils.formatDateTime(context, currentDate, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_24HOUR);
+        this.dateText = DateUtils.formatDateTime(context, currentDate, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY);
+        this.timeText = DateUtils.formatDateTime(context, currentDate, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_24HOUR);
 
         if (this.showTime != visible) {
             this.showTime = visible;
             if (visible) {
                 for (MyViewHolder holder : this.viewHolders) {
-                    holder.binding.itemTime.setText(this.longDate);
-                    holder.binding.itemDate.setText(this.shortDate);
+                    holder.binding.itemTime.setText(this.timeText);
+                    holder.binding.itemDate.setText(this.dateText);
                     holder.binding.itemTime.setVisibility(View.VISIBLE);
                     holder.binding.itemDate.setVisibility(View.VISIBLE);
                 }
@@ -231,7 +229,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // viewType 1 yields an ad holder only while ads are enabled. Otherwise it falls through to
         // a wallpaper holder.
-        if (this.adManager != null && viewType == 1) {
+        if (this.nativeAdLoader != null && viewType == 1) {
             ItemWallpaperListNativeAdBinding nativeAdBinding = ItemWallpaperListNativeAdBinding.inflate(LayoutInflater.from(this.context), parent, false);
             return new NativeAdViewHolder(nativeAdBinding);
         }
@@ -248,11 +246,11 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Holders are recycled, so the container is emptied before the ad for this slot is
             // added.
             viewHolder.binding.adContainer.removeAllViews();
-            if (this.adManager != null) {
+            if (this.nativeAdLoader != null) {
                 int adapterPosition = viewHolder.getAdapterPosition();
 
                 // The ad is looked up by adapter position, which counts ad slots.
-                View nativeAdView = this.adManager.getAdView(adapterPosition);
+                View nativeAdView = this.nativeAdLoader.getAdView(adapterPosition);
                 if (nativeAdView != null) {
                     if (nativeAdView.getParent() != null) {
                         ((ViewGroup) nativeAdView.getParent()).removeAllViews();
@@ -267,8 +265,8 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
             int materialPosition = viewHolder.getMaterialPosition(position);
             WallPaperMaterial material = this.differ.getCurrentList().get(materialPosition);
             if (this.showTime) {
-                viewHolder.binding.itemTime.setText(this.longDate);
-                viewHolder.binding.itemDate.setText(this.shortDate);
+                viewHolder.binding.itemTime.setText(this.timeText);
+                viewHolder.binding.itemDate.setText(this.dateText);
                 viewHolder.binding.itemDate.setVisibility(View.VISIBLE);
                 viewHolder.binding.itemTime.setVisibility(View.VISIBLE);
             } else {
@@ -276,7 +274,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 viewHolder.binding.itemTime.setVisibility(View.GONE);
             }
 
-            int type = this.viewType;
+            int type = this.materialType;
             // A list type of -1 means mixed content, so each item supplies its own type.
             if (type == -1) {
                 type = material.getType();
@@ -317,7 +315,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
-        if (this.adManager != null) {
+        if (this.nativeAdLoader != null) {
             // Ads need the grid layout manager for visible-range lookups. Posting waits until the
             // first layout has run.
             this.layoutManager = (GridLayoutManager) this.recyclerView.getLayoutManager();
@@ -355,15 +353,15 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // which is only set while ads are enabled.
         firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
-        if (this.adManager != null) {
-            this.adManager.firstVisible = firstVisiblePosition;
-            this.adManager.lastVisible = lastVisiblePosition;
+        if (this.nativeAdLoader != null) {
+            this.nativeAdLoader.firstVisible = firstVisiblePosition;
+            this.nativeAdLoader.lastVisible = lastVisiblePosition;
         }
     }
 
     @Override
     public int getItemCount() {
-        if (this.adManager != null) {
+        if (this.nativeAdLoader != null) {
             int size = this.differ.getCurrentList().size();
             // One ad is added per full block of nine wallpapers: 20 items give 20 + 20/9 = 22
             // positions, with ads at 9 and 19.
@@ -374,7 +372,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int position) {
-        if (this.adManager == null) {
+        if (this.nativeAdLoader == null) {
             return 0;
         }
         // Matches positions 9, 19, 29 and so on. Below 9 the remainder is negative, never 0, so
@@ -407,7 +405,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         public final int getMaterialPosition(int position) {
-            if (WallPaperListAdapter.this.adManager == null) {
+            if (WallPaperListAdapter.this.nativeAdLoader == null) {
                 return position;
             } else {
                 // Subtracts the number of ad slots at or before this position: 10 becomes 9, and

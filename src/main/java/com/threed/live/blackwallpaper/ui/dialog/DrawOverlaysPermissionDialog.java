@@ -21,9 +21,9 @@ public class DrawOverlaysPermissionDialog {
 
         public final DialogRequestDrawOverlaysPermissionBinding binding;
 
-        public Builder(FragmentActivity context) {
-            super(context);
-            this.activity=context;
+        public Builder(FragmentActivity activity) {
+            super(activity);
+            this.activity=activity;
             binding=DialogRequestDrawOverlaysPermissionBinding.inflate(LayoutInflater.from(activity),new FrameLayout(activity),false);
             setContentView(binding.rootView);
             binding.dialogCancel.setOnClickListener(v -> {

@@ -54,13 +54,13 @@ public class FavoriteListFragment extends BaseFragment<FragmentFavoriteWallpaper
 
     public ProgressDialog progressDialog;
 
-    public WallPaperMaterial material;
+    public WallPaperMaterial selectedMaterial;
 
     /**
-     * The material and position are saved on click so the detail can still open after an ad
-     * closes.
+     * selectedMaterial and selectedPosition are saved on click so the detail can still open after
+     * an ad closes.
      */
-    public int position;
+    public int selectedPosition;
 
     public static FavoriteListFragment newInstance(int materialType) {
         // 添加 bundle 携带数据
@@ -134,8 +134,8 @@ public class FavoriteListFragment extends BaseFragment<FragmentFavoriteWallpaper
         binding.recyclerView.setItemAnimator(null);
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((pos, item) -> {
-            material = item;
-            position = pos;
+            selectedMaterial = item;
+            selectedPosition = pos;
             showAdThenOpenDetail();
         });
     }
@@ -148,15 +148,15 @@ public class FavoriteListFragment extends BaseFragment<FragmentFavoriteWallpaper
 
     public final void openWallpaperDetail() {
         // This does nothing when no item was clicked or the item's type is -1.
-        if (material == null || material.getType() == -1) {
+        if (selectedMaterial == null || selectedMaterial.getType() == -1) {
             return;
         }
         Context context = getContext();
         // A detached fragment has no context, so neither the detail nor the event is sent.
         if (context != null) {
-            WallpaperDetailActivity.start(context, materialType, 0, position, true);
+            WallpaperDetailActivity.start(context, materialType, 0, selectedPosition, true);
             HashMap<String, String> attr = new HashMap<>();
-            attr.put("name", material.getName());
+            attr.put("name", selectedMaterial.getName());
             String key;
             // Types 1, 2 and 3 have their own event names. Any other type uses the generic one.
             switch (materialType) {
@@ -205,21 +205,21 @@ public class FavoriteListFragment extends BaseFragment<FragmentFavoriteWallpaper
         try {
             // 开关开启时按点击间隔展示广告，之后打开详情
             if (RemoteConfig.getBoolean("mw_as_js", "click_as")) {
-                int click_interval = RemoteConfig.getInt("mw_as_js", "click_interval");
-                int click_count = Prefs.getInt("theme_click", 0);
-                // Click counts start at 0, so the first click shows an ad. With click_interval 2,
+                int clickInterval = RemoteConfig.getInt("mw_as_js", "click_interval");
+                int clickCount = Prefs.getInt("theme_click", 0);
+                // Click counts start at 0, so the first click shows an ad. With clickInterval 2,
                 // ads come on counts 0, 3, 6 and so on. An interval of -1 divides by zero, and the
                 // catch then opens the detail.
-                if (click_count % (click_interval + 1) == 0) {
+                if (clickCount % (clickInterval + 1) == 0) {
                     // click_st 决定两种广告的尝试顺序
                     if (RemoteConfig.getBoolean("click_st")) {
                         // The flag is set before the full-screen ad starts so its result can open
                         // the detail. It is cleared if that ad is not shown.
                         pendingAdAction = true;
-                        boolean viewAD = AdActivityManager.getInstance().showForResult(this, "wallpaper_favorite_list");
-                        if (!viewAD) {
+                        boolean adShown = AdActivityManager.getInstance().showForResult(this, "wallpaper_favorite_list");
+                        if (!adShown) {
                             pendingAdAction = false;
-                            viewAD = InterstitialAdManager.getInstance().showInterstitial(getContext(), new AdListener() {
+                            adShown = InterstitialAdManager.getInstance().showInterstitial(getContext(), new AdListener() {
                                 @Override
                                 public void onAdClosed() {
                                     openDetailFromAd(FavoriteListFragment.this);
@@ -227,23 +227,23 @@ public class FavoriteListFragment extends BaseFragment<FragmentFavoriteWallpaper
                             }, "wallpaper_favorite_list");
                         }
                         // The detail opens right away only if neither ad was shown.
-                        if (!viewAD) {
+                        if (!adShown) {
                             openWallpaperDetail();
                         }
                     } else {
                         pendingAdAction = false;
-                        boolean viewAD = InterstitialAdManager.getInstance().showInterstitial(getContext(), new AdListener() {
+                        boolean adShown = InterstitialAdManager.getInstance().showInterstitial(getContext(), new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 openDetailFromAd(FavoriteListFragment.this);
                             }
                         }, "wallpaper_favorite_list");
 
-                        if (!viewAD) {
+                        if (!adShown) {
                             pendingAdAction = true;
-                            viewAD = AdActivityManager.getInstance().showForResult(this, "wallpaper_favorite_list");
+                            adShown = AdActivityManager.getInstance().showForResult(this, "wallpaper_favorite_list");
                         }
-                        if (!viewAD) {
+                        if (!adShown) {
                             pendingAdAction = false;
                             openWallpaperDetail();
                         }
@@ -252,7 +252,7 @@ public class FavoriteListFragment extends BaseFragment<FragmentFavoriteWallpaper
                     openWallpaperDetail();
                 }
                 // 更新点击次数
-                Prefs.putInt("theme_click", click_count + 1);
+                Prefs.putInt("theme_click", clickCount + 1);
 
             } else {
                 openWallpaperDetail();
@@ -263,8 +263,8 @@ public class FavoriteListFragment extends BaseFragment<FragmentFavoriteWallpaper
         }
     }
 
-    public static void openDetailFromAd(FavoriteListFragment activity) {
-        activity.openWallpaperDetail();
+    public static void openDetailFromAd(FavoriteListFragment fragment) {
+        fragment.openWallpaperDetail();
     }
 
     @Override

@@ -41,10 +41,10 @@ public class WallpaperGroupFragment extends BaseFragment<FragmentWallpaperGroupB
      */
     public static WallpaperGroupFragment newInstance(int materialType) {
         Bundle bundle = new Bundle();
-        WallpaperGroupFragment f = new WallpaperGroupFragment();
+        WallpaperGroupFragment fragment = new WallpaperGroupFragment();
         bundle.putInt("material_type", materialType);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -79,12 +79,12 @@ public class WallpaperGroupFragment extends BaseFragment<FragmentWallpaperGroupB
             public void onTabSelected(XTabLayout.Tab tab) {
                 View view = tab.customView;
                 if (view != null) {
-                    Object obj = view.getTag();
+                    Object tag = view.getTag();
                     // Only a custom view tagged with a String counts as a page. The tag becomes
                     // part of the event keys.
-                    if (obj instanceof String) {
+                    if (tag instanceof String) {
                         HashMap<String, String> map = new HashMap<>();
-                        String page = (String) obj;
+                        String page = (String) tag;
                         map.put("select", page);
                         FlurryAgent.logEvent("home_fragment", map);
                         // the time is logged for the page that is being left

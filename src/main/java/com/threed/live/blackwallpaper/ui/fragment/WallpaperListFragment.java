@@ -22,7 +22,6 @@ import lib.ads.mediation.core.base.sdk.manager.AdActivityManager;
 import com.blankj.utilcode.util.ToastUtils;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdListener;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.threed.live.black.wallpaper.R;
@@ -60,11 +59,11 @@ public class WallpaperListFragment extends BaseFragment<FragmentWallpaperListBin
 
     public static WallpaperListFragment newInstance(int materialType, int groupIndex) {
         Bundle bundle = new Bundle();
-        WallpaperListFragment f = new WallpaperListFragment();
+        WallpaperListFragment fragment = new WallpaperListFragment();
         bundle.putInt("material_type", materialType);
         bundle.putInt("material_group_index", groupIndex);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -120,9 +119,8 @@ public class WallpaperListFragment extends BaseFragment<FragmentWallpaperListBin
             selectedPosition = position;
             handleItemClick();
         });
-        SmartRefreshLayout smartRefreshLayout = binding.smartRefresh;
         // one listener handles both refresh and load more
-        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        binding.smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -176,9 +174,9 @@ public class WallpaperListFragment extends BaseFragment<FragmentWallpaperListBin
                 int interval = RemoteConfig.getInt("mw_as_js", "click_interval");
                 // With interval 2, counter values 0, 3 and 6 try an ad. An interval of -1 divides
                 // by zero, and the catch below opens the detail without advancing the counter.
-                int first = Prefs.getInt("theme_click", 0);
+                int clickCount = Prefs.getInt("theme_click", 0);
                 // an ad is tried on every (interval + 1)-th click
-                if (first % (interval + 1) == 0) {
+                if (clickCount % (interval + 1) == 0) {
                     // With "click_st" on, the result-based ad screen is tried before the
                     // interstitial; otherwise the order is reversed. If neither shows, the detail
                     // opens directly.
@@ -221,7 +219,7 @@ public class WallpaperListFragment extends BaseFragment<FragmentWallpaperListBin
                 }
                 // The counter advances after every click handled here, whether or not an ad was
                 // shown.
-                Prefs.putInt("theme_click", first + 1);
+                Prefs.putInt("theme_click", clickCount + 1);
             } else {
                 openWallpaperDetail();
             }
@@ -305,16 +303,15 @@ public class WallpaperListFragment extends BaseFragment<FragmentWallpaperListBin
             this.group.getWallpaperList().observe(this, new Observer<List<? extends WallPaperMaterial>>() {
                 @Override
                 public void onChanged(List<? extends WallPaperMaterial> materials) {
-                    adapter.getItemCount();
                     // The copy keeps the group's own list unchanged when the default entry is
                     // inserted.
                     List<WallPaperMaterial> newMaterials = new ArrayList<>(materials);
                     // For type 1, group 0, the default black entry takes position 0, so adapter
                     // positions there are one ahead of the group's list.
                     if (materialType == 1 && groupIndex == 0) {
-                        RemoteWallpaperMaterial wallPaperMaterial = new RemoteWallpaperMaterial();
-                        wallPaperMaterial.setName(getString(R.string.hd_default_black));
-                        newMaterials.add(0, wallPaperMaterial);
+                        RemoteWallpaperMaterial defaultBlack = new RemoteWallpaperMaterial();
+                        defaultBlack.setName(getString(R.string.hd_default_black));
+                        newMaterials.add(0, defaultBlack);
                     }
                     adapter.submitList(newMaterials);
                 }

@@ -145,13 +145,13 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
                 String filePath = data.wallpaperPath;
                 // For example, wallpaperPath "/a/b" gives "/a/b/config.json"; image names from the
                 // config are resolved in the same folder.
-                String configPath = filePath + File.separator + "config.json";
+                String configPath = filePath + File.separator + WallClockConfig.jsonConfig;
 
                 WallClockConfig configJsonBean;
                 // If reading or parsing fails, the current clockView is left in place.
                 try {
-                    String string = FileUtils.readText(configPath);
-                    configJsonBean = JsonUtils.fromJson(string, WallClockConfig.class);
+                    String json = FileUtils.readText(configPath);
+                    configJsonBean = JsonUtils.fromJson(json, WallClockConfig.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;

@@ -28,7 +28,6 @@ import com.threed.live.blackwallpaper.ui.viewmodel.WallPaperDetailViewModel;
 import app.wallpaper.core.common.download.DownloadCallback;
 import app.wallpaper.core.common.download.WallpaperDownloader;
 import app.settings.WallpaperSettings;
-import app.wallpaper.shared.core.ui.listener.DownloadRewardListener;
 import app.wallpaper.shared.core.ui.listener.WallpaperSettingChooserListener;
 import app.util.base.common.FileUtils;
 import app.util.base.common.JsonUtils;
@@ -93,10 +92,10 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
 
     /**
      * Does nothing while material is null. The live lock settings and the "live_lock" flag are
-     * stored before applyClock. applyClock returns at once when isLock is false, so false records
-     * the settings with no ad or navigation.
+     * stored before applyClock. applyClock returns at once when openMain is false, so
+     * false records the settings with no ad or navigation.
      */
-    public static void applyLiveLock(ClockWapaperDetailActivity activity, boolean scrolling, boolean isLock) {
+    public static void applyLiveLock(ClockWapaperDetailActivity activity, boolean scrolling, boolean openMain) {
         if (activity.material != null) {
             WallpaperSettings settings = WallpaperSettings.getHomeSettings();
             settings.wallpaperType = AppUtils.toWallpaperType(activity.material);
@@ -106,7 +105,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
             activity.viewModel.appConfig.homeWallpaperLive.setValue(settings);
             activity.viewModel.appConfig.store.putBoolean("live_lock", true);
             activity.viewModel.appConfig.liveLockLive.setValue(Boolean.TRUE);
-            activity.applyClock(isLock);
+            activity.applyClock(openMain);
         }
     }
 
@@ -228,7 +227,6 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         // The downloader reports every download to all listeners. Events are ignored after
         // destruction and for any URL other than this material's data URL.
         if (isDestroyed()) return;
-        // 根据 WallPaperMaterial 的真实字段 getDataUrl() 判断是否是本页资源
         if (material == null || !material.getDataUrl().equals(url)) return;
         refreshUi();
     }
@@ -322,22 +320,20 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
      * starts the download flow. A click while it downloads does nothing.
      */
     public void onActionClick(View v) {
-        // ① 已应用 → 弹选择器
+        // 已下载 → 弹选择器
         if (WallpaperDownloader.isDownloaded(material)) {
             HashMap<String, String> param = new HashMap<>();
             param.put("name", material.getName());
             FlurryAgent.logEvent(pageName + "_apply_chooser", param);
 
-            WallpaperDownloader.getLocalPath(material);
             showSettingChooser();
             return;
         }
         if (!WallpaperDownloader.isDownloading(material)) {
             // 热门：弹激励下载框；非热门：先尝试广告再下载
             if (material.getIs_hot() == 1) {
-                DownloadRewardListener callback = this::showRewardAd;
                 DownloadRewardDialog.Builder builder = new DownloadRewardDialog.Builder(this);
-                builder.listener = callback;
+                builder.listener = this::showRewardAd;
                 builder.show();
             } else {
                 pendingAction = ACTION_NONE;
@@ -398,18 +394,17 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     }
 
     /**
-     * Returns without doing anything when isLock is false. It runs the same interstitial/reward
-     * cascade as the download flow, keyed by "Themeuse_as"/"Themeuse_st", but ends on the main
-     * page through ACTION_MAIN. If no ad shows or an exception occurs, the main page opens
-     * directly.
+     * Returns without doing anything when openMain is false. It runs the same
+     * interstitial/reward cascade as the download flow, keyed by "Themeuse_as"/"Themeuse_st", but
+     * ends on the main page through ACTION_MAIN. If no ad shows or an exception occurs, the main
+     * page opens directly.
      */
-    public final void applyClock(boolean isLock) {
-        if (!isLock) return;
+    public final void applyClock(boolean openMain) {
+        if (!openMain) return;
         pendingAction = ACTION_NONE;
         try {
             if (RemoteConfig.getBoolean("mw_as_js", "Themeuse_as")) {
                 if (RemoteConfig.getBoolean("Themeuse_st")) {
-                    pendingAction = ACTION_MAIN;
                     pendingAction = ACTION_MAIN;
                     boolean shown = AdActivityManager.getInstance().showForResult(ClockWapaperDetailActivity.this, "clock_detail_apply");
                     if (!shown) {
@@ -459,7 +454,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                 .into(binding.clockImg);
 
         if (WallpaperDownloader.isDownloaded(material)) {
-            // 已应用：Apply 按钮切换为“已应用”状态）
+            // 已下载：按钮显示 set_as_wallpaper，实时表盘替换预览图
             binding.lyDetailBottom.rootView.setVisibility(View.VISIBLE);
             binding.lyDetailBottom.tvApply.setText(R.string.set_as_wallpaper);
             binding.lyDetailBottom.btnDownload.setSelected(true);
@@ -469,13 +464,12 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
 
             String localPath = WallpaperDownloader.getLocalPath(material);
             // e.g. a local path "/files/m1" gives "/files/m1/config.json".
-            String json_path = localPath + File.separator + WallClockConfig.jsonConfig;
+            String configPath = localPath + File.separator + WallClockConfig.jsonConfig;
 
             // 配置读取失败时跳过表盘设置
             boolean configLoaded = true;
             try {
-                String json = FileUtils.readText(json_path);
-                config = JsonUtils.fromJson(json, WallClockConfig.class);
+                config = JsonUtils.fromJson(FileUtils.readText(configPath), WallClockConfig.class);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 configLoaded = false;
@@ -517,8 +511,8 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                     if (dataTextColor.startsWith("#")) {
                         binding.clockView.setDayAndWeekTextColor(Color.parseColor(dataTextColor));
                     } else if (dataTextColor.startsWith("0x")) {
-                        String text_color = dataTextColor.replace("0x", "#");
-                        binding.clockView.setDayAndWeekTextColor(Color.parseColor(text_color));
+                        binding.clockView.setDayAndWeekTextColor(
+                                Color.parseColor(dataTextColor.replace("0x", "#")));
                     }
 
                     binding.clockView.setPointOutSz(config.getIs_point_out_sz());
@@ -620,7 +614,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                         }
                     }, "gift_reward_inter");
                     if (!isShow) {
-                        // 激励未就绪，fallthrough 到插屏
+                        // 插屏未展示：改试广告页，关闭后由 onActivityResult 打开下载页
                         pendingAction = ACTION_DOWNLOAD;
                         isShow = AdActivityManager.getInstance().showForResult(ClockWapaperDetailActivity.this, "gift_reward_inter");
                     }
@@ -639,9 +633,8 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
      */
     public final void openDownloadPage() {
         // 直接跳转到钟表下载页
-        WallPaperMaterial current = material;
         WallpaperDownloadActivity.pendingMaterialType = 4;
-        WallpaperDownloadActivity.pendingMaterial = current;
+        WallpaperDownloadActivity.pendingMaterial = material;
         startActivityForResult(new Intent(this, WallpaperDownloadActivity.class), 88);
     }
 
