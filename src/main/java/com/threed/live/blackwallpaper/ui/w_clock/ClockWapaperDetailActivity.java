@@ -92,8 +92,8 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
 
     /**
      * Does nothing while material is null. The live lock settings and the "live_lock" flag are
-     * stored before applyClock. applyClock returns at once when openMain is false, so
-     * false records the settings with no ad or navigation.
+     * stored before applyClock. applyClock returns at once when openMain is false, so false records
+     * the settings with no ad or navigation.
      */
     public static void applyLiveLock(ClockWapaperDetailActivity activity, boolean scrolling, boolean openMain) {
         if (activity.material != null) {
